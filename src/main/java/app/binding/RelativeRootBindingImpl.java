@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding whose only referenced view is its RelativeLayout root.
+ */
+public class RelativeRootBindingImpl extends ItemMessageBinding  {
+
+    /**
+     * No view is found by ID, so there is no map. Only the root at slot 0 is used.
+     */
+    private static final SparseIntArray viewIdMap = null;
+
+    private long dirtyFlags = -1;
+
+
+    public RelativeRootBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // An array of length 1 holds just the root.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, viewIdMap));
+    }
+
+    private RelativeRootBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+        );
+        // The final field is declared at the end of the class and assigned only here.
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        B(root);
+        markDirty();
+    }
+
+    @Override
+    public boolean q() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        z();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void k() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+    private final RelativeLayout rootLayout;
+}

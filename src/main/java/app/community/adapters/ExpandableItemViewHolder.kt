@@ -1,0 +1,10 @@
+package app.community.adapters
+
+import app.binding.ExpandableItemBinding
+import pokercc.android.expandablerecyclerview.a
+
+/**
+ * Wraps the expandable item's binding so that its root is the row view.
+ */
+class ExpandableItemViewHolder(val binding: ExpandableItemBinding) :
+    a.d(binding.root)

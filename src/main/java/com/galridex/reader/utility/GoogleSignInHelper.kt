@@ -1,0 +1,35 @@
+package com.galridex.reader.utility
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.galridex.applicationlevel.ApplicationLevel
+import i9.AppRuntime
+
+object GoogleSignInHelper {
+    
+    /**
+     * Clears the current user session
+     */
+    fun clearSession() {
+        // The session clearing itself is done by AppRuntime; Google sign-out is a separate call,
+        // signOutGoogle.
+        AppRuntime.Companion.getInstance().clearSession()
+    }
+    
+    /**
+     * Signs out from Google authentication
+     */
+    fun signOutGoogle(clientID: String) {
+        // Configure Google Sign-In options
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestServerAuthCode(clientID)
+            .requestEmail()
+            .build()
+        
+        // Sign out from Google
+        val mGoogleSignInClient = GoogleSignIn.getClient(ApplicationLevel.getInstance(), gso)
+        // signOut returns a Task that is not awaited, so sign-out finishes asynchronously after
+        // this method returns.
+        mGoogleSignInClient.signOut()
+    }
+}

@@ -1,0 +1,13 @@
+package io.evbenor.core.network.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * "can_produce" is required and decoded as text, not as a Boolean.
+ */
+@Serializable
+data class MediaPreset(
+    @SerialName("can_produce")
+    val canProduce: String,
+)

@@ -1,0 +1,19 @@
+package io.evbenor.core.network.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field lacks a default, so decoding fails whenever any key is absent.
+ */
+@Serializable
+data class UserPresetDesignToken(
+  @SerialName("border_radius")
+  val borderRadius: BorderRadiusType,
+  @SerialName("border_width")
+  val borderWidth: BorderWidthType,
+  @SerialName("spacing_base")
+  val spacingBase: Int,
+  val theme: String,
+  val colors: UserPresetDesignColors,
+)

@@ -1,0 +1,13 @@
+package io.evbenor.core.network.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding throws if "design_tokens" is absent, since the field has no default.
+ */
+@Serializable
+data class UserPresetUI(
+    @SerialName("design_tokens")
+    val designTokens: UserPresetDesignToken
+)

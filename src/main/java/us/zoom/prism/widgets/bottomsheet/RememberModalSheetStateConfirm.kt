@@ -1,0 +1,10 @@
+package us.zoom.prism.widgets.bottomsheet
+
+import androidx.compose.material3.SheetValue
+
+private object RememberModalSheetStateConfirm : (SheetValue) -> Boolean {
+    /**
+     * Accepts every target value, so no modal sheet state change is ever blocked.
+     */
+    override fun invoke(it: SheetValue) = true
+}

@@ -1,0 +1,30 @@
+package us.zoom.prism.widgets.menu
+
+import androidx.compose.foundation.layout.p_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import c0.h_2
+
+import us.zoom.prism.widgets.divider.ZMPrismDivider
+
+/** Sample menu content: plain items, items with icons and a disabled item. */
+internal object ZMPrismMenuLambda7 {
+    @Composable
+    operator fun invoke(scope: h_2) {
+        var i = 0
+        // Emits "Title 0", "Title 1" and "Title 2"; numbering starts at zero.
+        while (i < 3) {
+            ZMPrismMenuItem(text = "Title $i", onClick = {})
+            i++
+        }
+        // Dividers split plain items, items with icons, and the disabled item.
+        ZMPrismDivider(p_2.h(Modifier))
+        ZMPrismMenuItem(text = "Title Trailing", onClick = {}, trailingIcon = { ZMPrismMenuLambda1() })
+        ZMPrismMenuItem(text = "Title Leading", onClick = {}, leadingIcon = { ZMPrismMenuLambda2() })
+        ZMPrismMenuItem(text = "Title Both", onClick = {}, leadingIcon = { ZMPrismMenuLambda3() }, trailingIcon = { ZMPrismMenuLambda4() })
+        ZMPrismDivider(p_2.h(Modifier))
+        // Every onClick here is empty, so only appearance differs between items.
+        ZMPrismMenuItem(text = "Title Disable", onClick = {}, leadingIcon = { ZMPrismMenuLambda5() }, trailingIcon = { ZMPrismMenuLambda6() }, enabled = false)
+    }
+}
