@@ -1,7 +1,7 @@
 package app.events;
 
-import enums.EnumLookup;
-import enums.LookupTable;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EventSeverity
 {
@@ -15,6 +15,6 @@ public enum EventSeverity
     /**
      * Built once from values(), in declaration order.
      */
-    private static final LookupTable LOOKUP = EnumLookup.of(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 
 }
