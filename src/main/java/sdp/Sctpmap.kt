@@ -15,7 +15,7 @@ import kotlinx.serialization.json.JsonNames
 class Sctpmap(
     @JsonNames("app")
     private val app: String,
-    @JsonNames("sctpmanNumber")
+    @SerialName("sctpmapNumber")
     val sctpmanNumber: Int,
     @JsonNames("maxMesasgeSize")
     private val maxMessageSize: Int

@@ -2,7 +2,7 @@ package app.evbenor.roomstate
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import peer.WebSocketMeetingPeerUser
+import inbound.WebSocketMeetingPeerUser
 
 /**
  * Every property has a default, so any key may be absent when decoding; a missing currentPeerId
