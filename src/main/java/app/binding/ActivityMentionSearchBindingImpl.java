@@ -110,10 +110,11 @@ public class ActivityMentionSearchBindingImpl extends ActivityMentionSearchBindi
         // Tags the root with this binding so the binding can be found again from the view.
         setRootTag(root);
         // Starts dirty so the first pass runs executeBindings.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -145,6 +146,11 @@ public class ActivityMentionSearchBindingImpl extends ActivityMentionSearchBindi
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -73,7 +73,7 @@ public class ChatThreadBindingImpl extends ChatThreadBinding  {
     private final LinearLayoutCompat contentLayout;
 
     /**
-     * Starts with every bit set. The constructor narrows it to 0x1 through markDirty.
+     * Starts with every bit set. The constructor narrows it to 0x1 through invalidateAll.
      */
     private long dirtyFlags = -1;
 
@@ -138,14 +138,14 @@ public class ChatThreadBindingImpl extends ChatThreadBinding  {
         // Slot 1 is kept here because the superclass takes no parameter for it.
         this.contentLayout = (LinearLayoutCompat) bindings[1];
         this.contentLayout.setTag(null);
-        B(root);
-        // Leaves exactly one dirty bit set, so q() reports true until k() runs.
-        markDirty();
+        setRootTag(root);
+        // Leaves exactly one dirty bit set, so hasPendingBindings() reports true until executeBindings() runs.
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
-        // Reads under the same lock as markDirty and k(), so a change made on another thread is
+    public boolean hasPendingBindings() {
+        // Reads under the same lock as invalidateAll and executeBindings(), so a change made on another thread is
         // seen.
         synchronized(this) {
             return dirtyFlags != 0;
@@ -155,12 +155,13 @@ public class ChatThreadBindingImpl extends ChatThreadBinding  {
     /**
      * Only bit 0x1 is ever used, since no variables are tracked.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
         // Called after the lock is released, so the lock is not held during this call.
-        z();
+        requestRebind();
     }
 
     @Override
@@ -170,10 +171,15 @@ public class ChatThreadBindingImpl extends ChatThreadBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Clears every flag. With no variables there is nothing to write to views first.
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

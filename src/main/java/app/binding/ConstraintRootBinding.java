@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinder.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is a ConstraintLayout.
  */
-public final class ConstraintRootBinding implements RootBinding {
+public final class ConstraintRootBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 

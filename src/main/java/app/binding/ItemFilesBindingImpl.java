@@ -43,10 +43,11 @@ public class ItemFilesBindingImpl extends ItemFilesBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Starts dirty so the first pass runs executeBindings.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -61,7 +62,7 @@ public class ItemFilesBindingImpl extends ItemFilesBinding {
     }
 
     /**
-     * Returns true from construction until executeBindings runs, and again after each markDirty.
+     * Returns true from construction until executeBindings runs, and again after each invalidateAll.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -75,6 +76,11 @@ public class ItemFilesBindingImpl extends ItemFilesBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -11,13 +11,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import res.IdRes;
 import res.LayoutRes;
-import viewbinder.ChildViews;
-import viewbinder.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_reply_small.
  */
-public final class ItemReplySmallBinding implements RootBinding {
+public final class ItemReplySmallBinding implements ViewBinding {
 
     private final MaterialCardView rootCard;
 
@@ -38,10 +38,10 @@ public final class ItemReplySmallBinding implements RootBinding {
      */
     public static ItemReplySmallBinding bind(View view) {
         int imageView$id = IdRes.iv_image;
-        AppCompatImageView imageView = (AppCompatImageView) ChildViews.findById(view, imageView$id);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, imageView$id);
         if (imageView != null) {
             int initialsText$id = IdRes.txt_initials;
-            AppCompatTextView initialsText = (AppCompatTextView) ChildViews.findById(view, initialsText$id);
+            AppCompatTextView initialsText = (AppCompatTextView) ViewBindings.findChildViewById(view, initialsText$id);
             if (initialsText != null) {
                 return new ItemReplySmallBinding((MaterialCardView) view, imageView, initialsText);
             }

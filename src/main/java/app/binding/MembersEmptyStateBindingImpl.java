@@ -14,7 +14,7 @@ import res.IdRes;
 /**
  * Generated binding implementation with an empty-state layout and a members list.
  */
-public class MembersEmptyStateBindingImpl extends MembersFragmentBinding {
+public class MembersEmptyStateBindingImpl extends ListContainerBinding {
 
     /**
      * Maps view ids to slots in the array from mapBindings. Slot 0 is the root, so the ids start
@@ -46,10 +46,11 @@ public class MembersEmptyStateBindingImpl extends MembersFragmentBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -78,6 +79,11 @@ public class MembersEmptyStateBindingImpl extends MembersFragmentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

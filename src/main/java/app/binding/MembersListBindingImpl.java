@@ -38,10 +38,11 @@ public class MembersListBindingImpl extends MembersListBinding {
         // Clears the tag that layout processing set on the root card.
         membersCard.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -56,7 +57,7 @@ public class MembersListBindingImpl extends MembersListBinding {
     }
 
     /**
-     * Returns true from construction until executeBindings runs, and again after each markDirty.
+     * Returns true from construction until executeBindings runs, and again after each invalidateAll.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -70,6 +71,11 @@ public class MembersListBindingImpl extends MembersListBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -39,11 +39,11 @@ public abstract class MentionItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as inflateWithComponent with a null component. f_2.d() is called first, and its result
+     * Same as inflateWithComponent with a null component. DataBindingUtil.getDefaultComponent() is called first, and its result
      * is not used.
      */
     public static MentionItemBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-            f_2.d();
+            DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, parent, attachToParent, null);
     }
 

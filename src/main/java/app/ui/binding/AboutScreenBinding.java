@@ -158,4 +158,8 @@ public class AboutScreenBinding extends AboutScreenBindingBase {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

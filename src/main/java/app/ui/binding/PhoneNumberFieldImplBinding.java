@@ -88,4 +88,8 @@ public class PhoneNumberFieldImplBinding extends PhoneNumberFieldBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

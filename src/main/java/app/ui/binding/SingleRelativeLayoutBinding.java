@@ -63,4 +63,8 @@ public class SingleRelativeLayoutBinding extends RelativeRootBindingBase {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -1,0 +1,15 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding for bottomsheet_add_remove_bookmark; no screen of the app reads a view of it, so it holds only its root.
+ */
+public class BottomsheetAddRemoveBookmarkBinding extends SingleRelativeLayoutBinding {
+  public BottomsheetAddRemoveBookmarkBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}

@@ -1,0 +1,15 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding for item_field_radio_button; no screen of the app reads a view of it, so it holds only its root.
+ */
+public class ItemFieldRadioButtonBinding extends SingleRelativeLayoutBinding {
+  public ItemFieldRadioButtonBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}
