@@ -4,6 +4,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.galridex.applicationlevel.ApplicationLevel
 import i9.AppRuntime
+import android.content.Intent
+import org.json.JSONObject
 
 object GoogleSignInHelper {
     
@@ -31,5 +33,16 @@ object GoogleSignInHelper {
         // signOut returns a Task that is not awaited, so sign-out finishes asynchronously after
         // this method returns.
         mGoogleSignInClient.signOut()
+    }
+
+    /**
+     * The social sign-up's user params: userJson plus the screen's string extras it lacks.
+     */
+    fun buildUserParams(userJson: JSONObject, intent: Intent): JSONObject {
+        val params = JSONObject(userJson.toString())
+        intent.extras?.keySet()?.forEach { key ->
+            if (!params.has(key)) intent.getStringExtra(key)?.let { params.put(key, it) }
+        }
+        return params
     }
 }

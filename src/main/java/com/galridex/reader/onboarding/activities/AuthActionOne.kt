@@ -7,6 +7,6 @@ class AuthActionOne(
      * Exposes the activity's first auth action as a no-argument callback.
      */
     override fun invoke() {
-        activity.performAuthActionOne()
+        activity.loginWithGoogle()
     }
 }

@@ -7,6 +7,6 @@ class AuthActionThree(
      * Exposes the activity's third auth action as a no-argument callback.
      */
     override fun invoke() {
-        activity.performAuthActionThree()
+        activity.openEmailLogin()
     }
 }

@@ -7,6 +7,6 @@ class AuthActionTwo(
      * Exposes the activity's second auth action as a no-argument callback.
      */
     override fun invoke() {
-        activity.performAuthActionTwo()
+        activity.loginWithFacebook()
     }
 }

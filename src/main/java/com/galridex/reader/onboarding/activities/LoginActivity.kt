@@ -53,7 +53,7 @@ import com.galridex.reader.utility.GoogleSignInHelper
 import com.galridex.reader.utility.PermissionDialogs
 import com.galridex.reader.utility.SdkInitializer
 import com.galridex.reader.utility.SessionUtility
-import components.SocialIconButton
+import onboarding.components.LoginButtonWithImage as SocialIconButton
 import app.ui.binding.ActivityLoginBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -398,8 +398,9 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                         if (googleLoginEnabled) {
                             SocialIconButton(
                                 Modifier.weight(1f).align(Alignment.CenterVertically),
-                                R.drawable.ic_logo_google
-                            ) { loginWithGoogle() }
+                                R.drawable.ic_logo_google,
+                                AuthActionOne(this@LoginActivity)
+                            )
                             isFirstButton = false
                         }
                         if (fbLoginEnabled) {
@@ -408,8 +409,9 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                             }
                             SocialIconButton(
                                 Modifier.weight(1f).align(Alignment.CenterVertically),
-                                R.drawable.ic_logo_fb
-                            ) { loginWithFacebook() }
+                                R.drawable.ic_logo_fb,
+                                AuthActionTwo(this@LoginActivity)
+                            )
                             isFirstButton = false
                         }
                         // The email icon is always placed last. It gets a spacer only if a Google
@@ -419,8 +421,9 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                         }
                         SocialIconButton(
                             Modifier.weight(1f).align(Alignment.CenterVertically),
-                            R.drawable.ic_email_new
-                        ) { openEmailLogin() }
+                            R.drawable.ic_email_new,
+                            AuthActionThree(this@LoginActivity)
+                        )
                     }
                 }
 
@@ -537,7 +540,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
     /**
      * Logs the chosen method as "sign_up" or "login", then opens the email flow.
      */
-    private fun openEmailLogin() {
+    internal fun openEmailLogin() {
         AnalyticsTracker.trackLoginMethod(
             if (isSignUp) "sign_up" else "login",
             "email"
@@ -593,17 +596,17 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         }
         val intent1 = Intent(this, HomeActivity::class.java)
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        // Here the extras are never null, because goToTab was read from them. All extras are
+        // copied for the order details tab, before the values set below.
+        if (goToTab == "ORDER_DETAILS") {
+
+            intent1.putExtras(intent.extras!!)
+        }
         intent1.putExtra("IS_FROM_LOGIN_REGISTER", true)
         intent1.putExtra("IS_SOCIAL_LOGIN", isSocialLogin)
         intent1.putExtra("group", loginProvider)
         intent1.putExtra("IS_SIGN_UP", isSocialLogin)
 
-        // Here the extras are never null, because goToTab was read from them. All extras are
-        // copied for the order details tab.
-        if (goToTab == "ORDER_DETAILS") {
-
-            intent1.putExtras(intent.extras!!)
-        }
         // Tab precedence: explicit GO_TO_TAB, then the configured home tab, then STORE when the
         // store is on, then the default tab.
         if (!goToTab.isNullOrEmpty()) {
@@ -923,7 +926,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         }
 
 
-        viewState.loginResultState?.let { loginState ->
+        viewState.loginResult?.let { loginState ->
             when (loginState) {
                 is LoginResultState.Success -> {
                     // Result of a social login. New users are routed to sign-up steps. Existing
@@ -981,7 +984,6 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                                     .putExtra("IS_SIGN_UP", true)
                                     .putExtra("IS_SOCIAL_LOGIN", true)
                                     .putExtra("IS_VERIFY_PHONE", false)
-                                    .putExtras(intent)
                                     .putExtra("USER_OBJ", userJson.toString()))
                             return
                         }
@@ -1116,7 +1118,6 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                                     .putExtra("IS_SIGN_UP", false)
                                     .putExtra("IS_SOCIAL_LOGIN", true)
                                     .putExtra("IS_VERIFY_PHONE", false)
-                                    .putExtras(intent)
                                     .putExtra("USER_OBJ", userJson.toString())
                             )
                             return
@@ -1206,7 +1207,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
     /**
      * Clearing the Kakao token makes a later social success resend the Facebook token.
      */
-    private fun loginWithFacebook() {
+    internal fun loginWithFacebook() {
         kakaoAccessToken = ""
         loginProvider = "fb"
         AnalyticsTracker.trackLoginMethod(
@@ -1219,7 +1220,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
     /**
      * Setting the provider before launch is what makes onNewIntent accept the Google redirect.
      */
-    private fun loginWithGoogle() {
+    internal fun loginWithGoogle() {
         kakaoAccessToken = ""
         loginProvider = "google"
         AnalyticsTracker.trackLoginMethod(
@@ -1379,7 +1380,8 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         sessionUtility.getDefaultCountryCode()?.let {
-            binding.countryCodePicker.setDefaultCountryUsingNameCodeAndApply(it)
+            binding.countryCodePicker.setDefaultCountryUsingNameCode(it)
+            binding.countryCodePicker.resetToDefaultCountry()
         }
         readIntentExtras()
         setUI()
@@ -1396,7 +1398,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
      * also written into getIntent() so forwarded extras and relaunches carry it.
      */
     @Override
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null && intent.hasExtra("is_suggest_login")) {
             isSuggestLogin = intent.getBooleanExtra("is_suggest_login", false)

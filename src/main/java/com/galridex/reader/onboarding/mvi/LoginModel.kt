@@ -15,11 +15,15 @@ data class LoginModel(
     @SerializedName("_id") val id: String? = null,
     @SerializedName("fname") val fname: String? = null,
     @SerializedName("email") val email: String? = null,
-    @SerializedName("newAccount") val newAccount: Boolean? = null,
-    @SerializedName("phoneOTPLoginUnverified") val phoneOTPLoginUnverified: Boolean? = false,
-    @SerializedName("kakaoAccessToken") val kakaoAccessToken: String? = null,
+    @SerializedName("newAccount") val isNewUser: Boolean? = null,
+    @SerializedName("phoneOTPLoginUnverified") val phoneOtpLoginUnverified: Boolean? = false,
+    @SerializedName("kakaoAccessToken") val accessToken: String? = null,
     @SerializedName("userEmail") val userEmail: String? = null,
     @SerializedName("phone") val phone: String? = null,
     @SerializedName("userId") val userId: String? = null,
+    @SerializedName("sessionId") val sessionId: String? = null,
+    @SerializedName("userName") val userName: String? = null,
+    @SerializedName("profilePicture") val profilePicture: String? = null,
+    @SerializedName("userDetails") val userDetails: String? = null,
     @SerializedName("userProfileFields") private val userProfileFields: List<UserProfileField>? = null
 )
