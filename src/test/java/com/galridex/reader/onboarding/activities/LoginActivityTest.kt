@@ -64,11 +64,22 @@ class LoginActivityTest {
             shown(classic.btnPhone, classic.btnEmail, classic.layoutSocialOptions, classic.btnGoogleIcon,
                 classic.btnFacebookIcon, classic.btnKakao))
         assertTrue(BackendStub.requests.contains("GET /readerapi/org/settings"))
+        val deepLink = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sampleapp://login.example?code=c1"))
+        assertEquals(LoginActivity::class.java.name,
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(deepLink, 0)!!.activityInfo.name)
 
         BackendStub.orgConfig().getJSONObject("UIConfig").put("newLoginUi", true)
         val new = start().get().views
         assertEquals(listOf(false, true), shown(new.layoutClassicLogin, new.layoutNewLogin))
         assertEquals("Welcome back", new.tvMobileLoginTitle.text.toString())
+    }
+
+    @Test
+    fun aServerThatIsDownLeavesTheLastSettings() {
+        BackendStub.orgConfig().getJSONObject("UIConfig").put("newLoginUi", true)
+        start()
+        BackendStub.stop()
+        assertEquals(View.VISIBLE, start().get().views.layoutNewLogin.visibility)
     }
 
     @Test
