@@ -24,7 +24,7 @@ class SocketRecordingController(
                     RecordingStore.instance.save(bytes)
                 }
                 onRecordingStarted()
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 Logger.error("RecordingController: Error in recording started broadcast $e")
             }
         }
@@ -37,7 +37,7 @@ class SocketRecordingController(
                     RecordingStore.instance.save(bytes)
                 }
                 onRecordingStopped()
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 Logger.error("RecordingController: Error in recording stopped broadcast $e")
             }
         }
@@ -50,7 +50,7 @@ class SocketRecordingController(
                     RecordingStore.instance.save(bytes)
                 }
                 onRecordingPaused()
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 Logger.error("RecordingController: Error in recording paused broadcast $e")
             }
         }

@@ -19,8 +19,8 @@ import io.webrtc.VideoFrame
 import io.webrtc.VideoProcessor
 import io.webrtc.VideoSink
 import io.webrtc.YuvConverter
-import jr.b1_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import meeting.SelfController
 import platform.ScreenVideoCapturer
@@ -100,7 +100,8 @@ internal object ScreenCaptureSource : MediaSource {
     ): VideoFrame {
         val yuvConverter = YuvConverter()
         val textureBufferId = IntArray(1)
-        GLES20.glGenTextures(0, textureBufferId, 0)
+        GLES20.glGenTextures(1, textureBufferId, 0)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureBufferId[0])
         val matrix =
             Matrix().apply {
                 // Mirrors the x axis of the texture coordinates.
@@ -287,7 +288,7 @@ internal object ScreenCaptureSource : MediaSource {
             it?.let {
                 screenCaptureIntent = it
                 // A new scope is created for each result, and stop() does not cancel it.
-                CoroutineScope(b1_2.a()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     selfController.screenShare?.start()
                 }
             }

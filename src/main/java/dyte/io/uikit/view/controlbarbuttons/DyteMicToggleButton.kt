@@ -76,11 +76,13 @@ class DyteMicToggleButton : DyteControlBarButton {
 			}
 			MicState.ON -> {
 				setProcessingState(false)
+				setEnabled(true)
 				setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mic_on_24))
 				setLabelResource(R.string.dytemictogglebutton_on_state_label)
 			}
 			MicState.OFF -> {
 				setProcessingState(false)
+				setEnabled(true)
 				setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mic_off_24))
 				setLabelResource(R.string.dytemictogglebutton_off_state_label)
 			}

@@ -1,0 +1,4 @@
+package core
+
+/** Base of the meeting's controllers. */
+open class ControllerBase

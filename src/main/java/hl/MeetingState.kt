@@ -1,0 +1,4 @@
+package hl
+
+/** Where the meeting is in its life. */
+enum class MeetingState { Idle, Initializing, Joined, Left }

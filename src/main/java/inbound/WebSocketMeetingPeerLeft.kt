@@ -1,0 +1,6 @@
+package inbound
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class WebSocketMeetingPeerLeft(val id: String)

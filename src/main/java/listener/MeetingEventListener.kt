@@ -1,0 +1,5 @@
+package listener
+
+interface MeetingEventListener {
+    fun onAudioStateChanged(enabled: Boolean) {}
+}

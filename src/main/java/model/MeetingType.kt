@@ -1,0 +1,3 @@
+package model
+
+enum class MeetingType { GROUP_CALL, WEBINAR }

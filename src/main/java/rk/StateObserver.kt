@@ -1,0 +1,7 @@
+package rk
+
+import hl.MeetingState
+
+fun interface StateObserver {
+    fun onStateChanged(newState: MeetingState)
+}

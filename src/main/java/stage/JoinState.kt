@@ -1,0 +1,3 @@
+package stage
+
+enum class JoinState { NOT_REQUESTED, REQUESTED_TO_JOIN_STAGE, ACCEPTED_TO_JOIN_STAGE }

@@ -1,0 +1,3 @@
+package state
+
+enum class MicState { NOT_ALLOWED, ON, OFF, TOGGLING }

@@ -1,0 +1,52 @@
+// Stand-in for the meeting SDK's meeting client: the local user turns audio on and off as asked and tells the listeners.
+package core
+
+import listener.MeetingEventListener
+import model.MeetingType
+import stage.JoinState
+
+class Meeting(meetingType: MeetingType = MeetingType.GROUP_CALL) {
+    private val listeners = mutableListOf<MeetingEventListener>()
+    val localUser = LocalUser()
+    val meta = Meta(meetingType)
+    val stage = Stage()
+    var hasLeft = false
+        private set
+
+    fun addMeetingEventsListener(listener: MeetingEventListener) {
+        listeners.add(listener)
+    }
+
+    fun removeMeetingEventsListener(listener: MeetingEventListener) {
+        listeners.remove(listener)
+    }
+
+    fun leaveRoom() {
+        hasLeft = true
+    }
+
+    inner class LocalUser {
+        var isPresenter = false
+        var isAudioAllowed = true
+        var audioEnabled = false
+            private set
+        val permissions = Permissions()
+
+        fun enableAudio() = setAudio(true)
+
+        fun disableAudio() = setAudio(false)
+
+        private fun setAudio(enabled: Boolean) {
+            audioEnabled = enabled
+            listeners.toList().forEach { it.onAudioStateChanged(enabled) }
+        }
+    }
+
+    class Permissions(val audio: Media = Media())
+
+    class Media(var canProduce: Boolean = true)
+
+    class Meta(var meetingType: MeetingType)
+
+    class Stage(var joinState: JoinState = JoinState.NOT_REQUESTED)
+}
