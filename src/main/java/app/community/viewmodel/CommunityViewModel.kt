@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * are cancelled when the view model is cleared, and no result is published after that.
  */
 class CommunityViewModel(application: Application) :
-    MviViewModel<CommunityViewState, CommunityViewEvent>(application) {
+    MviViewModel(application) {
 
     private val repository = CommunityRepository
 
@@ -510,7 +510,7 @@ class CommunityViewModel(application: Application) :
      */
     private val TAG = "MainVM"
 
-    override fun handleViewEvent(viewEvent: CommunityViewEvent) {
+    fun handleViewEvent(viewEvent: CommunityViewEvent) {
         // Base-class processing of the event runs before the dispatch below.
         super.processViewEvent(viewEvent)
         // Each branch starts an independent coroutine. Sending the same event again launches
@@ -565,6 +565,9 @@ class CommunityViewModel(application: Application) :
             }
             is CommunityViewEvent.LoadUserSettings -> {
                 loadUserSettings()
+            }
+            is CommunityViewEvent.SearchMembers -> {
+                loadUserList(viewEvent.entityId.toString(), viewEvent.channelId.toString(), viewEvent.query)
             }
         }
     }

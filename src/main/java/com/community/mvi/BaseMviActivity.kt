@@ -5,18 +5,18 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.community.viewmodel.MviViewModel
-import viewmodel.logTag
+import app.community.viewmodel.logTag
 
 abstract class BaseMviActivity<STATE : Any, EVENT : Any, ViewModel : MviViewModel> : AppCompatActivity() {
     /**
      * A single observer instance is reused, so the same object is registered on every onCreate.
      */
-    private val observer = Observer<Any> {
+    private val observer = Observer<Any?> {
         dispatchViewState(this, it)
     }
 
     private fun dispatchViewState(activity: BaseMviActivity<*, *, *>, it: Any?) {
-        Log.d(activity.logTag(), "observed viewState : $it")
+        Log.d(logTag(activity), "observed viewState : $it")
         renderViewState(it)
     }
 
@@ -28,7 +28,7 @@ abstract class BaseMviActivity<STATE : Any, EVENT : Any, ViewModel : MviViewMode
         super.onCreate(savedInstanceState)
         // With the activity as lifecycle owner, states arrive only while it is started, and the
         // observer is removed on destroy.
-        getViewModel().liveViewState.observe<Any>(this@BaseMviActivity, observer)
+        getViewModel().getLiveViewState().observe(this@BaseMviActivity, observer)
     }
 
 }

@@ -16,8 +16,11 @@ import com.galridex.reader.community.MessageSuggestions
 import com.galridex.reader.community.RecentFilesMainResponse
 import com.galridex.reader.community.ReportMessageOrUser
 import com.galridex.reader.community.RequestLinkPreview
+import com.galridex.reader.community.SendMessage
 import com.galridex.reader.community.UGCResponseModel
 import com.galridex.reader.community.UserInfo
+import com.galridex.reader.community.UserSettings
+import com.galridex.reader.community.MessageModel
 import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -236,4 +239,23 @@ interface ApiInterface {
         @Path("entity_uuid") entityUUID: String,
         @Path("channel_uuid") channelUUID: String,
     ): NetworkResponse<MessageSuggestions, NetworkError>
+
+    @POST("v1/web/entities/{entity_uuid}/channels/{channel_uuid}/messages")
+    suspend fun sendMessage(
+        @Path("entity_uuid") entityUUID: String,
+        @Path("channel_uuid") channelUUID: String,
+        @Body message: SendMessage
+    ): NetworkResponse<MessageModel, NetworkError>
+
+    /** Answers with the channel's latest page, the edited message in it. */
+    @PATCH("v1/web/entities/{entity_uuid}/channels/{channel_uuid}/messages/{message_uuid}")
+    suspend fun editMessage(
+        @Path("entity_uuid") entityUUID: String,
+        @Path("channel_uuid") channelUUID: String,
+        @Path("message_uuid") messageUUID: String,
+        @Body message: SendMessage
+    ): NetworkResponse<MessageMainResponse, NetworkError>
+
+    @GET("v1/web/user/settings")
+    suspend fun getUserSettings(): NetworkResponse<UserSettings, NetworkError>
 }

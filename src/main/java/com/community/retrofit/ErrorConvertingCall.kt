@@ -106,9 +106,9 @@ class ErrorConvertingCall(
 
             val error = response.errorBody()
 
-            // A 2xx response wraps its body, possibly null, in Success. Any other status carries
-            // the parsed error body and the HTTP code.
-            if (response.isSuccessful) {
+            // A 2xx response with a body is a Success. Any other status, or a 2xx without a
+            // body, carries the parsed error body and the HTTP code.
+            if (response.isSuccessful && body != null) {
                 callback.onResponse(
                     errorCall,
                     Response.success(NetworkResponse.Success(body))

@@ -1,0 +1,5 @@
+package users
+
+import com.galridex.reader.community.BlockedUser
+
+class BlockedUserList : ArrayList<BlockedUser>()
