@@ -59,6 +59,34 @@ object BackendStub {
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
             200 to "<html><body><h1>" + state.getJSONObject("pages").getString(path.trim('/')) + "</h1></body></html>"
+        path.startsWith("/readerapi/v1/orders/") -> order(path.substringAfterLast('/'))
+        path == "/readerapi/v1/payment/options" -> 200 to state.getJSONObject("paymentOptions").toString()
+        path.matches(Regex("/readerapi/v1/courses/[^/]+/enrolment")) ->
+            200 to (state.getJSONObject("enrolments").optJSONObject(path.split('/')[4]) ?: JSONObject().put("enrolled", false)).toString()
+        path.matches(Regex("/readerapi/v1/courses/[^/]+/certificate/details")) ->
+            200 to (state.getJSONObject("certificates").optJSONObject(path.split('/')[4])?.let { JSONObject(it.toString()).put("response", "true") }
+                ?: JSONObject().put("response", "false")).toString()
+        path.matches(Regex("/readerapi/(feeds/[^/]+/reportabuse|users/[^/]+/(reportuser/?|block|unblock))")) -> userAction(path, exchange)
         else -> 404 to JSONObject().put("message", "Not found: $path").toString()
+    }
+
+    /** The order with its promo code's discount taken off: payableAmount. */
+    private fun order(id: String): Pair<Int, String> {
+        val order = state.getJSONObject("orders").optJSONObject(id) ?: return 404 to JSONObject().put("message", "No order $id").toString()
+        val discount = state.getJSONObject("promoCodes").optDouble(order.optString("promoCode"), 0.0)
+        return 200 to JSONObject(order.toString()).put("orderId", id).put("discount", discount)
+            .put("payableAmount", order.getDouble("amount") - discount).toString()
+    }
+
+    /** Reports (kept with their form fields) and block/unblock, for the signed-in user's token only. */
+    private fun userAction(path: String, exchange: HttpExchange): Pair<Int, String> {
+        if (exchange.requestHeaders.getFirst("authToken") != state.getString("authToken")) return 401 to "Auth token do not match"
+        val parts = path.trim('/').split('/')
+        when (parts.getOrNull(3)) {
+            "block", "unblock" -> state.getJSONObject("blockedUsers").put(parts[2], parts[3] == "block")
+            else -> state.getJSONArray("reports").put(JSONObject().put("path", path)
+                .put("form", exchange.requestBody.readBytes().toString(Charsets.UTF_8)))
+        }
+        return 200 to JSONObject().put("response", "true").toString()
     }
 }

@@ -14,7 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.activity.OrderDetailsActivity
-import com.galridex.reader.utility.AnalyticsTracker
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.CurrencyFormatter
 import app.ui.binding.PaymentSheetBinding
@@ -155,7 +154,7 @@ class PaymentSummaryBottomSheet : BottomSheetDialogFragment() {
             binding.directPaymentRadio.isChecked = true
             binding.directPaymentOption.background = ContextCompat.getDrawable(requireContext(), DrawableRes.bg_rounded_corner_blue)
             val amount = formatSavingPercent(savedAmount, totalBillingAmount)
-            binding.savingBadge.text = AnalyticsTracker.getInstance().getLocalized(
+            binding.savingBadge.text = ApplicationLevel.getInstance().getLocalized(
                 StringRes.save_percentage, "save_percentage", "$amount%"
             )
             binding.savingBadge.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorCheckGreen))

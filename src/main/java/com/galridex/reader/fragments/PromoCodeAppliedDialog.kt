@@ -89,7 +89,7 @@ class PromoCodeAppliedDialog : DialogFragment() {
 
   private fun showDiscountMessage(appliedCode: AppliedPromoCode) {
     val DISCOUNT_SAVED = appliedCode.discount
-    var currency: String? = mSessionUtility.getCurrencySymbol()!!
+    var currency: String? = mSessionUtility.getCurrencySymbol()
     // An empty stored symbol falls back to the app's currency_symbol resource.
     if (currency.isNullOrEmpty())
       currency = resources.getString(StringRes.currency_symbol)

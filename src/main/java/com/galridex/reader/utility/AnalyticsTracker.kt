@@ -27,4 +27,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun onLoginSuccess() = trackEvent("login_success")
+
+    @JvmStatic
+    fun trackClose() = trackEvent("close_clicked")
 }

@@ -3,10 +3,13 @@ package com.galridex.reader.utility
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.WindowManager
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import com.galridex.reader.activity.WebviewActivity
+import com.galridex.reader.onboarding.activities.LoginActivity
+import i9.AppRuntime
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.io.File
@@ -63,4 +66,25 @@ object AppUtils {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
+
+    /** The status an ApiResponse holds before any answer came: not a success. */
+    const val DEFAULT_RESPONSE_CODE = 0
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    /** Signs the user out and opens the login screen as the only screen. */
+    @JvmStatic
+    fun logout(context: Context) {
+        AppRuntime.getInstance().clearSession()
+        context.startActivity(Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    @JvmStatic
+    fun formatDate(millis: Long): String = formatDate(millis, "dd MMM yyyy")
+
+    /** To two decimals: 16.666 gives 16.67. */
+    @JvmStatic
+    fun roundOff(value: Double): Double = Math.round(value * 100) / 100.0
 }

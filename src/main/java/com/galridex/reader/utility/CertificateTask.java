@@ -21,6 +21,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import i9.AppRuntime;
 import network.ApiClient;
 import network.ApiResponse;
 import res.StringRes;
@@ -101,7 +102,7 @@ public class CertificateTask extends AsyncTask<Void,Void,String> {
     private void openCertificate(){
         // The auth token, user id and org id go into the URL query because the page opens outside
         // the app.
-        String url =  baseUrl + "/courses" + "/" + this.courseId + "/certificate" + "?mobile=mobile&authToken=" + app.getAuthToken() +"&userId=" + app.getUserId()
+        String url =  baseUrl + "/courses" + "/" + this.courseId + "/certificate" + "?mobile=mobile&authToken=" + app.getAuthToken() +"&userId=" + AppRuntime.getInstance().getUserId()
                 + "&orgId=" + app.getOrgId() ;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(url));
@@ -118,7 +119,7 @@ public class CertificateTask extends AsyncTask<Void,Void,String> {
                 if (animationView == null)
                     openCertificate();
                 else {
-                    animationView.i(new Animator.AnimatorListener() {
+                    animationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
@@ -140,7 +141,7 @@ public class CertificateTask extends AsyncTask<Void,Void,String> {
                         }
                     });
                     animationView.setVisibility(View.VISIBLE);
-                    animationView.u();
+                    animationView.playAnimation();
                 }
             } else {
                 CertificateMessageDialog dialog = new CertificateMessageDialog();

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import i9.AppRuntime;
 import network.ApiClient;
 import network.ApiResponse;
 import res.StringRes;
@@ -51,7 +52,7 @@ public class ReportPostTask extends AsyncTask<String,Void,String> {
                     urlParams.put("courseId",strings[1]);
                 }
                 urlParams.put("reason",strings[2]);
-                urlParams.put("userId",ApplicationLevel.getInstance().getUserId());
+                urlParams.put("userId",AppRuntime.getInstance().getUserId());
                 response = ApiClient.postRequest("/feeds/"+strings[0]+"/reportabuse", urlParams);
             } catch (IllegalStateException |IOException e) {
                 e.printStackTrace();

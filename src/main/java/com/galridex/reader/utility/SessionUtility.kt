@@ -84,4 +84,7 @@ class SessionUtility private constructor(private val context: Context) {
         @JvmStatic
         fun getInstance(context: Context): SessionUtility = SessionUtility(context.applicationContext)
     }
+
+    /** The org's currency symbol; null when the org names none. */
+    fun getCurrencySymbol(): String? = getOrgResponseJson().optString("currencySymbol", null)
 }

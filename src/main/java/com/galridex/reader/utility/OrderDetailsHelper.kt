@@ -1,0 +1,14 @@
+package com.galridex.reader.utility
+
+import android.app.Activity
+import android.content.Intent
+import com.galridex.reader.home.activities.HomeActivity
+
+/** Steps of an order's screen. */
+object OrderDetailsHelper {
+    /** Opens the user's courses (home's library tab), where the enrolled course is. */
+    @JvmStatic
+    fun openCourse(activity: Activity) {
+        activity.startActivity(Intent(activity, HomeActivity::class.java).putExtra("GO_TO_TAB", "LIBRARY"))
+    }
+}
