@@ -1,15 +1,71 @@
 package app.ui.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import res.ViewIds;
 
 /**
- * Binding for quit_quiz_dialog_fragment; no screen of the app reads a view of it, so it holds only its root.
+ * Binding the mapper builds for quit_quiz_dialog_fragment.
  */
-public class QuitQuizDialogFragmentBinding extends SingleRelativeLayoutBinding {
+public class QuitQuizDialogFragmentBinding extends ConfirmSheetBinding {
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(ViewIds.txt_title, 1);
+    sViewsWithIds.put(ViewIds.btn_resume, 2);
+    sViewsWithIds.put(ViewIds.btn_yes, 3);
+  }
+
+  private long mDirtyFlags = -1L;
+
   public QuitQuizDialogFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private QuitQuizDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (MaterialButton) bindings[2], (MaterialButton) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int bindingIndex) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

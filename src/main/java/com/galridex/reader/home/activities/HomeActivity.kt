@@ -1,7 +1,9 @@
 package com.galridex.reader.home.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import com.galridex.reader.activity.OrderDetailsActivity
 import com.galridex.reader.utility.AppUtils
 import navigation.GoToTabType
 
@@ -13,5 +15,6 @@ class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         selectedTab = GoToTabType.valueOf(intent.getStringExtra("GO_TO_TAB") ?: AppUtils.getDefaultTab(this))
         setContentView(TextView(this).apply { text = selectedTab.name })
+        if (selectedTab == GoToTabType.ORDER_DETAILS) startActivity(Intent(this, OrderDetailsActivity::class.java).putExtras(intent))
     }
 }
