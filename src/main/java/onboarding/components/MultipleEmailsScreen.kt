@@ -135,8 +135,8 @@ fun MultipleEmailsScreen(
                             .padding(
                                 12.dp
                             ),
-                        email = email,
-                        selected = (index == selectedIndex),
+                        text = email,
+                        checked = (index == selectedIndex),
                     )
                 }
             }

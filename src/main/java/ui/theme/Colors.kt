@@ -11,4 +11,7 @@ class Colors(
     var text: TextColors,
     var status: Status = Status(),
     var outlineColor: Int = Color.parseColor("#333333")
-)
+) {
+    /** Components draw on the background colours. */
+    val surface: Background get() = background
+}

@@ -2,7 +2,7 @@ package us.zoom.module.interfaces
 
 import android.content.Context
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import us.zoom.proguard.AppLogger
 
 /**
@@ -11,7 +11,8 @@ import us.zoom.proguard.AppLogger
  */
 abstract class ZmAbsComposePageController {
     /**
-     * activeScope is cancelled on deactivation and clearScope on clear.
+     * activeScope's jobs are cancelled on deactivation and clearScope's on clear; the scopes stay
+     * usable, so a reactivated or re-prepared controller can launch again.
      */
     protected val activeScope = MainScope()
     protected val clearScope = MainScope()
@@ -108,7 +109,7 @@ abstract class ZmAbsComposePageController {
         when (state) {
             State.Loaded, State.Activated -> {
                 onDeactivate()
-                activeScope.coroutineContext.cancel()
+                activeScope.coroutineContext.cancelChildren()
                 state = State.Deactivated
                 // Deactivation always unloads too, so the next activate calls onLoad again.
                 ensureUnloaded()
@@ -138,7 +139,7 @@ abstract class ZmAbsComposePageController {
         // When never loaded (Unprepared or Prepared), nothing is unloaded and onClear is skipped.
         if (state == State.Unloaded) {
             onClear()
-            clearScope.coroutineContext.cancel()
+            clearScope.coroutineContext.cancelChildren()
             state = State.Cleared
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package us.zoom.prism.widgets.bottomsheet
 
 import androidx.compose.material3.SheetValue
@@ -7,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Shows the top bar while the sheet is fully expanded.
  */
-private class ExpandedStateCollector(
+internal class ExpandedStateCollector(
     private val showTopBar: MutableState<Boolean>,
 ) : FlowCollector<SheetValue> {
     private fun updateTopBar(value: SheetValue) {

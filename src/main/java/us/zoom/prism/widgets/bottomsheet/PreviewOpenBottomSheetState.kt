@@ -3,7 +3,7 @@ package us.zoom.prism.widgets.bottomsheet
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object PreviewOpenBottomSheetState : () -> MutableState<Boolean> {
+internal object PreviewOpenBottomSheetState : () -> MutableState<Boolean> {
     /**
      * Each call returns a new state that starts closed, so no two callers share one.
      */

@@ -1,8 +1,10 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package us.zoom.prism.widgets.bottomsheet
 
 import androidx.compose.material3.SheetValue
 
-private object RememberModalSheetStateConfirm : (SheetValue) -> Boolean {
+internal object RememberModalSheetStateConfirm : (SheetValue) -> Boolean {
     /**
      * Accepts every target value, so no modal sheet state change is ever blocked.
      */

@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class ZMBottomSheetTopBarCloseIcon(
+internal class ZMBottomSheetTopBarCloseIcon(
     private val closeIconAcc: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // 4dp padding around a 24dp icon gives a 32dp touch footprint. closeIconAcc is the
         // screen-reader label.
         Icon(

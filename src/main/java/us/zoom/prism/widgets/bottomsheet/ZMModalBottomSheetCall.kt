@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package us.zoom.prism.widgets.bottomsheet
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -10,7 +12,7 @@ import androidx.compose.ui.graphics.Color
  * Captures every argument of ZMModalBottomSheet so the call can be passed on as a plain composable
  * lambda. Each value is forwarded unchanged under the same name.
  */
-private class ZMModalBottomSheetCall(
+internal class ZMModalBottomSheetCall(
     private val modifier: Modifier,
     private val sheetState: SheetState,
     private val customContainerColor: Color?,
@@ -18,9 +20,9 @@ private class ZMModalBottomSheetCall(
     private val dragHandle: (@Composable () -> Unit)?,
     private val onDismissRequest: () -> Unit,
     private val content: @Composable ColumnScope.() -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ZMModalBottomSheet(
             modifier = modifier,
             sheetState = sheetState,

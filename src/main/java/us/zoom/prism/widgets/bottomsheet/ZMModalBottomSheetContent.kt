@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
  * Adapts ZMBottomSheetContent into a composable with no arguments, with the variations fixed at
  * construction.
  */
-private class ZMModalBottomSheetContent(
+internal class ZMModalBottomSheetContent(
     private val variations: ZMBottomSheetVariations,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ZMBottomSheetContent(variations)
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package us.zoom.prism.widgets.bottomsheet
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -11,7 +13,7 @@ import androidx.compose.ui.graphics.Color
  * Captures every argument of ZMStandardBottomSheet so the call can be handed over as a plain
  * composable lambda. Values are forwarded unchanged by name.
  */
-private class ZMStandardBottomSheetCall(
+internal class ZMStandardBottomSheetCall(
     private val modifier: Modifier,
     private val scaffoldState: BottomSheetScaffoldState,
     private val sheetContent: @Composable ColumnScope.() -> Unit,
@@ -23,9 +25,9 @@ private class ZMStandardBottomSheetCall(
     private val fullScreenCloseIconAcc: String,
     private val fullScreenActions: @Composable RowScope.() -> Unit,
     private val content: @Composable ColumnScope.() -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ZMStandardBottomSheet(
             modifier = modifier,
             scaffoldState = scaffoldState,

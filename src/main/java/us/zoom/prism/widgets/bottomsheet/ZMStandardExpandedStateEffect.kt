@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package us.zoom.prism.widgets.bottomsheet
 
 import androidx.compose.material3.BottomSheetScaffoldState
@@ -5,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 
-private class ZMStandardExpandedStateEffect(
+internal class ZMStandardExpandedStateEffect(
     private val scaffoldState: BottomSheetScaffoldState,
     private val showTopBar: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // snapshotFlow emits whenever currentValue changes. collect suspends until the scope is
         // cancelled, so the top bar stays in sync for the whole time.

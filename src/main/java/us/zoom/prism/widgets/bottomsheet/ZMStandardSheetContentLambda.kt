@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package us.zoom.prism.widgets.bottomsheet
 
 import androidx.compose.foundation.layout.RowScope
@@ -7,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ZMStandardSheetContentLambda(
+internal class ZMStandardSheetContentLambda(
     private val variations: ZMBottomSheetVariations,
     private val fullScreenTitle: String,
     private val fullScreenCloseIconAcc: String,
@@ -15,9 +17,9 @@ private class ZMStandardSheetContentLambda(
     private val showTopBar: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val scaffoldState: BottomSheetScaffoldState,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Determining which component to render
         if (showTopBar.value) {
             ZMBottomSheetTopBar(

@@ -1,21 +1,19 @@
 package us.zoom.prism.widgets.menu
 
-import androidx.compose.foundation.layout.p_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import o0.b_2
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material3.Icon
 
-import q0.f_2
-
-import t0.n0_2
-
-import u2.h_2
+import androidx.compose.ui.unit.dp
 
 internal object ZMPrismMenuLambda6 {
     @Composable
     operator fun invoke() {
-        // Trailing icon of the disabled item; differs from ZMPrismMenuLambda1 only in f_2.
-        n0_2.b(f_2.a(b_2.a), "", p_2.n(Modifier, h_2.n(16)))
+        // Trailing icon of the disabled item; differs from ZMPrismMenuLambda1 only in the icon.
+        Icon(Icons.AutoMirrored.Filled.Send, "", Modifier.size(16.dp))
     }
 }

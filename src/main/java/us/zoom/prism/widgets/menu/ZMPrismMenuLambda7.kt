@@ -1,17 +1,15 @@
 package us.zoom.prism.widgets.menu
 
-import androidx.compose.foundation.layout.p_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-
-import c0.h_2
-
 import us.zoom.prism.widgets.divider.ZMPrismDivider
 
 /** Sample menu content: plain items, items with icons and a disabled item. */
 internal object ZMPrismMenuLambda7 {
     @Composable
-    operator fun invoke(scope: h_2) {
+    operator fun invoke(scope: ColumnScope) {
         var i = 0
         // Emits "Title 0", "Title 1" and "Title 2"; numbering starts at zero.
         while (i < 3) {
@@ -19,11 +17,11 @@ internal object ZMPrismMenuLambda7 {
             i++
         }
         // Dividers split plain items, items with icons, and the disabled item.
-        ZMPrismDivider(p_2.h(Modifier))
+        ZMPrismDivider(Modifier.fillMaxWidth())
         ZMPrismMenuItem(text = "Title Trailing", onClick = {}, trailingIcon = { ZMPrismMenuLambda1() })
         ZMPrismMenuItem(text = "Title Leading", onClick = {}, leadingIcon = { ZMPrismMenuLambda2() })
         ZMPrismMenuItem(text = "Title Both", onClick = {}, leadingIcon = { ZMPrismMenuLambda3() }, trailingIcon = { ZMPrismMenuLambda4() })
-        ZMPrismDivider(p_2.h(Modifier))
+        ZMPrismDivider(Modifier.fillMaxWidth())
         // Every onClick here is empty, so only appearance differs between items.
         ZMPrismMenuItem(text = "Title Disable", onClick = {}, leadingIcon = { ZMPrismMenuLambda5() }, trailingIcon = { ZMPrismMenuLambda6() }, enabled = false)
     }
