@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.net.InetSocketAddress
@@ -46,6 +47,7 @@ object BackendStub {
     private fun serve(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         synchronized(requests) { requests.add(exchange.requestMethod + " " + path) }
+        if (path.startsWith("/readerapi/images/")) return placeholderImage(exchange)
         val (code, body) = answer(path, exchange)
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", if (body.startsWith("<")) "text/html" else "application/json")
@@ -59,6 +61,57 @@ object BackendStub {
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
             200 to "<html><body><h1>" + state.getJSONObject("pages").getString(path.trim('/')) + "</h1></body></html>"
+        path.matches(Regex("/readerapi/(store/.*|livesessions.*|membership)")) -> store(path.removePrefix("/readerapi/"), exchange)
         else -> 404 to JSONObject().put("message", "Not found: $path").toString()
+    }
+
+    /** Store and live sessions: offers, categories, session lists, details, registration, joining, attendance, membership. */
+    private fun store(path: String, exchange: HttpExchange): Pair<Int, String> {
+        val sessions = state.getJSONArray("liveSessions")
+        val session = path.split('/').getOrNull(1)?.let { id -> (0 until sessions.length()).map(sessions::getJSONObject).firstOrNull { it.getString("id") == id } }
+        val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val query = exchange.requestURI.rawQuery?.split('&')?.associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        return when {
+            path == "store/offers" -> 200 to state.getJSONArray("storeOffers").toString().replace("DOMAIN", exchange.requestHeaders.getFirst("Host"))
+            path == "store/categories" -> 200 to state.getJSONArray("storeCategories").toString()
+            path == "store/categories/data" -> 200 to (state.getJSONObject("categoryData").optJSONArray(query?.get("query")) ?: JSONArray()).toString()
+            path == "membership" -> 200 to state.getJSONObject("membership").toString()
+            path == "livesessions/list" -> {
+                val request = JSONObject(form["query"] ?: "{}")
+                val text = request.optString("searchText").lowercase()
+                val upcomingOnly = request.optJSONObject("filters")?.optJSONArray("list")?.optJSONObject(0)?.optBoolean("value", true) == false
+                val list = (0 until sessions.length()).map(sessions::getJSONObject)
+                    .filter { it.getString("title").lowercase().contains(text) && !(upcomingOnly && it.getString("sessionStatus") == "completed") }
+                    .let { if (request.optJSONObject("sort")?.optString("order") == "descend") it.sortedByDescending { s -> s.getString("startTime") } else it }
+                    .drop(request.optInt("offset")).take(request.optInt("limit", 500))
+                200 to JSONObject().put("data", JSONArray(list)).toString()
+            }
+            session == null -> 404 to JSONObject().put("message", "No live session: $path").toString()
+            path.endsWith("/register") -> {
+                if (session.optBoolean("batchLimit") && session.getInt("registrations") >= session.optInt("batchSize")) {
+                    400 to JSONObject().put("message", "Registrations closed").toString()
+                } else {
+                    if (!session.optBoolean("userRegistered")) session.put("userRegistered", true).put("registrations", session.getInt("registrations") + 1)
+                    200 to session.toString()
+                }
+            }
+            path.endsWith("/join") -> state.getJSONObject("joinDetails").optJSONObject(session.getString("id"))?.let { 200 to it.toString() }
+                ?: (400 to JSONObject().put("message", "The session is not live").toString())
+            path.endsWith("/attendance") -> {
+                state.getJSONObject("attendance").put(session.getString("id"), form["attended"])
+                200 to JSONObject().put("response", "true").toString()
+            }
+            else -> 200 to session.toString()
+        }
+    }
+
+    /** Every image is the same plain grey square. */
+    private fun placeholderImage(exchange: HttpExchange) {
+        val out = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_BYTE_GRAY), "png", out)
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, out.size().toLong())
+        exchange.responseBody.use { it.write(out.toByteArray()) }
     }
 }

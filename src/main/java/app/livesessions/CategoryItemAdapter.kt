@@ -27,12 +27,12 @@ class CategoryItemAdapter(private val activity: BaseActivity, private val items:
         val category = items[position] as HomeFeedCategories
         val cardWidth = getCardWidth()
         val cardHeight = DimensionUtils.cardHeight(cardWidth)
-        // Only the first course supplies the cover. When courses is null, null id, version and
-        // default cover are passed.
-        val courseItem = category.courses?.get(0)
+        // Only the first course supplies the cover. When courses is null or empty, null id,
+        // version and default cover are passed.
+        val courseItem = category.courses?.firstOrNull()
 
         val url: String =
-                    ImagePickerHelper.getCoverUrl(courseItem?.id, courseItem?.coverVersion, courseItem?.defaultCover)
+                    ImagePickerHelper.getCourseCoverUrl(courseItem?.id, courseItem?.coverVersion, courseItem?.defaultCover)
         ImagePickerHelper.loadImage(holder.getBinding().coverImage, url)
 
         holder.getBinding().categoryTitle.text = category.label

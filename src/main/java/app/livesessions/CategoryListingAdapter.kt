@@ -23,9 +23,9 @@ class CategoryListingAdapter(val activity: AnyFeedCourseViewAllActivity, private
     private fun bindCategory(holder: CategoryViewHolder, position: Int) {
         val category = items[position]
 
-        // Position 0 is drawn as selected on every bind. It is registered as the selected chip
-        // only when no chip has been chosen yet, so a later choice is kept.
-        if (position == 0) {
+        // The selected position (0 at first) is drawn as selected on every bind. It is registered
+        // as the selected chip only when no chip has been chosen yet, so a later choice is kept.
+        if (position == activity.getSelectedPosition()) {
             if (activity.getSelectedChip() == null) {
                 activity.setSelectedChip(holder.getBinding())
             }

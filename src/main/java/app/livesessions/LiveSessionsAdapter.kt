@@ -59,7 +59,7 @@ class LiveSessionsAdapter(
      * Falls back to the string resource when SessionUtility has no symbol. Paid items override
      * this with their own currency in bind.
      */
-    private val currencySymbol = SessionUtility.getInstance(activity).currencySymbol ?: activity.resources.getString(StringRes.currency_symbol)
+    private val currencySymbol = SessionUtility.getInstance(activity).getCurrencySymbol() ?: activity.resources.getString(StringRes.currency_symbol)
     /**
      * Parses start times with milliseconds and a numeric zone offset such as +0530. One instance
      * is shared by every bind.
@@ -117,8 +117,8 @@ class LiveSessionsAdapter(
 
             binding.titleText.text = listItem.title
             binding.dateText.text = listItem.startTime?.let { AppUtils.formatDateTime(it, "dd MMMM yyyy") }
-            binding.timeText.text = (listItem.startTime?.let { AppUtils.formatDateTime(it, "HH:mm a") }) +
-                " to " + (listItem.endTime?.let { AppUtils.formatDateTime(it, "HH:mm a") })
+            binding.timeText.text = (listItem.startTime?.let { AppUtils.formatDateTime(it, "hh:mm a") }) +
+                " to " + (listItem.endTime?.let { AppUtils.formatDateTime(it, "hh:mm a") })
 
             ImagePickerHelper.loadCoverImage(binding.coverImage, ImagePickerHelper.resolveUrl(listItem.coverPath))
 
@@ -142,6 +142,7 @@ class LiveSessionsAdapter(
             } else {
                 listItem.sessionStatus?.let { sessionStatus ->
                     listItem.startTime?.let { startTime ->
+                        countDownTimer?.cancel()
                         countDownTimer = LiveSessionHelper.createCountDownTimer(
                             activity.applicationLevel, genericChip,
                             listItem.zoomResource?.recordingCompleted == true,
@@ -248,21 +249,21 @@ class LiveSessionsAdapter(
                 binding.imageRoot.layoutParams.height = itemHeight.toInt()
                 val layoutParams = LinearLayout.LayoutParams(itemWidth.toInt(), LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.setMargins(0, DimensionUtils.dpToPx(activity, 25f).toInt(), DimensionUtils.dpToPx(activity, 20f).toInt(), 0)
-                binding.cardView.layoutParams = layoutParams
+                binding.root.layoutParams = layoutParams
             } else {
                 itemWidth = adapter.cardWidth
                 itemHeight = DimensionUtils.heightForWidth(itemWidth)
-                binding.cardView.layoutParams.width = itemWidth.toInt()
+                binding.root.layoutParams.width = itemWidth.toInt()
                 binding.imageRoot.layoutParams.height = itemHeight.toInt()
             }
 
             binding.imageRoot.layoutParams.height = itemHeight.toInt()
-            binding.headingText.text = listItem.title
-            binding.dateText.text = listItem.startTime?.let { AppUtils.formatDateTime(it, "dd MMMM yyyy") }
-            binding.timeText.text = (listItem.startTime?.let { AppUtils.formatDateTime(it, "HH:mm a") }) +
-                " to " + (listItem.endTime?.let { AppUtils.formatDateTime(it, "HH:mm a") })
+            binding.heading.text = listItem.title
+            binding.txtDate.text = listItem.startTime?.let { AppUtils.formatDateTime(it, "dd MMMM yyyy") }
+            binding.txtTime.text = (listItem.startTime?.let { AppUtils.formatDateTime(it, "hh:mm a") }) +
+                " to " + (listItem.endTime?.let { AppUtils.formatDateTime(it, "hh:mm a") })
 
-            ImagePickerHelper.loadCoverImage(binding.coverImage, ImagePickerHelper.resolveUrl(listItem.coverPath))
+            ImagePickerHelper.loadCoverImage(binding.cover, ImagePickerHelper.resolveUrl(listItem.coverPath))
 
             val genericChip = binding.genericChip
             genericChip.visibility = View.GONE
@@ -292,6 +293,7 @@ class LiveSessionsAdapter(
             } else {
                 listItem.sessionStatus?.let { sessionStatus ->
                     listItem.startTime?.let { startTime ->
+                        countDownTimer?.cancel()
                         countDownTimer = LiveSessionHelper.createCountDownTimer(
                             activity.applicationLevel, genericChip,
                             listItem.zoomResource?.recordingCompleted == true,
@@ -314,87 +316,88 @@ class LiveSessionsAdapter(
                     // In compact mode the join button is enabled only while the session is LIVE.
                     // Its background is taken from a colour resource.
                     if (SessionStatus.fromValue(listItem.sessionStatus) === SessionStatus.LIVE) {
-                        binding.recordingButton.background = activity.getDrawable(ColorRes.colorPrimary)
-                        binding.recordingButton.isEnabled = true
+                        binding.viewRecordingButton.background = activity.getDrawable(ColorRes.colorPrimary)
+                        binding.viewRecordingButton.isEnabled = true
                     } else {
-                        binding.recordingButton.isEnabled = false
-                        binding.recordingButton.background = activity.getDrawable(ColorRes.text_color_normal)
+                        binding.viewRecordingButton.isEnabled = false
+                        binding.viewRecordingButton.background = activity.getDrawable(ColorRes.text_color_normal)
                     }
-                    binding.recordingButton.text = activity.applicationLevel.getLocalizedString(StringRes.join_now, "join_now")
-                    binding.recordingButton.icon = null
-                    binding.recordingButton.visibility = View.VISIBLE
-                    binding.joinDiscussionButton.text = ""
-                    binding.dateTimeLayout.visibility = View.GONE
+                    binding.viewRecordingButton.text = activity.applicationLevel.getLocalizedString(StringRes.join_now, "join_now")
+                    binding.viewRecordingButton.icon = null
+                    binding.viewRecordingButton.visibility = View.VISIBLE
+                    binding.joinDiscussion.text = ""
+                    binding.llDateTime.visibility = View.GONE
                 } else {
                     // A recording wins over LIVE. With neither, the discussion button is offered
                     // in place of the main button.
                     if (listItem.zoomResource?.recordingCompleted == true) {
-                        binding.recordingButton.text = activity.applicationLevel.getLocalizedString(StringRes.view_recording, "view_recording")
-                        binding.recordingButton.visibility = View.VISIBLE
-                        binding.joinDiscussionButton.text = ""
+                        binding.viewRecordingButton.text = activity.applicationLevel.getLocalizedString(StringRes.view_recording, "view_recording")
+                        binding.viewRecordingButton.visibility = View.VISIBLE
+                        binding.joinDiscussion.text = ""
                     } else if (SessionStatus.fromValue(listItem.sessionStatus) === SessionStatus.LIVE) {
-                        binding.recordingButton.text = activity.applicationLevel.getLocalizedString(StringRes.join_now, "join_now")
-                        binding.recordingButton.visibility = View.VISIBLE
-                        binding.joinDiscussionButton.text = ""
+                        binding.viewRecordingButton.text = activity.applicationLevel.getLocalizedString(StringRes.join_now, "join_now")
+                        binding.viewRecordingButton.visibility = View.VISIBLE
+                        binding.joinDiscussion.text = ""
                     } else {
-                        binding.recordingButton.visibility = View.GONE
-                        binding.joinDiscussionButton.text = activity.applicationLevel.getLocalizedString(StringRes.join_discussion, "join_discussion")
+                        binding.viewRecordingButton.visibility = View.GONE
+                        binding.joinDiscussion.text = activity.applicationLevel.getLocalizedString(StringRes.join_discussion, "join_discussion")
+                        binding.joinDiscussion.visibility = View.VISIBLE
                         // A stored scenesKey hides the discussion button.
                         if (!adapter.sessionUtility.getStringValue("scenesKey").isNullOrEmpty()) {
-                            binding.joinDiscussionButton.visibility = View.GONE
+                            binding.joinDiscussion.visibility = View.GONE
                         }
                     }
 
                     // A whiteboard link shows the notes button and always hides the discussion
                     // button, overriding the branch above.
                     if (!listItem.zoomResource?.whiteboardPDFLink.isNullOrEmpty()) {
-                        binding.downloadedNotesButton.visibility = View.VISIBLE
-                        binding.joinDiscussionButton.visibility = View.GONE
+                        binding.viewDownloadedNotes.visibility = View.VISIBLE
+                        binding.joinDiscussion.visibility = View.GONE
                     } else {
-                        binding.downloadedNotesButton.visibility = View.GONE
+                        binding.viewDownloadedNotes.visibility = View.GONE
                     }
-                    binding.dateTimeLayout.visibility = View.VISIBLE
+                    binding.llDateTime.visibility = View.VISIBLE
                 }
 
-                binding.priceLayout.visibility = View.GONE
+                binding.llPrice.visibility = View.GONE
                 binding.divider.visibility = View.VISIBLE
-                binding.bottomLayout.visibility = View.VISIBLE
+                binding.llBottom.visibility = View.VISIBLE
 
-                binding.recordingButton.setOnClickListener { v -> onJoinOrRecordingClick(listItem, v) }
+                binding.viewRecordingButton.setOnClickListener { v -> onJoinOrRecordingClick(listItem, v) }
                 // The notes button marks attendance rather than opening the notes.
-                binding.downloadedNotesButton.setOnClickListener { v -> onAttendanceClick(listener, listItem, v) }
-                binding.joinDiscussionButton.setOnClickListener { v -> openMessages(v) }
+                binding.viewDownloadedNotes.setOnClickListener { v -> onAttendanceClick(listener, listItem, v) }
+                binding.joinDiscussion.setOnClickListener { v -> openMessages(v) }
             } else {
                 binding.divider.visibility = View.GONE
-                binding.bottomLayout.visibility = View.GONE
+                binding.llBottom.visibility = View.GONE
                 // Same reset as in the card holder, so recycled views do not keep stale price
                 // styling.
-                binding.discountPercentText.text = ""
-                binding.mrpText.text = ""
-                binding.mrpText.paintFlags = binding.mrpText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.discountPercent.text = ""
+                binding.discount.text = ""
+                binding.discount.paintFlags = binding.discount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
                 if (listItem.isPaid == true) {
-                    binding.priceLayout.visibility = if (adapter.sessionUtility.isDiscountEnabled) View.VISIBLE else View.GONE
+                    binding.llPrice.visibility = if (adapter.sessionUtility.isDiscountEnabled) View.VISIBLE else View.GONE
                     val percent = listItem.mrp?.let { mrp ->
                         listItem.price?.let { price -> DimensionUtils.discountPercent(mrp.toDouble(), price.toDouble()) }
                     }
                     // A positive discount strikes through the mrp. The percentage appears only
                     // from 1 upward and is rounded, so 12.6 becomes 13.
                     if (percent != null && percent > 0) {
-                        binding.priceText.text = "$currencySymbolStr${listItem.price}"
-                        binding.mrpText.text = "$currencySymbolStr${listItem.mrp}"
-                        binding.mrpText.paintFlags = binding.mrpText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        if (percent >= 1) binding.discountPercentText.text = "${Math.round(percent)}${activity.applicationLevel.getLocalizedString(StringRes.percent_off_post, "percent_off_post")}"
+                        binding.price.text = "$currencySymbolStr${listItem.price}"
+                        binding.discount.text = "$currencySymbolStr${listItem.mrp}"
+                        binding.discount.paintFlags = binding.discount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        if (percent >= 1) binding.discountPercent.text = "${Math.round(percent)}${activity.applicationLevel.getLocalizedString(StringRes.percent_off_post, "percent_off_post")}"
                     } else {
-                        binding.priceText.text = "$currencySymbolStr${listItem.mrp}"
+                        binding.price.text = "$currencySymbolStr${listItem.mrp}"
                     }
                 } else {
-                    binding.priceLayout.visibility = View.VISIBLE
-                    binding.priceText.text = activity.applicationLevel.getLocalizedString(StringRes.free, "free")
+                    binding.llPrice.visibility = View.VISIBLE
+                    binding.price.text = activity.applicationLevel.getLocalizedString(StringRes.free, "free")
                 }
             }
 
-            binding.cardView.setOnClickListener { v -> openSessionDetails(listItem, v) }
+            binding.root.setOnClickListener { v -> openSessionDetails(listItem, v) }
         }
 
     }
@@ -412,7 +415,7 @@ class LiveSessionsAdapter(
         return if (viewType == loadingViewType) {
             MarginViewHolder(activity, LoaderItemBinding.inflate(inflater, parent, false))
         } else if (isJoinEnabled || useDetailedLayout) {
-            DetailedSessionViewHolder(activity, this, LiveSessionItemBinding.inflate(inflater, parent, false), isLocked, useDetailedLayout)
+            DetailedSessionViewHolder(activity, this, LiveSessionItemBinding.inflate(inflater, parent, false), isJoinEnabled, useDetailedLayout)
         } else {
             SessionCardViewHolder(activity, this, SessionCardBinding.inflate(inflater, parent, false))
         }
@@ -420,7 +423,7 @@ class LiveSessionsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == loadingViewType) {
-            (holder as MarginViewHolder).bind(isJoinEnabled, 135)
+            (holder as MarginViewHolder).applyMargins(isJoinEnabled, 135)
         } else if (isJoinEnabled || useDetailedLayout) {
             (holder as DetailedSessionViewHolder).bindDetailed(position, joinListener)
         } else {
@@ -452,10 +455,11 @@ class LiveSessionsAdapter(
     }
 
     /**
-     * Removes whatever is currently last and clears isLoading. On an empty list removeAt(-1)
-     * throws and is swallowed, so only the flag changes.
+     * Removes the loader row (the last) while one is shown and clears isLoading; without one it
+     * does nothing. On an empty list removeAt(-1) throws and is swallowed, so only the flag changes.
      */
     fun removeLoadingItem() {
+        if (!isLoading) return
         isLoading = false
         val position = items.size - 1
         try {
@@ -551,7 +555,7 @@ class LiveSessionsAdapter(
         // id "abc". The values are appended as they are, without encoding.
         urlBuilder.append(ApiUrlConfig.getEndpointUrl("BASE_URL")).append("livesession/").append(liveSessionId)
             .append("/index.m3u8?mobile=mobile&os=android&authToken=").append(activity.applicationLevel.getAuthToken())
-            .append("&userId=").append(activity.applicationLevel.getUserId()).append("&orgId=").append(activity.applicationLevel.getOrgId())
+            .append("&userId=").append(activity.applicationLevel.getSessionUtility().getUserId()).append("&orgId=").append(activity.applicationLevel.getOrgId())
 
         val intent = Intent(activity, ExoPlayerActivity::class.java)
         intent.setData(Uri.parse(urlBuilder.toString()))

@@ -2,7 +2,7 @@ package app.livesessions
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.galridex.reader.models.StoreOffersItem
 import com.galridex.reader.utility.AnalyticsTracker
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * A null FragmentManager fails the non-null assertion when the adapter is constructed.
  */
-class OffersPagerAdapter(supportFragmentManager: FragmentManager?, private val offers: ArrayList<Any>) : a0_2(supportFragmentManager!!) {
+class OffersPagerAdapter(supportFragmentManager: FragmentManager?, private val offers: ArrayList<Any>) : FragmentStatePagerAdapter(supportFragmentManager!!) {
 
     override fun getCount(): Int {
         return offers.size

@@ -61,7 +61,7 @@ class StoreOfferSliderFragment : Fragment() {
             } catch (ex : Exception){
                 // analytics failures must not block opening the offer
             }
-            val sessionUtility = SessionUtility.getInstance(context)
+            val sessionUtility = SessionUtility.getInstance(requireContext())
             val baseUrl = ApplicationLevel.getInstance().getDomain()
             val storeBaseUrl = sessionUtility.getStoreUrl()
 

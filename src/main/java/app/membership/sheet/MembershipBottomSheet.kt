@@ -24,6 +24,7 @@ import com.galridex.reader.utility.CheckoutLauncher
 import com.galridex.reader.utility.CurrencyFormatter
 import com.galridex.reader.utility.EventData
 import com.galridex.reader.utility.ImagePickerHelper
+import com.galridex.reader.utility.PermissionDialogs
 import databinding.MembershipSheetBinding
 import design.IdRes
 import res.ColorRes
@@ -49,7 +50,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
          * The arguments go into the fragment's Bundle rather than fields, so they survive the
          * framework recreating the fragment. Both may be null.
          */
-        fun create(source: String?, defaultPlan: String? = null): MembershipBottomSheet {
+        fun newInstance(source: String?, defaultPlan: String? = null): MembershipBottomSheet {
             val sheet = MembershipBottomSheet()
             val args = Bundle()
             args.putString(ArgumentKeys.sourceKey(), source)
@@ -110,7 +111,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
             // dismissAllowingStateLoss is used because this callback can arrive after the host has
             // saved its state, when a plain dismiss() would throw.
             override fun onError(error: ApiError?) {
-                CurrencyFormatter.showToast(error?.getMessage())
+                PermissionDialogs.showToast(error?.getMessage())
                 dismissAllowingStateLoss()
             }
         }
@@ -139,14 +140,14 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
         // capture it, so every plan logs the same count. A plan that is missing or not enabled has
         // its card hidden.
         var totalPlans = 0
-        // Each card's checkout uses the first subscription that passes gr.m_2.z for its period. A
+        // Each card's checkout uses the first subscription that equals its period. A
         // null subscriptions list leaves all three null, which hides all three cards.
         val annualPlan =
-            model.subscriptions?.firstOrNull { gr.m_2.z(it.subscriptionRecurPeriod, "yearly", false) }
+            model.subscriptions?.firstOrNull { it.subscriptionRecurPeriod.equals("yearly", false) }
         val quartelyPlan =
-            model.subscriptions?.firstOrNull { gr.m_2.z(it.subscriptionRecurPeriod, "quarterly", false) }
+            model.subscriptions?.firstOrNull { it.subscriptionRecurPeriod.equals("quarterly", false) }
         val monthlyPlan =
-            model.subscriptions?.firstOrNull { gr.m_2.z(it.subscriptionRecurPeriod, "monthly", false) }
+            model.subscriptions?.firstOrNull { it.subscriptionRecurPeriod.equals("monthly", false) }
 
         if (annualPlan?.enabled == true) {
             totalPlans++
@@ -186,7 +187,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
 
         model.subscriptions?.forEach { subscription ->
 
-            if (gr.m_2.z(subscription.subscriptionRecurPeriod, "monthly", false)) {
+            if (subscription.subscriptionRecurPeriod.equals("monthly", false)) {
 
                 binding.monthlyPriceText.text = currencySymbol + subscription.subscriptionAmount
 
@@ -221,12 +222,12 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
                 binding.monthlyBilledText.text =
                     applicationLevel.getSpString(StringRes.recurring_monthly_billing, "recurring_monthly_billing")
 
-            } else if (gr.m_2.z(subscription.subscriptionRecurPeriod, "yearly", false)) {
+            } else if (subscription.subscriptionRecurPeriod.equals("yearly", false)) {
 
                 // The annual card shows a per-month figure: an amount of 1200 is shown as
                 // formatAmount(100.0). A missing amount shows formatAmount(0.0).
                 binding.annualPriceText.text =
-                    currencySymbol + CurrencyFormatter.formatAmount((subscription.subscriptionAmount?.toDouble()
+                    currencySymbol + CurrencyFormatter.format((subscription.subscriptionAmount?.toDouble()
                         ?: 0.0) / 12.0)
 
                 if (subscription.subscriptionDiscount ?: 0.0 > 0) {
@@ -243,7 +244,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
                     binding.annualPriceText.paintFlags =
                         binding.annualPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.annualDiscountedPriceText.text =
-                        currencySymbol + CurrencyFormatter.formatAmount((subscription.subscriptionDiscountedAmount
+                        currencySymbol + CurrencyFormatter.format((subscription.subscriptionDiscountedAmount
                             ?: 0.0) / 12) + ' '
 
                 }
@@ -266,12 +267,12 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
                         ) + currencySymbol + subscription.subscriptionAmount
                 }
 
-            } else if (gr.m_2.z(subscription.subscriptionRecurPeriod, "quarterly", false)) {
+            } else if (subscription.subscriptionRecurPeriod.equals("quarterly", false)) {
 
                 // The quarterly card shows a per-month figure: an amount of 300 is shown as
                 // formatAmount(100.0).
                 binding.quarterlyPriceText.text =
-                    currencySymbol + CurrencyFormatter.formatAmount((subscription.subscriptionAmount?.toDouble()
+                    currencySymbol + CurrencyFormatter.format((subscription.subscriptionAmount?.toDouble()
                         ?: 0.0) / 3.0)
 
 
@@ -289,7 +290,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
                     binding.quarterlyPriceText.paintFlags =
                         binding.quarterlyPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.quarterlyDiscountedPriceText.text =
-                        currencySymbol + CurrencyFormatter.formatAmount((subscription.subscriptionDiscountedAmount
+                        currencySymbol + CurrencyFormatter.format((subscription.subscriptionDiscountedAmount
                             ?: 0.0) / 3.0) + ' '
 
                 }
@@ -323,16 +324,11 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
 
     // Memberships cannot be paid through Cashfree unless the session allows it
     private fun isCashfreeBlocked(orgPg: String): Boolean {
-        // The method blocks only when the session disallows Cashfree and orgPg passes the gr.m_2.y
-        // check against "cashfree". The toast is the only feedback, and callers return early on
+        // The method blocks only when the session disallows Cashfree and orgPg equals
+        // "cashfree". The toast is the only feedback, and callers return early on
         // true.
-        if (!cashfreeAllowed && gr.m_2.y(
-                orgPg,
-                "cashfree",
-                false
-            )
-        ) {
-            CurrencyFormatter.showToast(applicationLevel.getSpString(StringRes.membership_not_allowed_cashfree, "membership_not_allowed_cashfree"))
+        if (!cashfreeAllowed && orgPg.equals("cashfree", false)) {
+            PermissionDialogs.showToast(applicationLevel.getSpString(StringRes.membership_not_allowed_cashfree, "membership_not_allowed_cashfree"))
             return true
         }
         return false
@@ -432,7 +428,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
     private fun applyPlanStyles(model: MembershipModel) {
         val defaultPlan = arguments?.getString(ArgumentKeys.defaultPlanKey())
         if (!defaultPlan.isNullOrEmpty()) {
-            // A default plan passed to create() takes priority over the model's recommendedPlan.
+            // A default plan passed to newInstance() takes priority over the model's recommendedPlan.
             // Any non-empty value other than "yearly" or "monthly" highlights the quarterly card.
             when (defaultPlan) {
                 "yearly" -> {

@@ -29,7 +29,7 @@ class ApplicationLevel : Application() {
     fun getFormattedString(id: Int, key: String, vararg args: Any?): String = getLocalized(id, key, *args)
     fun getFormattedSpString(id: Int, key: String, vararg args: Any?): String = getLocalized(id, key, *args)
 
-    fun getDomain(): String? = session.getDomain()
+    fun getDomain(): String = session.getDomain() ?: ""
     fun getOrgId(): String = session.getOrgId()
     fun getAuthToken(): String? = session.getPreferenceString("authToken")
 
@@ -39,4 +39,7 @@ class ApplicationLevel : Application() {
         @JvmStatic
         fun getInstance(): ApplicationLevel = instance
     }
+
+    /** Where the org's media (course covers) are served from; null to use the server's own URLs. */
+    val mediaBaseUrl: String? get() = session.getConfigValue("mediaBaseUrl")
 }

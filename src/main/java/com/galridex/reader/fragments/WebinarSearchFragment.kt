@@ -57,7 +57,7 @@ class WebinarSearchFragment : BaseFragment() {
         val sort = Sort("startTime", "descend")
         val filtersList: ArrayList<PastSession> = ArrayList()
 
-        // A single condition on the past-session flag, paired with the adapter's isPastSession =
+        // A single condition on the past-session flag, paired with the adapter's isLocked =
         // false below.
         filtersList.add(PastSession("EQUALS", false))
         filters.list = filtersList
@@ -92,9 +92,9 @@ class WebinarSearchFragment : BaseFragment() {
                         adapter = LiveSessionsAdapter(
                             activity as BaseActivity,
                             ArrayList(),
-                            isUpcoming = true,
-                            isSubscribed = false,
-                            isPastSession = false
+                            isJoinEnabled = true,
+                            isPreview = false,
+                            isLocked = false
                         )
                         binding.recyclerView.apply {
                             setLayoutManager(layoutManager)

@@ -1,6 +1,7 @@
 package com.galridex.reader.utility
 
 import android.util.Log
+import org.json.JSONObject
 
 /** Records the app's analytics events in the log. */
 object AnalyticsTracker {
@@ -11,6 +12,7 @@ object AnalyticsTracker {
         const val signUpClicked = "sign_up_clicked"
         const val loginClicked = "login_clicked"
         const val skipClicked = "skip_clicked"
+        fun offerBannerClicked() = "offer_banner_clicked"
     }
 
     @JvmStatic
@@ -27,4 +29,21 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun onLoginSuccess() = trackEvent("login_success")
+
+    object Keys {
+        fun totalCountKey() = "total_count"
+        fun positionKey() = "position"
+        fun externalUrlKey() = "external_url"
+    }
+
+    @JvmStatic
+    fun logEvent(event: String, properties: JSONObject) = trackEvent("$event:$properties")
+
+    @JvmStatic
+    fun trackItemClick(name: String, isCategory: Boolean, position: Int, item: Any?, section: String) =
+        trackEvent("item_clicked:$section:$name:$position")
+
+    @JvmStatic
+    fun logPlanSelected(plan: String, totalPlans: Int, userId: String?, source: String?, membershipId: String?) =
+        trackEvent("plan_selected:$plan:$totalPlans:$source:$membershipId")
 }

@@ -63,4 +63,26 @@ object AppUtils {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
+
+    /** The symbol of a currency code: "INR" gives "₹", "USD" "$"; an unknown or null code gives itself or "". */
+    @JvmStatic
+    fun getCurrencySymbol(code: String?): String =
+        try { java.util.Currency.getInstance(code).getSymbol(Locale.US) } catch (e: Exception) { code ?: "" }
+
+    /** A server time ("2026-12-15T14:30:00.000+0000") in a pattern ("hh:mm a" gives "02:30 PM"); "" if it doesn't parse. */
+    @JvmStatic
+    fun formatDateTime(dateTime: String, pattern: String): String =
+        parseDate(dateTime, SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.US))
+            ?.let { SimpleDateFormat(pattern, Locale.US).format(it) } ?: ""
+
+    @JvmStatic
+    fun parseDate(dateTime: String, format: SimpleDateFormat): Date? =
+        try { format.parse(dateTime) } catch (e: java.text.ParseException) { null }
+
+    /** Opens a web page in the app's web view; nothing without an activity or a URL. */
+    @JvmStatic
+    fun openUrl(activity: Activity?, url: String?, showActionBar: Boolean, fullScreen: Boolean) {
+        if (activity == null || url == null) return
+        activity.startActivity(Intent(activity, WebviewActivity::class.java).putExtra("URL", url))
+    }
 }

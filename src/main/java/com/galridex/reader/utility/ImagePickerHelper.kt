@@ -14,9 +14,9 @@ import androidx.core.content.FileProvider
 import ba.PermissionRequester
 import com.bumptech.glide.Glide
 import com.galridex.applicationlevel.ApplicationLevel
-import m7.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import qf.R
-import w6.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -29,7 +29,7 @@ object ImagePickerHelper {
     private const val STORAGE_REQUEST_CODE = 102
     
     private var pendingImageUri: Uri? = null
-    private val cacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a) as RequestOptions
+    private val cacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) as RequestOptions
     
     /**
      * Creates a cache image URI for storing temporary images
@@ -162,12 +162,12 @@ object ImagePickerHelper {
     /**
      * Loads an image from URL into an ImageView with caching
      */
-    fun loadImage(imageView: ImageView, url: String?, placeholder: Int) {
+    fun loadImage(imageView: ImageView, url: String?, placeholder: Int = 0) {
         try {
             Glide.with(imageView.context)
                 .load(url)
-                .l(placeholder)
-                .apply(RequestOptions.t0().diskCacheStrategy(DiskCacheStrategy.a))
+                .error(placeholder)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -202,7 +202,7 @@ object ImagePickerHelper {
             view?.let {
                 Glide.with(ApplicationLevel.getInstance())
                     .load(url)
-                    .l(finalPlaceholder)
+                    .error(finalPlaceholder)
                     .apply(cacheOptions)
                     .into(it)
             }

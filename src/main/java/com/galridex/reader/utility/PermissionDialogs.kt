@@ -24,4 +24,14 @@ object PermissionDialogs {
     fun showToast(message: String?) {
         Toast.makeText(ApplicationLevel.getInstance(), message, Toast.LENGTH_SHORT).show()
     }
+
+    @JvmStatic
+    fun showMessage(message: String) = showToast(message)
+
+    /** Opens this app's page in the system settings, where a permission can be granted. */
+    @JvmStatic
+    fun openPermissionSettings(activity: android.app.Activity) {
+        activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            android.net.Uri.fromParts("package", activity.packageName, null)))
+    }
 }

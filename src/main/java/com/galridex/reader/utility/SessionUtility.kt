@@ -84,4 +84,14 @@ class SessionUtility private constructor(private val context: Context) {
         @JvmStatic
         fun getInstance(context: Context): SessionUtility = SessionUtility(context.applicationContext)
     }
+
+    /** The org's currency symbol; null when the org names none. */
+    fun getCurrencySymbol(): String? = getOrgResponseJson().optString("currencySymbol", null)
+
+    val isDiscountEnabled: Boolean get() = getOrgConfigBoolean("discountEnabled", true)
+    fun getStringValue(key: String): String? = getPreferenceString(key)
+    fun getStoreUrl(): String = getConfigValue("storeUrl") ?: ""
+    fun getPaymentGateway(): String = getConfigValue("paymentGateway") ?: ""
+    fun getCurrencyCode(): String = getConfigValue("currencyCode") ?: "INR"
+    fun isCashfreeMembershipAllowed(): Boolean = isConfigEnabled("cashfreeMembershipAllowed")
 }
