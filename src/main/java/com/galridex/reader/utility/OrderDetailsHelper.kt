@@ -3,6 +3,9 @@ package com.galridex.reader.utility
 import android.app.Activity
 import android.content.Intent
 import com.galridex.reader.home.activities.HomeActivity
+import android.view.View
+import com.galridex.reader.home.activities.HomeActivity
+import res.IdRes
 
 /** Steps of an order's screen. */
 object OrderDetailsHelper {
@@ -10,5 +13,11 @@ object OrderDetailsHelper {
     @JvmStatic
     fun openCourse(activity: Activity) {
         activity.startActivity(Intent(activity, HomeActivity::class.java).putExtra("GO_TO_TAB", "LIBRARY"))
+    }
+
+    /** Shows the screen's loader (its view with id loader), if it has one. */
+    @JvmStatic
+    fun showLoader(activity: Activity) {
+        activity.findViewById<View>(IdRes.loader)?.visibility = View.VISIBLE
     }
 }

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.galridex.learn.reader.R;
+
+/** View binding of layout category_chip: a category chip of the listing screen. */
+public final class CategoryChipBinding implements ViewBinding {
+    private final View rootView;
+    public final View chipContainer;
+    public final TextView chipTitle;
+
+    private CategoryChipBinding(View root) {
+        rootView = root;
+        chipContainer = root.findViewById(R.id.chip_container);
+        chipTitle = root.findViewById(R.id.chip_title);
+    }
+
+    public static CategoryChipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new CategoryChipBinding(inflater.inflate(R.layout.category_chip, parent, attachToParent));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
