@@ -2,7 +2,6 @@ package com.galridex.reader.utility
 
 import android.app.Activity
 import android.content.Intent
-import com.galridex.reader.home.activities.HomeActivity
 import android.view.View
 import com.galridex.reader.home.activities.HomeActivity
 import res.IdRes
