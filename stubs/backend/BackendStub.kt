@@ -87,17 +87,17 @@ object BackendStub {
                     .drop(request.optInt("offset")).take(request.optInt("limit", 500))
                 200 to JSONObject().put("data", JSONArray(list)).toString()
             }
-            session == null -> 404 to JSONObject().put("message", "No live session: $path").toString()
+            session == null -> 404 to "No live session: $path"
             path.endsWith("/register") -> {
                 if (session.optBoolean("batchLimit") && session.getInt("registrations") >= session.optInt("batchSize")) {
-                    400 to JSONObject().put("message", "Registrations closed").toString()
+                    400 to "Registrations closed"
                 } else {
                     if (!session.optBoolean("userRegistered")) session.put("userRegistered", true).put("registrations", session.getInt("registrations") + 1)
                     200 to session.toString()
                 }
             }
             path.endsWith("/join") -> state.getJSONObject("joinDetails").optJSONObject(session.getString("id"))?.let { 200 to it.toString() }
-                ?: (400 to JSONObject().put("message", "The session is not live").toString())
+                ?: (400 to "The session is not live")
             path.endsWith("/attendance") -> {
                 state.getJSONObject("attendance").put(session.getString("id"), form["attended"])
                 200 to JSONObject().put("response", "true").toString()

@@ -65,7 +65,11 @@ public final class MembershipSheetBinding implements ViewBinding {
     }
 
     public static MembershipSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new MembershipSheetBinding(inflater.inflate(R.layout.membership_sheet, parent, attachToParent));
+        return bind(inflater.inflate(R.layout.membership_sheet, parent, attachToParent));
+    }
+
+    public static MembershipSheetBinding bind(View root) {
+        return new MembershipSheetBinding(root);
     }
 
     @Override

@@ -42,7 +42,11 @@ public final class SessionCardBinding implements ViewBinding {
     }
 
     public static SessionCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SessionCardBinding(inflater.inflate(R.layout.session_card, parent, attachToParent));
+        return bind(inflater.inflate(R.layout.session_card, parent, attachToParent));
+    }
+
+    public static SessionCardBinding bind(View root) {
+        return new SessionCardBinding(root);
     }
 
     @Override
