@@ -59,6 +59,20 @@ object BackendStub {
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
             200 to "<html><body><h1>" + state.getJSONObject("pages").getString(path.trim('/')) + "</h1></body></html>"
+        // Player and reader (issue 10)
+        path.matches(Regex("/readerapi/courses/[^/]+/items/[^/]+(/progress)?")) ->
+            state.getJSONObject("courseItems").optJSONObject(path.split("/")[5])?.let { 200 to it.toString() }
+                ?: (404 to JSONObject().put("message", "No item").toString())
+        path == "/readerapi/feeds" -> 200 to state.getJSONArray("feeds").toString()
+        path == "/readerapi/reader/languages" -> 200 to state.getJSONArray("languages").toString()
+        path == "/readerapi/reader/answers" && exchange.requestMethod == "POST" -> {
+            state.getJSONArray("answers").put(String(exchange.requestBody.readAllBytes()))
+            200 to JSONObject().put("status", "ok").toString()
+        }
+        path.matches(Regex("/readerapi/quizzes/[^/]+/(summary|leaderboard)")) ->
+            200 to state.getJSONObject("quizzes").getJSONObject(path.split("/")[3]).get(path.split("/")[4]).toString()
+        path.matches(Regex("/readerapi/livesession/[^/]+/poll")) ->
+            200 to (state.getJSONObject("polls").optJSONObject(path.split("/")[3]) ?: JSONObject().put("state", "NO_POLL")).toString()
         else -> 404 to JSONObject().put("message", "Not found: $path").toString()
     }
 }

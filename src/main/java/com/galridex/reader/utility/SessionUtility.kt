@@ -80,6 +80,9 @@ class SessionUtility private constructor(private val context: Context) {
     fun setDownloadedBooksBasePath(path: String, suffix: String) { pendingDownloadPath = path + suffix }
     fun commitDownloadPath() = setPreference("downloadBasePath", pendingDownloadPath)
 
+    /** An org setting as text ("" when unset), e.g. supportEmailBCC. */
+    fun getStringValue(key: String): String = getConfigValue(key) ?: ""
+
     companion object {
         @JvmStatic
         fun getInstance(context: Context): SessionUtility = SessionUtility(context.applicationContext)
