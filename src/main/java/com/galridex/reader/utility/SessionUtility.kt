@@ -80,11 +80,19 @@ class SessionUtility private constructor(private val context: Context) {
     fun setDownloadedBooksBasePath(path: String, suffix: String) { pendingDownloadPath = path + suffix }
     fun commitDownloadPath() = setPreference("downloadBasePath", pendingDownloadPath)
 
-    /** An org setting as text ("" when unset), e.g. supportEmailBCC. */
-    fun getStringValue(key: String): String = getConfigValue(key) ?: ""
-
     companion object {
         @JvmStatic
         fun getInstance(context: Context): SessionUtility = SessionUtility(context.applicationContext)
     }
+
+    /** The org's currency symbol; null when the org names none. */
+    fun getCurrencySymbol(): String? = getOrgResponseJson().optString("currencySymbol", null)
+
+    val isDiscountEnabled: Boolean get() = getOrgConfigBoolean("discountEnabled", true)
+    /** A stored value, else the org's setting of that name (e.g. supportEmailBCC). */
+    fun getStringValue(key: String): String? = getPreferenceString(key) ?: getConfigValue(key)
+    fun getStoreUrl(): String = getConfigValue("storeUrl") ?: ""
+    fun getPaymentGateway(): String = getConfigValue("paymentGateway") ?: ""
+    fun getCurrencyCode(): String = getConfigValue("currencyCode") ?: "INR"
+    fun isCashfreeMembershipAllowed(): Boolean = isConfigEnabled("cashfreeMembershipAllowed")
 }
