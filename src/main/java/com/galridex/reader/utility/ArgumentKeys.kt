@@ -9,4 +9,6 @@ object ArgumentKeys {
     @JvmStatic fun eventDataKey() = "EVENT_DATA"
     @JvmStatic fun sourceKey() = "SOURCE"
     @JvmStatic fun defaultPlanKey() = "DEFAULT_PLAN"
+    @JvmStatic fun showFirstActionKey() = "SHOW_FIRST_ACTION"
+    @JvmStatic fun showSecondActionKey() = "SHOW_SECOND_ACTION"
 }

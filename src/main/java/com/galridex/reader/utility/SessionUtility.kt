@@ -89,7 +89,8 @@ class SessionUtility private constructor(private val context: Context) {
     fun getCurrencySymbol(): String? = getOrgResponseJson().optString("currencySymbol", null)
 
     val isDiscountEnabled: Boolean get() = getOrgConfigBoolean("discountEnabled", true)
-    fun getStringValue(key: String): String? = getPreferenceString(key)
+    /** A stored value, else the org's setting of that name (e.g. supportEmailBCC). */
+    fun getStringValue(key: String): String? = getPreferenceString(key) ?: getConfigValue(key)
     fun getStoreUrl(): String = getConfigValue("storeUrl") ?: ""
     fun getPaymentGateway(): String = getConfigValue("paymentGateway") ?: ""
     fun getCurrencyCode(): String = getConfigValue("currencyCode") ?: "INR"
