@@ -8,9 +8,14 @@ import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import org.json.JSONArray
 import org.json.JSONObject
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.net.ssl.HttpsURLConnection
 
 object BackendStub {
@@ -47,7 +52,7 @@ object BackendStub {
         val path = exchange.requestURI.path
         synchronized(requests) { requests.add(exchange.requestMethod + " " + path) }
         val (code, body) = answer(path, exchange)
-        val bytes = body.toByteArray()
+        val bytes = if (path.startsWith(SPK)) spk(path.split("/")[5]) else body.toByteArray()
         exchange.responseHeaders.add("Content-Type", if (body.startsWith("<")) "text/html" else "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -59,6 +64,53 @@ object BackendStub {
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
             200 to "<html><body><h1>" + state.getJSONObject("pages").getString(path.trim('/')) + "</h1></body></html>"
+        // area courses: course and book lists, archiving, course report, offline downloads, the .spk book file
+        path == "/readerapi/courses" -> 200 to JSONObject().put("courses", JSONArray(items("courses")
+            .filter { it.optBoolean("archived") == (params(exchange)["archived"] == "true") })).toString()
+        path.matches(Regex("/readerapi/courses/[^/]+/(archive|unarchive)")) -> {
+            items("courses").first { it.getString("id") == path.split("/")[3] }.put("archived", path.endsWith("/archive"))
+            200 to JSONObject().put("response", "true").toString()
+        }
+        path.matches(Regex("/readerapi/courses/[^/]+/report/get")) ->
+            200 to JSONObject().put("progress", items("courses").first { it.getString("id") == path.split("/")[3] }.optInt("progress")).toString()
+        path.matches(Regex("/readerapi/offline/(courses|bookId)/[^/]+/(downloaded|remove)")) -> 200 to offline(path, params(exchange))
+        path == "/readerapi/books" -> {
+            val params = params(exchange)
+            val books = items("books").filter { params["tab"] != "Recent" || it.optBoolean("recent") }
+            val from = minOf(params.getValue("offset").toInt(), books.size)
+            200 to JSONObject().put("books", JSONArray(books.subList(from, minOf(from + params.getValue("limit").toInt(), books.size)))).toString()
+        }
+        path.startsWith(SPK) -> 200 to ""
         else -> 404 to JSONObject().put("message", "Not found: $path").toString()
     }
+
+    private const val SPK = "/readerapi/v3/offline/book/"
+
+    private fun items(key: String): List<JSONObject> = state.getJSONArray(key).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    /** The query and form parameters of a request. */
+    private fun params(exchange: HttpExchange): Map<String, String> =
+        ((exchange.requestURI.rawQuery ?: "") + "&" + exchange.requestBody.readBytes().decodeToString()).split("&").filter { "=" in it }
+            .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+    /** Adds or removes the device on a course's or book's downloads; answers the user's downloads of that kind. */
+    private fun offline(path: String, params: Map<String, String>): String {
+        val (kind, id, action) = path.removePrefix("/readerapi/offline/").split("/")
+        val downloads = state.getJSONObject("downloads").getJSONObject(kind)
+        val devices = (downloads.optJSONArray(id) ?: JSONArray()).let { a -> (0 until a.length()).map { a.getString(it) } }.toMutableSet()
+        if (action == "downloaded") devices.add(params.getValue("deviceId")) else devices.remove(params["deviceId"])
+        downloads.put(id, JSONArray(devices))
+        val list = JSONArray()
+        downloads.keys().forEach { list.put(JSONObject().put("id", it).put("deviceIds", downloads.getJSONArray(it))) }
+        return JSONObject().put(if (kind == "courses") "downloadedCourses" else "downloadedBooks", list).toString()
+    }
+
+    /** A book's .spk file: a zip holding its index.html. */
+    private fun spk(bookId: String): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("index.html"))
+            val title = items("books").first { it.getJSONObject("galridex:resource").getString("id") == bookId }.getString("title")
+            zip.write("<html><body><h1>$title</h1></body></html>".toByteArray())
+        }
+    }.toByteArray()
 }

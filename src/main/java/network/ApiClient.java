@@ -20,13 +20,13 @@ public final class ApiClient {
         return send("GET", path, params, withAuth);
     }
 
-    public static ApiResponse postRequest(String path, Map<String, String> params) throws IOException {
+    public static ApiResponse postRequest(String path, Map<String, ?> params) throws IOException {
         return send("POST", path, params, true);
     }
 
-    private static ApiResponse send(String method, String path, Map<String, String> params, boolean withAuth) throws IOException {
+    private static ApiResponse send(String method, String path, Map<String, ?> params, boolean withAuth) throws IOException {
         StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (Map.Entry<String, ?> e : params.entrySet()) {
             if (query.length() > 0) query.append('&');
             query.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
         }

@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.reader.entities.BookEntity;
 import com.galridex.reader.fragments.LibraryFragment;
@@ -51,8 +54,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import og.ApiClient;
-import og.ApiResponse;
+import network.ApiClient;
+import network.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +103,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		readOnlineAllowed = session.getBoolean("readOnlineOnApp");
 		supportEmail  = session.getString("supportEmailBCC");
 		if(supportEmail.length()==0){
-			supportEmail = AppConstants.DEFAULT_SUPPORT_EMAIL;
+			supportEmail = AppConstants.SUPPORT_EMAIL;
 		}
 		imageLoader  = Glide.with(context);
 		appState = ApplicationLevel.getInstance();
@@ -127,12 +130,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			// retried once before giving up
 			if (addBookToDb(pendingBookJson) < 0) {
 				if (addBookToDb(pendingBookJson) < 0) {
-					Toast.makeText(
-							context,
-							context.getResources().getString(
-									StringIds.somethingwentwrong),
-							Toast.LENGTH_LONG).show();
-					removeBook(bookId);
+					new Handler(Looper.getMainLooper()).post(() -> {
+						Toast.makeText(
+								context,
+								context.getResources().getString(
+										StringIds.somethingwentwrong),
+								Toast.LENGTH_LONG).show();
+						removeBook(bookId);
+					});
 					return;
 				}
 			}
@@ -168,7 +173,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	}
 
 	private boolean hasBookDataLocally(String bookID) {
-		String localBooks = BookDb.getBooksJson(appState.getUserId(),context).trim();
+		String localBooks = BookDb.getBooksJson(appState.getStudentUserId(),context).trim();
 		if (localBooks.length() > 0) {
 			if (localBooks.contains(bookID)) {
 				return true;
@@ -230,13 +235,13 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			@Override
 			protected String doInBackground(Void... params) {
 				String result = "";
-				ApiResponse response = new ApiResponse("",AppUtils.DEFAULT_RESPONSE_BODY);
+				ApiResponse response = new ApiResponse("",AppUtils.DEFAULT_RESPONSE_CODE);
 				Map<String,Object> requestParams = new HashMap<String,Object>();
 				requestParams.put("deviceId",AppUtils.getDeviceId(context));
 				try {
 					AppLogger.log("REMOVE_BOOK_CALL", "doInBackground remove call 1");
 					response = ApiClient
-							.post("/offline/bookId/" + bookID + "/remove",
+							.postRequest("/offline/bookId/" + bookID + "/remove",
 									requestParams);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
@@ -264,7 +269,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				} else{
 					if(AppUtils.isNetworkAvailable(context)){
 						try {
-							response = ApiClient.post("/offline/bookId/"
+							response = ApiClient.postRequest("/offline/bookId/"
 									+ bookID + "/remove", requestParams);
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
@@ -338,18 +343,18 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	}
 
 	private boolean deleteBookFiles(String bookId) {
-		String storagePath = session.getStoragePath("");
+		String storagePath = session.getDownloadedBooksBasePath("");
 		if(storagePath.length()>0){
-			String path = storagePath + "/" + ApplicationLevel.getInstance().getUserId()+"/"+bookId+".spk";
+			String path = storagePath + "/" + ApplicationLevel.getInstance().getStudentUserId()+"/"+bookId+".spk";
 			File file = new File(path);
 			if (file.exists()) {
 				file.delete();
 				return true;
 			} else {
-				path = storagePath + "/" + ApplicationLevel.getInstance().getUserId()+"/"+bookId;
+				path = storagePath + "/" + ApplicationLevel.getInstance().getStudentUserId()+"/"+bookId;
 				file = new File(path);
 				if (file.exists()) {
-					file.delete();
+					AppUtils.deleteDirectory(file);
 					return true;
 				} else {
 					return false;
@@ -481,6 +486,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			if (book.getAuthor() != null
 					&& !"{}".equals(book.getAuthor()) && book.getAuthor().length() > 0) {
 				authorTextView.setText(book.getAuthor());
+			} else {
+				authorTextView.setText("");
 			}
 			straightRead.setTag(position);
 			downloadBook.setTag(position);
@@ -503,8 +510,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			}
 			((RequestBuilder) imageLoader
 					.load(book.getThumbnailUrl())
-					.l(DrawableRes.book_background))
-					.T0(f7.c_2.i())
+					.error(DrawableRes.book_background))
+					.transition(DrawableTransitionOptions.withCrossFade())
 					.into(bookThumbnail);
 
 			itemView.setOnClickListener(new View.OnClickListener() {
@@ -681,7 +688,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				+ "/download"+
 				"?deviceId=" +  AppUtils.getDeviceId(context)+
 				"&orgId=" + appState.getOrgId()+
-				"&userId="+appState.getUserId() +
+				"&userId="+appState.getStudentUserId() +
 				"&authToken="+appState.getAuthToken();
 		Uri downloadUri = Uri.parse(downloadUrl);
 		DownloadManager.Request request = new DownloadManager.Request(
@@ -691,15 +698,15 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				| DownloadManager.Request.NETWORK_MOBILE);
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		request.setVisibleInDownloadsUi(false);
-		File file = new File(
-				Environment.DIRECTORY_DOWNLOADS + "/" +  appState.getUserId().trim()
-						+ "/" + downloadingBookId + ".spk");
+		File file = new File(context.getExternalFilesDir(
+				Environment.DIRECTORY_DOWNLOADS + "/" +  appState.getStudentUserId().trim())
+						, downloadingBookId + ".spk");
 		if (file.exists()) {
 			file.delete();
 		}
 		request.setDestinationInExternalFilesDir(context,
 				Environment.DIRECTORY_DOWNLOADS + "/"
-						+  appState.getUserId().trim(), downloadingBookId
+						+  appState.getStudentUserId().trim(), downloadingBookId
 						+ ".spk");
 		activeDownloadId = downloadManager.enqueue(request);
 		LibraryState.downloadInProgress = true;
@@ -742,7 +749,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
 					.log("MyBookListAdapter",
 							"within refreshList2 STATUS_SUCCESSFUL & starting onDownloadcompleted(), pendingBookId"
 									+ pendingBookId);
-			onDownloadCompleted(pendingBookId);
+			LibraryState.downloadInProgress = false;
+			onDownloadSuccess(pendingBookId, getLocalPath(pendingDownloadId));
+			session.setPendingDownloadJson("");
 			return;
 		} else if (status == DownloadManager.STATUS_FAILED) {
 			AppLogger.log("MyBookListAdapter", "within refreshList2 STATUS_FAILED "
@@ -821,13 +830,13 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				ApiResponse response = new ApiResponse("",AppUtils.DEFAULT_RESPONSE_BODY);
+				ApiResponse response = new ApiResponse("",AppUtils.DEFAULT_RESPONSE_CODE);
 				Map<String,Object> requestParams = new HashMap<String,Object>();
 				requestParams.put("deviceId",AppUtils.getDeviceId(context));
 				requestParams.put("model",appState.getModel());
 				try {
 					response = ApiClient
-							.post("/offline/bookId/" + bookId + "/downloaded",
+							.postRequest("/offline/bookId/" + bookId + "/downloaded",
 									requestParams);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
@@ -847,7 +856,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 					if(AppUtils.isNetworkAvailable(context)){
 						AppLogger.log("MyBookListAdapter", "Retry updateBookDowloadStatusInBackground" +libraryFragment.activeTab);
 						try {
-							response= ApiClient.post("/offline/bookId/"+ bookId + "/downloaded", requestParams);
+							response= ApiClient.postRequest("/offline/bookId/"+ bookId + "/downloaded", requestParams);
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -935,7 +944,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		JSONArray oldArray;
 		long result = -1;
 		JSONObject mainObject = new JSONObject();
-		String booksList = BookDb.getBooksJson(appState.getUserId(), context).trim();
+		String booksList = BookDb.getBooksJson(appState.getStudentUserId(), context).trim();
 		JSONObject oldObject;
 		try {
 			if(booksList!=null && booksList.length() > 0){
@@ -947,7 +956,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			JSONObject newbook = new JSONObject(bookJson);
 			oldArray.put(newbook);
 			mainObject.put("data", oldArray);
-			result = BookDb.saveBooksJson(appState.getUserId(), context, mainObject.toString());
+			result = BookDb.saveBooksJson(appState.getStudentUserId(), context, mainObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -969,7 +978,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			Cursor c = null;
 			try {
 				c = downloadManager.query(q);
-				if (c != null && c.moveToFirst()) {
+				if (c != null && c.moveToFirst() && c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) != null) {
 					localPath = Uri.parse(
 							c.getString(c
 									.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))
@@ -1044,11 +1053,16 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		else{
 			pendingSuccessBookId = bookId;
 		}
+		if (localPath.length() == 0) {
+			onDownloadFailed(bookId);
+			return;
+		}
 		String bookDirPath = localPath.substring(0,
 				localPath.lastIndexOf('/'));
 		String userFolderPath = bookDirPath.substring(0,
 				bookDirPath.lastIndexOf('/'));
-		session.setBookDirectory(userFolderPath,"");
+		session.setDownloadedBooksBasePath(userFolderPath,"");
+		session.commitDownloadPath();
 		AppLogger.log("MyBookListAdapter", "within onDownloadSuccess, init updateBookDowloadStatusInBackground"
 				+ libraryFragment.activeTab);
 		updateDownloadStatusInBackground(bookId, localPath);
@@ -1230,7 +1244,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	public void removeBookJsonFromDb(String bookId) {
 		JSONObject mainObject = new JSONObject();
 		JSONArray newArray = new JSONArray();
-		String booksList = BookDb.getBooksJson(appState.getUserId(), context).trim();
+		String booksList = BookDb.getBooksJson(appState.getStudentUserId(), context).trim();
 		JSONObject oldObject;
 		JSONArray oldArray;
 		try {
@@ -1245,7 +1259,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 					}
 				}
 				mainObject.put("data", newArray);
-				BookDb.saveBooksJson(appState.getUserId(), context, mainObject.toString());
+				BookDb.saveBooksJson(appState.getStudentUserId(), context, mainObject.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

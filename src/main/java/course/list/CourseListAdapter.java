@@ -43,8 +43,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiClient;
-import api.ApiResponse;
+import network.ApiClient;
+import network.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,10 +124,10 @@ public class CourseListAdapter extends RecyclerView.Adapter {
     String result = "";
     // Starts from a default response so the status checks below never dereference null when a call
     // throws.
-    ApiResponse apiResponse = new ApiResponse("", AppUtils.DEFAULT_MESSAGE);
+    ApiResponse apiResponse = new ApiResponse("", AppUtils.DEFAULT_RESPONSE_CODE);
     Map<String, String> params = new HashMap<>();
     try {
-      apiResponse = ApiClient.get("courses/" + courseId + "/report/get", params);
+      apiResponse = ApiClient.getRequest("courses/" + courseId + "/report/get", params, true);
     } catch (IllegalStateException | IOException e) {
       e.printStackTrace();
     }
@@ -148,7 +148,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
       params.put("deviceId", AppUtils.getDeviceId(context));
       params.put("model", appLevel.getModel());
       try {
-        apiResponse = ApiClient.post("/offline/courses/" + courseId + "/downloaded", params);
+        apiResponse = ApiClient.postRequest("/offline/courses/" + courseId + "/downloaded", params);
       } catch (IllegalStateException | IOException e) {
         e.printStackTrace();
       }
@@ -165,7 +165,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
       } else {
         // A single retry with the same parameters; a second non-OK status gives "false".
         try {
-          apiResponse = ApiClient.post("/offline/courses/" + courseId + "/downloaded", params);
+          apiResponse = ApiClient.postRequest("/offline/courses/" + courseId + "/downloaded", params);
         } catch (IllegalStateException | IOException e) {
           e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     // row switches to "remove".
                     session.setCourseImported(courseId);
 
-                    session.saveDownloadedCourses(result);
+                    session.setDownloadedCourses(result);
                     markRemoved(courseId);
 
                     AppUtils.showAlert(context, appLevel.getLocalizedString(StringRes.import_successful, "import_successful"),
@@ -280,7 +280,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
     }
 
     private void onDeleteConfirmed(BookEntity courseEntity, DialogInterface dialog, int i) {
-        removeCourseFromDevice(courseEntity.getBookId(), courseEntity.getCourseType());
+        removeCourseFromDevice(courseEntity.getBookId(), session.getCourseImportType());
     }
 
     private static void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -403,12 +403,12 @@ public class CourseListAdapter extends RecyclerView.Adapter {
             protected String runInBackground(Void... params) {
 
                 String result = "";
-                ApiResponse apiResponse = new ApiResponse("", AppUtils.DEFAULT_MESSAGE);
+                ApiResponse apiResponse = new ApiResponse("", AppUtils.DEFAULT_RESPONSE_CODE);
                 Map<String, String> postParams = new HashMap<>();
                 postParams.put("deviceId", AppUtils.getDeviceId(context));
                 postParams.put("studentUserId", appLevel.getStudentUserId());
                 try {
-                    apiResponse = ApiClient.post("/offline/courses/" + courseId + "/remove", postParams);
+                    apiResponse = ApiClient.postRequest("/offline/courses/" + courseId + "/remove", postParams);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -430,7 +430,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     result = "";
                 } else {
                     try {
-                        apiResponse = ApiClient.post("/offline/courses/" + courseId + "/remove", postParams);
+                        apiResponse = ApiClient.postRequest("/offline/courses/" + courseId + "/remove", postParams);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -468,7 +468,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     // Clears the downloaded flag, stores the server's new list, and returns the
                     // row to "download".
                     session.clearCourseDownloaded(courseId);
-                    session.saveDownloadedCourses(result);
+                    session.setDownloadedCourses(result);
                     markDownloaded(courseId);
                     Toast.makeText(context, appLevel.getLocalizedString(StringRes.course_removed_from_device, "course_removed_from_device"), Toast.LENGTH_LONG).show();
                 }
@@ -497,13 +497,13 @@ public class CourseListAdapter extends RecyclerView.Adapter {
             return true;
         } else {
 
-            String downloadPath = session.getDownloadPath("");
+            String downloadPath = session.getDownloadedBooksBasePath("");
             // An empty download path or a folder that does not exist returns false.
             if (downloadPath.length() > 0) {
                 String courseFolderPath = downloadPath + "/" + ApplicationLevel.getInstance().getStudentUserId() + "/" + courseId;
                 File courseFolder = new File(courseFolderPath);
                 if (courseFolder.exists()) {
-                    courseFolder.delete();
+                    AppUtils.deleteDirectory(courseFolder);
                     return true;
                 }
             }
@@ -599,7 +599,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         if (courses != null) {
             return courses.size();
         } else {
-            return -1;
+            return 0;
         }
     }
 

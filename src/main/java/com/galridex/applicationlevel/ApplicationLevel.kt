@@ -1,6 +1,7 @@
 package com.galridex.applicationlevel
 
 import android.app.Application
+import android.os.Build
 import android.content.res.Resources
 import com.galridex.reader.utility.SessionUtility
 
@@ -39,4 +40,8 @@ class ApplicationLevel : Application() {
         @JvmStatic
         fun getInstance(): ApplicationLevel = instance
     }
+
+    // area courses: the device model and the signed-in user's id (Context's getUserId() is the Android user's int)
+    fun getModel(): String = Build.MODEL
+    fun getStudentUserId(): String = session.getUserId()
 }

@@ -1,6 +1,17 @@
 package com.galridex.reader.utility
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.provider.Settings
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.galridex.reader.activity.BillingDetailsActivity
+import java.util.concurrent.TimeUnit
 import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
@@ -62,5 +73,52 @@ object AppUtils {
         if (SessionUtility.getInstance(activity).isConfigEnabled("preventScreenCapture")) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
+    }
+
+    // area courses: course and book lists
+
+    /** The status a preset ApiResponse carries until a call answers; never 200. */
+    const val DEFAULT_RESPONSE_CODE = -1
+
+    @JvmStatic
+    fun getDeviceId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    @JvmStatic
+    fun showAlert(context: Context, title: String, message: String) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    /** Course types that are never imported or removed on the device: packages hold other courses. */
+    @JvmStatic
+    fun isExcludedCourseType(type: String): Boolean = type.equals("package", ignoreCase = true)
+
+    /** A date as the server writes it, "yyyy-MM-dd". */
+    @JvmStatic
+    fun parseDate(date: String): Date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!
+
+    /** Whole days from a date to a time in milliseconds. */
+    @JvmStatic
+    fun daysBetween(from: Date, toMillis: Long): Long = TimeUnit.MILLISECONDS.toDays(toMillis - from.time)
+
+    @JvmStatic
+    fun setTextColorRes(view: TextView, colorRes: Int) = view.setTextColor(ContextCompat.getColor(view.context, colorRes))
+
+    @JvmStatic
+    fun loadThumbnail(view: ImageView, url: String) {
+        Glide.with(view).load(url).into(view)
+    }
+
+    @JvmStatic
+    fun createPaymentIntent(context: Context): Intent = Intent(context, BillingDetailsActivity::class.java)
+
+    @JvmStatic
+    fun registerReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter, exported: Boolean) {
+        ContextCompat.registerReceiver(context, receiver, filter,
+            if (exported) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 }

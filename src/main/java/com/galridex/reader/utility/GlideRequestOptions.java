@@ -2,9 +2,14 @@ package com.galridex.reader.utility;
 
 import android.graphics.drawable.Drawable;
 
-import m7.a_2;
-
-import u6.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only calls the superclass method and casts the result to GlideRequestOptions.
@@ -12,11 +17,11 @@ import u6.g_2;
  * superclass returns an instance of this class. Any new override added here must follow the same
  * pattern to keep chains typed.
  */
-public final class GlideRequestOptions extends m7.h_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public GlideRequestOptions e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
@@ -25,137 +30,137 @@ public final class GlideRequestOptions extends m7.h_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions g(Class c) {
-        return (GlideRequestOptions) super.g(c);
+    public GlideRequestOptions decode(Class c) {
+        return (GlideRequestOptions) super.decode(c);
     }
 
     @Override
-    public GlideRequestOptions h(w6.j_2 diskStrategy) {
-        return (GlideRequestOptions) super.h(diskStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskStrategy);
     }
 
     @Override
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public GlideRequestOptions k(d7.o_2 sampleStrategy) {
-        return (GlideRequestOptions) super.k(sampleStrategy);
+    public GlideRequestOptions downsample(DownsampleStrategy sampleStrategy) {
+        return (GlideRequestOptions) super.downsample(sampleStrategy);
     }
 
     @Override
-    public GlideRequestOptions l(int i) {
-        return (GlideRequestOptions) super.l(i);
+    public GlideRequestOptions error(int i) {
+        return (GlideRequestOptions) super.error(i);
     }
 
     @Override
-    public GlideRequestOptions m(Drawable drawable) {
-        return (GlideRequestOptions) super.m(drawable);
+    public GlideRequestOptions error(Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
-    public GlideRequestOptions n(int i) {
-        return (GlideRequestOptions) super.n(i);
+    public GlideRequestOptions fallback(int i) {
+        return (GlideRequestOptions) super.fallback(i);
     }
 
     @Override
-    public GlideRequestOptions o() {
-        return (GlideRequestOptions) super.o();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions p(long l) {
-        return (GlideRequestOptions) super.p(l);
+    public GlideRequestOptions frame(long l) {
+        return (GlideRequestOptions) super.frame(l);
     }
 
     @Override
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions b0(int width, int height) {
-        return (GlideRequestOptions) super.b0(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions c0(int i) {
-        return (GlideRequestOptions) super.c0(i);
+    public GlideRequestOptions placeholder(int i) {
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public GlideRequestOptions d0(Drawable drawable) {
-        return (GlideRequestOptions) super.d0(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequestOptions e0(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestOptions) super.e0(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public GlideRequestOptions j0(g_2 option, Object value) {
-        return (GlideRequestOptions) super.j0(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions k0(u6.f_2 key) {
-        return (GlideRequestOptions) super.k0(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions l0(float f) {
-        return (GlideRequestOptions) super.l0(f);
+    public GlideRequestOptions sizeMultiplier(float f) {
+        return (GlideRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideRequestOptions m0(boolean z) {
-        return (GlideRequestOptions) super.m0(z);
+    public GlideRequestOptions skipMemoryCache(boolean z) {
+        return (GlideRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public GlideRequestOptions p0(u6.l_2 transformation) {
-        return (GlideRequestOptions) super.p0(transformation);
+    public GlideRequestOptions transform(Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions r0(boolean z) {
-        return (GlideRequestOptions) super.r0(z);
+    public GlideRequestOptions useAnimationPool(boolean z) {
+        return (GlideRequestOptions) super.useAnimationPool(z);
     }
 
     @Override
-    public GlideRequestOptions a(a_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 }

@@ -3,6 +3,7 @@ package com.galridex.reader.utility
 import android.content.Context
 import android.util.Log
 import network.ApiClient
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -84,4 +85,50 @@ class SessionUtility private constructor(private val context: Context) {
         @JvmStatic
         fun getInstance(context: Context): SessionUtility = SessionUtility(context.applicationContext)
     }
+
+    // area courses: org settings read by key, and the course and book download records
+
+    fun getString(key: String): String = getConfigValue(key) ?: ""
+    fun getBoolean(key: String, default: Boolean): Boolean = getOrgConfigBoolean(key, default)
+    fun getBoolean(key: String): Boolean = isConfigEnabled(key)
+    fun hasMembership(): Boolean = getUserField("hasMembership") == "true"
+    fun hasMembershipPlan(): Boolean = getUserField("hasMembershipPlan") == "true"
+
+    fun saveCourseReport(courseId: String, report: JSONObject) = setPreference("courseReport_$courseId", report.toString())
+    fun setCourseImportPath(uri: String, type: String) = user.edit().putString("courseImportPath", uri).putString("courseImportType", type).apply()
+    fun getCourseImportType(): String = getPreferenceString("courseImportType") ?: ""
+
+    /** The ids of the courses imported on this device, comma-separated. */
+    fun getCourseCsvList(): String = getPreferenceString("importedCourses") ?: ""
+    fun setCourseImported(courseId: String) = setPreference("importedCourses", csvWith("importedCourses", courseId, true))
+    fun clearCourseDownloaded(courseId: String) = setPreference("importedCourses", csvWith("importedCourses", courseId, false))
+
+    /** The ids of the books downloaded on this device, comma-separated. */
+    fun getDownloadedBookList(): String = getPreferenceString("downloadedBookIds") ?: ""
+    fun addDownloadedBook(bookId: String) = setPreference("downloadedBookIds", csvWith("downloadedBookIds", bookId, true))
+    fun removeDownloadedBook(bookId: String) = setPreference("downloadedBookIds", csvWith("downloadedBookIds", bookId, false))
+    /** The server's list of the user's book downloads, [{"id", "deviceIds"}]. */
+    fun saveDownloadedBookList(json: String) = setPreference("downloadedBooks", json)
+
+    fun setPendingDownloadJson(json: String) = setPreference("pendingDownload", json)
+    fun getPendingDownloadJson(): String = getPreferenceString("pendingDownload") ?: ""
+
+    /** On how many devices the course or book with this id is downloaded, by the server's lists. */
+    fun getDownloadCount(id: String): Int = deviceIds(id)?.length() ?: 0
+    fun isDeviceAllowed(id: String, deviceId: String): Boolean =
+        deviceIds(id)?.let { ids -> (0 until ids.length()).any { ids.getString(it) == deviceId } } ?: false
+
+    private fun deviceIds(id: String): JSONArray? {
+        for (key in listOf("downloadedCourses", "downloadedBooks")) {
+            val list = JSONArray(getPreferenceString(key) ?: "[]")
+            for (i in 0 until list.length()) {
+                if (list.getJSONObject(i).optString("id") == id) return list.getJSONObject(i).optJSONArray("deviceIds")
+            }
+        }
+        return null
+    }
+
+    private fun csvWith(key: String, id: String, add: Boolean): String =
+        (getPreferenceString(key).orEmpty().split(",").filter { it.isNotEmpty() && it != id } + if (add) listOf(id) else emptyList())
+            .joinToString(",")
 }

@@ -2,6 +2,8 @@ package com.galridex.reader.home.activities
 
 import android.os.Bundle
 import android.widget.TextView
+import com.galridex.reader.fragments.LibraryFragment
+import com.galridex.reader.fragments.MyCoursesFragment
 import com.galridex.reader.utility.AppUtils
 import navigation.GoToTabType
 
@@ -12,6 +14,12 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         selectedTab = GoToTabType.valueOf(intent.getStringExtra("GO_TO_TAB") ?: AppUtils.getDefaultTab(this))
-        setContentView(TextView(this).apply { text = selectedTab.name })
+        val tabFragment = when (selectedTab) {
+            GoToTabType.MY_COURSES -> MyCoursesFragment()
+            GoToTabType.LIBRARY -> LibraryFragment()
+            else -> null
+        }
+        if (tabFragment != null) supportFragmentManager.beginTransaction().replace(android.R.id.content, tabFragment).commitNow()
+        else setContentView(TextView(this).apply { text = selectedTab.name })
     }
 }

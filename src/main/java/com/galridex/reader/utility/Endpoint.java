@@ -1,0 +1,6 @@
+package com.galridex.reader.utility;
+
+/** The server bases ApiUrlConfig.getEndpointUrl knows, by name. */
+public enum Endpoint {
+    BASE_URL
+}
