@@ -1,6 +1,7 @@
 package com.galridex.applicationlevel
 
 import android.app.Application
+import android.os.Build
 import android.content.res.Resources
 import com.galridex.reader.utility.SessionUtility
 
@@ -42,4 +43,7 @@ class ApplicationLevel : Application() {
 
     /** Where the org's media (course covers) are served from; null to use the server's own URLs. */
     val mediaBaseUrl: String? get() = session.getConfigValue("mediaBaseUrl")
+
+    fun getModel(): String = Build.MODEL
+    fun getStudentUserId(): String = session.getUserId()
 }

@@ -21,6 +21,8 @@ import com.galridex.reader.utility.IpInfoFetcher
 import com.google.gson.Gson
 import listeners.SessionActionListener
 import network.ApiClient
+import com.galridex.reader.fragments.LibraryFragment
+import com.galridex.reader.fragments.MyCoursesFragment
 import com.galridex.reader.utility.AppUtils
 import navigation.GoToTabType
 
@@ -31,7 +33,13 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         selectedTab = GoToTabType.valueOf(intent.getStringExtra("GO_TO_TAB") ?: AppUtils.getDefaultTab(this))
-        setContentView(TextView(this).apply { text = selectedTab.name })
+        val tabFragment = when (selectedTab) {
+            GoToTabType.MY_COURSES -> MyCoursesFragment()
+            GoToTabType.LIBRARY -> LibraryFragment()
+            else -> null
+        }
+        if (tabFragment != null) supportFragmentManager.beginTransaction().replace(android.R.id.content, tabFragment).commitNow()
+        else setContentView(TextView(this).apply { text = selectedTab.name })
         if (selectedTab == GoToTabType.ORDER_DETAILS) startActivity(Intent(this, OrderDetailsActivity::class.java).putExtras(intent))
         if (selectedTab == GoToTabType.STORE) showStore() else if (selectedTab == GoToTabType.LIVE_SESSIONS) showLiveSessions()
     }
