@@ -14,7 +14,6 @@ import com.galridex.reader.activity.BillingDetailsActivity
 import java.util.concurrent.TimeUnit
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.WindowManager
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent

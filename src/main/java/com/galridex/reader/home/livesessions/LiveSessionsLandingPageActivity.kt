@@ -45,7 +45,7 @@ class LiveSessionsLandingPageActivity : AppCompatActivity() {
         if (intent.getBooleanExtra("trigger_registration", false)) register(id)
     }
 
-    private fun register(id: String) = IpInfoFetcher.call({ ApiClient.postRequest("livesessions/$id/register", emptyMap()) },
+    private fun register(id: String) = IpInfoFetcher.call({ ApiClient.postRequest("livesessions/$id/register", emptyMap<String, String>()) },
         { showRegistered(true) }, { error -> Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show() })
 
     private fun showRegistered(registered: Boolean) {
