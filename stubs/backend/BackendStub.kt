@@ -25,7 +25,7 @@ object BackendStub {
         requests.clear()
         val certificate = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
         val serverCertificates = HandshakeCertificates.Builder().heldCertificate(certificate).build()
-        val trust = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
+        trust = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
         HttpsURLConnection.setDefaultSSLSocketFactory(trust.sslSocketFactory())
         server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             httpsConfigurator = HttpsConfigurator(serverCertificates.sslContext())
@@ -59,6 +59,10 @@ object BackendStub {
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
             200 to "<html><body><h1>" + state.getJSONObject("pages").getString(path.trim('/')) + "</h1></body></html>"
+        path.startsWith("/v1/") || path.startsWith("/users/") -> ChatStub.answer(state, path, exchange)
         else -> 404 to JSONObject().put("message", "Not found: $path").toString()
     }
+
+    /** The trust for the stand-in's certificate, for OkHttp clients (chat). */
+    lateinit var trust: HandshakeCertificates
 }

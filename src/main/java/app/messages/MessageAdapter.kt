@@ -120,7 +120,7 @@ class MessageAdapter(
         Log.d(logTag, "addLoadingFooterTop: ")
         isLoading = true
         messages.add(messages.size, MessageModel(isLoadingFooter = true))
-        notifyItemInserted(messages.size)
+        notifyItemInserted(messages.size - 1)
     }
 
     /**
@@ -162,6 +162,10 @@ class MessageAdapter(
 
     private val diffCallback: DiffUtil.ItemCallback<MessageModel> = MessageDiffCallback()
     private val differ: AsyncListDiffer<MessageModel> = AsyncListDiffer(this, diffCallback)
+
+    init {
+        differ.submitList(messages)
+    }
 
     fun removeMessage(position: Int, messageDeleted: MessageDeleted) {
         messages.removeAt(position)
@@ -341,9 +345,8 @@ class MessageAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // While loading, both the first and the last position report the loading type. The footer
-        // can sit at either end.
-        return if ((position == messages.size - 1 || (position == 0)) && isLoading) loadingViewType else messageViewType
+        // The footer row (at either end) reports the loading type.
+        return if (messages[position].isLoadingFooter) loadingViewType else messageViewType
     }
 
     /**
@@ -405,8 +408,8 @@ class MessageAdapter(
     }
 
     /**
-     * Holders are reused, so every click listener is set again on each bind. The click handlers
-     * use the position from bind time, while long clicks read adapterPosition when pressed.
+     * Holders are reused, so every click listener is set again on each bind. Clicks and long
+     * clicks read adapterPosition when pressed.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == loadingViewType) {
@@ -417,8 +420,8 @@ class MessageAdapter(
                 viewHolder.bind(messages[position], position)
                 val adapterHolder = this@MessageAdapter
                 viewHolder.getBinding().layoutAvatar.setOnClickListener {
-                    if (messages[position].isWelcomeMessage) return@setOnClickListener
-                    showMemberProfile(activity, messages[position].author)
+                    if (messages[viewHolder.adapterPosition].isWelcomeMessage) return@setOnClickListener
+                    showMemberProfile(activity, messages[viewHolder.adapterPosition].author)
                 }
                 viewHolder.itemView.setOnLongClickListener {
                     showOptionsSheet(adapterHolder, viewHolder)
@@ -429,11 +432,11 @@ class MessageAdapter(
                 }
 
                 viewHolder.itemView.setOnClickListener {
-                    handleClick(adapterHolder, position)
+                    handleClick(adapterHolder, viewHolder.adapterPosition)
                 }
 
                 viewHolder.getBinding().txtMessage.setOnClickListener {
-                    handleClick(adapterHolder, position)
+                    handleClick(adapterHolder, viewHolder.adapterPosition)
                 }
             }
         }
@@ -463,8 +466,8 @@ class MessageAdapter(
     /**
      * The count comes from the differ's current list, which is a read-only view of the last list
      * passed to submitList. Because `messages` is that same instance after updateMessages or
-     * addMessage, in-place add and remove calls also change this count. Until one of those submits
-     * a list, the count is 0, even when the constructor list has items.
+     * addMessage, in-place add and remove calls also change this count. The constructor list is
+     * submitted at creation.
      */
     override fun getItemCount(): Int {
         return differ.currentList.size
@@ -595,6 +598,11 @@ class MessageAdapter(
                 binding.layoutMessageBody.visibility = View.GONE
                 binding.txtUnblock.visibility = View.GONE
                 binding.layoutWelcome.visibility = View.VISIBLE
+                binding.layoutMessage.visibility = View.VISIBLE
+                binding.btnEnableNotifications.visibility = View.GONE
+                binding.layoutWelcomeItem1.visibility = View.VISIBLE
+                binding.layoutWelcomeItem2.visibility = View.VISIBLE
+                binding.layoutWelcomeItem3.visibility = View.VISIBLE
                 if (CurrentUser.isCreator()) {
                     binding.txtWelcomeTitle.text = "Welcome to your very own community \uD83C\uDF89"
                     binding.txtWelcomeLine1.text = "Get a hang of what\nyour subscribers are upto."
@@ -622,6 +630,7 @@ class MessageAdapter(
                         binding.layoutMessage.visibility = View.GONE
                         binding.layoutWelcome.visibility = View.GONE
                         binding.txtUnblock.visibility = View.VISIBLE
+                        binding.txtUnblock.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         val msgHiddenText =
                             activity.getString(R.string.post_hidden_msg)
                         val spannable = SpannableString(msgHiddenText)
@@ -664,6 +673,7 @@ class MessageAdapter(
                     } else {
                         binding.layoutContent.visibility = View.VISIBLE
                         binding.layoutDateHeader.visibility = View.GONE
+                        binding.layoutMessage.visibility = View.VISIBLE
                         // Resolves the theme's selectable background, which is used as the row
                         // background when not highlighted.
                         val outValue = TypedValue()
@@ -674,8 +684,8 @@ class MessageAdapter(
                             val colorAnimation = ObjectAnimator.ofObject(binding.layoutMessage,
                                 "backgroundColor",
                                 ArgbEvaluator(),
-                                R.color.colorPrimary80,
-                                outValue.resourceId)
+                                ContextCompat.getColor(activity, R.color.colorPrimary80),
+                                Color.TRANSPARENT)
                             colorAnimation.duration = 1500;
                             colorAnimation.start();
                         } else {
@@ -736,7 +746,7 @@ class MessageAdapter(
                         }
 
                         binding.txtReplyCount.setOnClickListener {
-                            adapter.onReplyClick(position)
+                            adapter.onReplyClick(adapterPosition)
                         }
 
                         if (!message.metadata?.assets
@@ -766,6 +776,7 @@ class MessageAdapter(
                             }
                         } else {
                             binding.rvAssets.visibility = View.GONE
+                            binding.layoutPhotos.visibility = View.GONE
                         }
 
                         if (!message.reactions.isNullOrEmpty()) {
@@ -868,7 +879,7 @@ class MessageAdapter(
                 }
             }
 
-            if (parentMessageId.equals(message.id)) {
+            if (parentMessageId != null && parentMessageId == message.id) {
                 binding.viewSelected.visibility = View.VISIBLE
             } else {
                 binding.viewSelected.visibility = View.GONE
@@ -1043,23 +1054,23 @@ class MessageAdapter(
         text: String,
         messageTV: AppCompatTextView
     ) {
-        val adapter = messageFragment?.getAdapter()
+        val adapter = this
         val mentionsFragment = messageFragment?.getMentionsFragment()
 
-        if ((message.mentions != null && message.mentions!!.isNotEmpty()) || mentionsFragment?.isMention(message.text) == true) {
+        if ((message.mentions != null && message.mentions!!.isNotEmpty()) || mentionsFragment?.isSpecialMention(message.text) == true) {
             val words = text.split(" ")
                 .toMutableList()
 
             words.forEachIndexed { index, wordValue ->
                 var word = wordValue.trim()
-                if (mentionsFragment != null && mentionsFragment.isMention(word)) {
-                    words[index] = word.replaceFirst("@", "< @")
+                if (mentionsFragment != null && mentionsFragment.isSpecialMention(word)) {
+                    words[index] = wordValue.replaceFirst("@", "< @")
                     words[index] = words[index] + " >"
                 } else {
                     if (wordValue.startsWith("&lt;@") && wordValue.endsWith("&gt;")) {
                         word = wordValue.replaceFirst("&lt;@", "<@").replace("&gt;", ">")
                     }
-                    if (word.startsWith("<@") && word.endsWith(">") && mentionsFragment?.isMention(word) == false) {
+                    if (word.startsWith("<@") && word.endsWith(">") && mentionsFragment?.isSpecialMention(word) == false) {
                         val mentionTag = message.mentions?.get(word.replaceFirst("<@", "").replace(">", ""))
                         if (mentionTag?.lastName.isNullOrEmpty()) {
                             words[index] = "< @" + mentionTag?.firstName + " >"
@@ -1096,8 +1107,7 @@ class MessageAdapter(
             message: MessageModel,
             mentionText: String?
         ): Member? {
-            // Expects message.mentions to be set; `!!` throws otherwise.
-            val mentions = message.mentions!!
+            val mentions = message.mentions ?: return null
 
             mentions.forEach { (_, otherValue) ->
                 if (otherValue.lastName.isNullOrEmpty()) {

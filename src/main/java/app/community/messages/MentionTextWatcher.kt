@@ -29,7 +29,7 @@ class MentionTextWatcher(
                 fragment.mentionsFragment?.onTextDeleted(fragment.binding.messageInput.selectionEnd)
             }
 
-            if (MentionsFragment.isSuppressed()) return
+            if (MentionsFragment.isTextUpdating) return
 
             Log.d(logTag(this), "onTextChanged: " + s)
             Log.d(
@@ -43,11 +43,9 @@ class MentionTextWatcher(
 
             fragment.updateSendButtonState()
 
-            // An '@' at the change start begins mention search when it is the whole text or
+            // An '@' at the change start begins mention search when it starts the text or
             // follows a space.
-            if (text.length > start && text[start] == '@' && (text.length == 1 ||
-                        text.length > start - 1 && text[start - 1] == ' ')
-            ) {
+            if (text.length > start && text[start] == '@' && (start == 0 || text[start - 1] == ' ')) {
                 fragment.mentionsFragment?.isMentionSelecting = true
                 fragment.mentionsFragment?.mentionStartIndex = start
                 Log.d(

@@ -19,9 +19,9 @@ import app.community.viewmodel.CommunityViewState
 import app.community.viewmodel.MembersResult
 import app.community.viewmodel.MviFragment
 import app.layout.LayoutRes
-import app.utils.AppUtils
-import app.utils.Analytics2
-import app.utils.DialogHelper
+import com.galridex.reader.utility.AppUtils
+import common.Analytics2
+import common.DialogHelper
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Entity
 import com.galridex.reader.community.Member
@@ -36,7 +36,7 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
     private var channel: ChannelModel? = null
     private var entity: Entity? = null
     val mentionedMembers = ArrayList<Member>()
-    var mentionSelecting = false
+    var isMentionSelecting = false
     var mentionStartIndex = -1
     lateinit var binding: MembersListBinding
     private var currentMentionQuery = ""
@@ -107,9 +107,8 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
         return finalText
     }
 
-    // Joins the words by stripping the commas and brackets from the list's toString()
-    fun joinWords(finalWords: ArrayList<String>) =
-        finalWords.toString().replace(",", "").replace("[", "").replace("]", "")
+    // Joins the words with single spaces
+    fun joinWords(finalWords: ArrayList<String>) = finalWords.joinToString(" ")
 
     // Replaces a typed mention with the <@id> token of the matching mentioned member
     private fun resolveMentionText(substring: String): String {
@@ -152,9 +151,8 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
             return Member(firstName = character)
         }
         for (member in mentionedMembers) {
-            if (character.trim().replace("@", "")
-                    .replace("&nbsp;", " ") == "${member.firstName} ${member.lastName}"
-            )
+            val typedName = character.trim().replace("@", "").replace("&nbsp;", " ")
+            if ((member.lastName.isNullOrEmpty() && typedName == member.firstName) || typedName == "${member.firstName} ${member.lastName}")
                 return member
         }
         return null
@@ -225,10 +223,10 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
             selectionIndex = (parentFragment as MessageFragment).binding.messageInput.text?.length!!
         }
         // The cursor goes just past the inserted mention. For example, with mentionStartIndex 6
-        // and the first mentioned member "Ana Ruiz": 6 + 1 ("@") + 9 ("Ana Ruiz ") = 16. It is
+        // and the just-added (last) mentioned member "Ana Ruiz": 6 + 1 ("@") + 9 ("Ana Ruiz ") = 16. It is
         // capped at the text length.
         if (isMentionAdded == true && mentionedMembers.isNotEmpty()) {
-            val member = mentionedMembers.first()
+            val member = mentionedMembers.last()
             var offset = 0
             val mentionText = "${member.firstName?.replace("@", "")} " +
                     ("${member.lastName} ".takeIf { !member.lastName.isNullOrEmpty() } ?: "")
@@ -261,8 +259,8 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
         initAdapter()
     }
 
-    override fun onViewStateChanged(viewState: CommunityViewState) {
-        val result = viewState.membersResult ?: return
+    override fun renderViewState(viewState: Any?) {
+        val result = (viewState as? CommunityViewState)?.usersListResult ?: return
         when (result) {
             is MembersResult.Error -> {
                 setListVisibility(View.GONE)
@@ -275,7 +273,7 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
                     // Results that arrive after the query was cleared are dropped rather than
                     // shown.
                     if (currentMentionQuery.isNotEmpty())
-                        showMentions(it)
+                        showMentions(it.filterIsInstance<Member>())
                     else adapter?.clear()
                 }
 
@@ -307,7 +305,7 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
         val memberId: String? = member.userId
         val mentionType = if (isSpecialMention(member.firstName))
             member.firstName?.replace("@", "")
-        else if (member.role == 1)
+        else if (member.type == 1)
             "is_instructor"
         else "is_member"
         Analytics2.logMention(channel, referenceId, mentionType, memberId)
@@ -337,7 +335,7 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
         Log.d(logTag, "wordsArr: ${wordsArr.size}$wordsArr")
         updateInputText(wordsArr, isMentionAdded = true)
         // Resets the selection state so the next "@" starts a fresh mention.
-        mentionSelecting = false
+        isMentionSelecting = false
         mentionStartIndex = -1
         setListVisibility(View.GONE)
     }

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.binding.SearchHeaderBinding
-import utils.ChatMode
+import common.ChatMode
 
 /**
  * Header with a title, optional subtitle and a search row; setData switches it between the

@@ -63,4 +63,8 @@ object AppUtils {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
+
+    /** A member's first and last name (chat). */
+    fun getFullName(member: com.galridex.reader.community.Member): String =
+        listOfNotNull(member.firstName, member.lastName).joinToString(" ")
 }

@@ -1,0 +1,237 @@
+package app.community.messages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FragmentMessageBinding
+import app.community.viewmodel.ChannelMainState
+import app.community.viewmodel.CommunityViewEvent
+import app.community.viewmodel.CommunityViewModel
+import app.community.viewmodel.CommunityViewState
+import app.community.viewmodel.CommunityRepository
+import app.community.viewmodel.MessageMainAltResult
+import app.community.viewmodel.MessageMainResult
+import app.community.viewmodel.MviFragment
+import app.messages.MessageAdapter
+import com.community.fragments.MessageActionSheet
+import com.community.retrofit.CommunityApi
+import com.community.retrofit.NetworkResponse
+import com.community.utils.FlowLayout
+import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.community.ChannelModel
+import com.galridex.reader.community.Entity
+import com.galridex.reader.community.MessageModel
+import com.galridex.reader.community.Reaction
+import common.ChatMode
+import common.displayName
+import common.formatDateHeader
+import common.groupReactions
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import res.IdRes
+
+/**
+ * A channel's messages, newest at the bottom, older pages loaded on scroll; the input sends, edits
+ * and replies in a thread. The channel is the org's first.
+ */
+class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, CommunityViewModel>() {
+    override val viewModel: CommunityViewModel by activityViewModels()
+    lateinit var binding: FragmentMessageBinding
+    var channel: ChannelModel? = null
+    var entity: Entity? = null
+    var messageForEdit: MessageModel? = null
+    var mentionsFragment: MentionsFragment? = null
+    var skipKeyboardScroll = false
+    var isReplyMode = false
+    var isAtBottom = true
+    private var parentMessage: MessageModel? = null
+    private var adapter: MessageAdapter? = null
+    private var nextOffsetDate: String? = null
+    private var isLoadingPage = false
+    private var isOlderPage = false
+    private var lastDay: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMessageBinding.inflate(inflater, container, false)
+        super.onCreateView(inflater, container, savedInstanceState)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = requireActivity() as AppCompatActivity
+        binding.messagesRecyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true)
+        binding.messagesRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                isAtBottom = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0
+                if (last >= (adapter?.itemCount ?: 0) - 1) loadOlderMessages()
+            }
+        })
+        binding.messageInput.addTextChangedListener(MentionTextWatcher(Ref.IntRef(), Ref.IntRef(), this))
+        binding.sendButton.setOnClickListener { sendMessage() }
+        updateSendButtonState()
+        // The blocked authors are known before the first page, so their rows show hidden.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val blocked = CommunityApi.api.getBlockedUserList()
+            adapter = MessageAdapter(activity, this@MessageFragment, ArrayList(), (blocked as? NetworkResponse.Success)?.body, mode = ChatMode.CHANNEL)
+            binding.messagesRecyclerView.adapter = adapter
+            viewModel.handleViewEvent(CommunityViewEvent.LoadChannelMain(ApplicationLevel.getInstance().getOrgId()))
+        }
+    }
+
+    override fun renderViewState(viewState: Any?) {
+        val state = viewState as? CommunityViewState ?: return
+        val channelMain = state.channelMainState
+        if (channelMain is ChannelMainState.Success && channel == null) {
+            channel = channelMain.channelMainResponse.channels?.firstOrNull() ?: return
+            entity = Entity(id = ApplicationLevel.getInstance().getOrgId())
+            mentionsFragment = MentionsFragment.newInstance(entity, channel!!)
+            childFragmentManager.beginTransaction().replace(IdRes.mentions_layout, mentionsFragment!!).commit()
+            loadMessages(null)
+        }
+        val page = state.messageMainAltState
+        if (page is MessageMainAltResult.Success && !isReplyMode) showPage(page.messageMainResponse.messages.orEmpty(), page.messageMainResponse.nextOffsetDate)
+        val thread = state.messageMainState
+        if (thread is MessageMainResult.Success && isReplyMode) {
+            adapter?.updateMessages(thread.messageMainResponse.messages.orEmpty(), true, true)
+        }
+    }
+
+    private fun loadMessages(offsetDate: String?) {
+        isLoadingPage = true
+        isOlderPage = offsetDate != null
+        viewModel.handleViewEvent(CommunityViewEvent.LoadMessages(entity!!.id!!, channel!!.id!!, offsetDate, "previous"))
+    }
+
+    private fun loadOlderMessages() {
+        if (isLoadingPage || isReplyMode || nextOffsetDate == null) return
+        adapter?.addLoadingFooterTop()
+        loadMessages(nextOffsetDate)
+    }
+
+    /** Adds a page (newest first), with a date-header row above each day's messages. */
+    private fun showPage(messages: List<MessageModel>, nextOffset: String?) {
+        val rows = ArrayList<MessageModel>()
+        if (!isOlderPage) lastDay = null
+        for (message in messages) {
+            val day = message.createdAt?.formatDateHeader()
+            if (lastDay != null && day != lastDay) rows.add(MessageModel(createdAt = rows.lastOrNull { it.id != null }?.createdAt ?: message.createdAt))
+            rows.add(message)
+            lastDay = day
+        }
+        if (nextOffset == null && rows.isNotEmpty()) rows.add(MessageModel(createdAt = rows.last().createdAt))
+        adapter?.removeLoadingFooter()
+        adapter?.updateMessages(rows, true, !isOlderPage)
+        nextOffsetDate = nextOffset
+        isLoadingPage = false
+        isOlderPage = false
+    }
+
+    private fun sendMessage() {
+        val text = mentionsFragment?.getMessageToSend() ?: binding.messageInput.text.toString()
+        if (text.isBlank()) return
+        val editing = messageForEdit
+        binding.messageInput.setText("")
+        mentionsFragment?.clearMentions()
+        if (editing != null) {
+            messageForEdit = null
+            viewModel.handleViewEvent(CommunityViewEvent.EditMessage(entity!!.id!!, channel!!.id!!, text, editing.id!!))
+            return
+        }
+        val parentId = parentMessage?.id
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = CommunityRepository.sendMessage(entity!!.id!!, channel!!.id!!, text, parentId)
+            if (result is NetworkResponse.Success) adapter?.addMessage(result.body!!)
+        }
+    }
+
+    /** The send button is on only with text (or uploaded files) to send. */
+    fun updateSendButtonState() {
+        binding.sendButton.visibility = View.VISIBLE
+        binding.sendButton.isEnabled = binding.messageInput.text.isNotBlank() || !uploadedAssets.isNullOrEmpty()
+    }
+
+    var uploadedAssets: MutableList<com.galridex.reader.community.Assets>? = null
+
+    fun startEdit(message: MessageModel) {
+        messageForEdit = message
+        binding.messageInput.setText(message.text)
+        binding.messageInput.setSelection(binding.messageInput.text.length)
+    }
+
+    /** Shows the message's thread: the message and its replies; what is sent now is a reply. */
+    fun enterReplyMode(message: MessageModel, source: String, isFromOtherList: Boolean = false) {
+        isReplyMode = true
+        parentMessage = message
+        binding.replyText.visibility = View.VISIBLE
+        binding.replyText.text = "Replying to ${message.author.displayName()}"
+        viewModel.handleViewEvent(CommunityViewEvent.LoadMessageReplies(entity!!.id!!, channel!!.id!!, null, message.id!!, 20))
+    }
+
+    fun exitReplyMode() {
+        isReplyMode = false
+        parentMessage = null
+        binding.replyText.visibility = View.GONE
+        loadMessages(null)
+    }
+
+    fun isReplyThread(): Boolean? = isReplyMode
+
+    fun showMessageOptions(message: MessageModel) {
+        MessageActionSheet.newInstance(message, object : MessageActionSheet.DismissListener {
+            override fun onDismissed(isMarkedUnread: Boolean) {}
+        }, ChatMode.CHANNEL).show(childFragmentManager, "tag_sheet_transaction_fragment")
+    }
+
+    fun onOptionsDismissed(activity: AppCompatActivity, message: MessageModel) {}
+
+    /** One chip per reaction kind: its emoji and count. */
+    fun bindReactions(message: MessageModel, flowReactions: FlowLayout) {
+        flowReactions.removeAllViews()
+        message.reactions.groupReactions()?.values?.forEach { group ->
+            flowReactions.addView(TextView(requireContext()).apply { text = "${group[0].name} ${group.size}"; setPadding(8, 4, 8, 4) })
+        }
+    }
+
+    fun addReaction(message: MessageModel, reaction: Reaction) {
+        message.reactions = message.reactions.orEmpty() + reaction
+    }
+
+    fun removeReaction(message: MessageModel, reaction: Reaction) {
+        message.reactions = message.reactions.orEmpty().filterNot { it.type == reaction.type && it.name == reaction.name && it.member?.userId == reaction.member?.userId }
+    }
+
+    /** Closes the link previews shown as closable. */
+    fun removeLinkPreview() {
+        adapter?.getMessages()?.forEachIndexed { position, message ->
+            if (message.metadata?.details?.isClosable == true) {
+                message.metadata?.links = null
+                adapter?.resetDetailsFlag(position)
+            }
+        }
+    }
+
+    fun onUserUnblocked(userId: String) {
+        adapter?.getMessages()?.forEachIndexed { position, message ->
+            if (message.isBlocked && message.author?.userId == userId) adapter?.setUserBlocked(position, false)
+        }
+    }
+
+    fun getChannelId(): String? = channel?.id
+    fun getAdapter(): MessageAdapter? = adapter
+    @JvmName("currentMentionsFragment")
+    fun getMentionsFragment(): MentionsFragment? = mentionsFragment
+
+    companion object {
+        /** Called on each edit of the input; nothing is fetched while typing in the channel. */
+        fun fetchMessagesFromListener(fragment: MessageFragment) {}
+    }
+}

@@ -1,0 +1,111 @@
+// Stands in for the community chat's backend endpoints (v1/web/..., users/...), part of BackendStub:
+// answered from the "chat" object of stubs/backend-data.json, kept in memory; a sent message is listed after.
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import org.json.JSONArray
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+object ChatStub {
+    private val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private var seeded: JSONObject? = null
+
+    private fun chat(state: JSONObject): JSONObject {
+        val chat = state.getJSONObject("chat")
+        if (seeded !== chat) {
+            seeded = chat
+            // The filler messages: one an hour, the day before the seeded ones, alternating authors.
+            val start = format.parse("2026-12-13T00:00:00.000Z")!!.time
+            for (n in 1..chat.optInt("fillerMessages")) chat.getJSONArray("messages").put(JSONObject().put("id", "f$n")
+                .put("text", "Message $n").put("author", if (n % 2 == 0) "u1" else "u2").put("createdAt", format.format(Date(start + n * 1_200_000L))))
+        }
+        return chat
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> = exchange.requestURI.query.orEmpty().split("&")
+        .filter { it.contains("=") }.associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+    private fun list(array: JSONArray) = (0 until array.length()).map { array.getJSONObject(it) }
+
+    private fun member(chat: JSONObject, userId: String?) = list(chat.getJSONArray("members")).firstOrNull { it.optString("userId") == userId }
+
+    /** A stored message as the app reads it: author, entity, channel, mentions and replies filled in. */
+    private fun out(chat: JSONObject, message: JSONObject): JSONObject {
+        val result = JSONObject(message.toString()).put("author", member(chat, message.optString("author")))
+            .put("entity", chat.getJSONArray("entities").get(0)).put("channel", chat.getJSONArray("channels").get(0))
+        val mentions = JSONObject()
+        Regex("<@(\\w+)>").findAll(message.optString("text")).forEach { m -> member(chat, m.groupValues[1])?.let { mentions.put(m.groupValues[1], it) } }
+        result.put("mentions", mentions)
+        val replies = list(chat.getJSONArray("messages")).filter { it.optString("parentId") == message.optString("id") }
+        if (replies.isNotEmpty()) result.put("replyCount", replies.size)
+            .put("repliedMembers", JSONArray(replies.mapNotNull { member(chat, it.optString("author")) }.distinctBy { it.optString("userId") }))
+        return result
+    }
+
+    private fun newestFirst(chat: JSONObject) = list(chat.getJSONArray("messages")).sortedByDescending { it.getString("createdAt") }
+
+    private fun page(chat: JSONObject, offsetDate: String?, limit: Int): JSONObject {
+        val all = newestFirst(chat).filter { !it.has("parentId") && (offsetDate == null || it.getString("createdAt") < offsetDate) }
+        val page = all.take(limit)
+        return JSONObject().put("messages", JSONArray(page.map { out(chat, it) }))
+            .put("nextOffsetDate", if (all.size > limit) page.last().getString("createdAt") else JSONObject.NULL)
+    }
+
+    private fun body(exchange: HttpExchange) = JSONObject(exchange.requestBody.readBytes().decodeToString().ifEmpty { "{}" })
+
+    fun answer(state: JSONObject, path: String, exchange: HttpExchange): Pair<Int, String> {
+        val chat = chat(state)
+        val q = query(exchange)
+        val method = exchange.requestMethod
+        val parts = path.trim('/').split("/")
+        val messages = chat.getJSONArray("messages")
+        fun find(id: String) = list(messages).first { it.getString("id") == id }
+        return when {
+            path == "/v1/web/entities" -> 200 to JSONObject().put("entities", chat.getJSONArray("entities")).toString()
+            path == "/v1/web/user/settings" -> 200 to chat.getJSONObject("settings").toString()
+            path == "/users/blocked" -> 200 to chat.getJSONArray("blocked").toString()
+            path.matches(Regex("/users/\\w+/unblock")) -> {
+                val kept = list(chat.getJSONArray("blocked")).filter { it.getString("userId") != parts[1] }
+                chat.put("blocked", JSONArray(kept))
+                200 to ""
+            }
+            path == "/v1/web/mentions" -> 200 to JSONObject().put("messages", JSONArray(newestFirst(chat)
+                .filter { it.optString("text").contains("<@" + chat.getString("me") + ">") }.map { out(chat, it) })).toString()
+            path == "/v1/misc/links-preview" -> 200 to JSONArray(list(messages).mapNotNull { it.optJSONObject("metadata")?.optJSONArray("links")?.optJSONObject(0) }).toString()
+            path.endsWith("/message-suggestions") -> 200 to JSONObject().put("suggestions", chat.getJSONArray("suggestions")).toString()
+            path.endsWith("/channels") -> 200 to JSONObject().put("channels", chat.getJSONArray("channels")).toString()
+            path.endsWith("/members") -> 200 to JSONObject().put("members", chat.getJSONArray("members")).toString()
+            path.endsWith("/members/search") -> 200 to JSONArray(list(chat.getJSONArray("members")).filter {
+                ("${it.optString("firstName")} ${it.optString("lastName")}").startsWith(q["q"].orEmpty(), ignoreCase = true) }).toString()
+            path.endsWith("/unread") -> {
+                val unread = body(exchange).optBoolean("unread")
+                find(parts[parts.size - 2]).put("isUnread", unread)
+                200 to JSONObject().put("unread", unread).toString()
+            }
+            path.endsWith("/replies") -> {
+                val parent = find(parts[parts.size - 2])
+                val replies = newestFirst(chat).filter { it.optString("parentId") == parent.getString("id") }
+                200 to JSONObject().put("messages", JSONArray((replies + parent).map { out(chat, it) })).toString()
+            }
+            parts.size == 7 && parts[6] == "messages" && method == "POST" -> {
+                val sent = body(exchange)
+                val message = JSONObject().put("id", "s" + (messages.length() + 1)).put("text", sent.optString("text"))
+                    .put("author", chat.getString("me")).put("createdAt", format.format(Date()))
+                if (sent.has("parentId")) message.put("parentId", sent.getString("parentId"))
+                messages.put(message)
+                200 to out(chat, message).toString()
+            }
+            parts.size == 7 && parts[6] == "messages" -> 200 to page(chat, q["offsetDate"], q["limit"]?.toInt() ?: 40).toString()
+            parts.size == 8 && parts[6] == "messages" && method == "PATCH" -> {
+                find(parts[7]).put("text", body(exchange).optString("text"))
+                200 to page(chat, null, 40).toString()
+            }
+            parts.size == 6 && parts[4] == "channels" -> 200 to chat.getJSONArray("channels").getJSONObject(0).toString()
+            else -> 404 to JSONObject().put("message", "Not found: $path").toString()
+        }
+    }
+}
