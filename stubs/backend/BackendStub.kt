@@ -30,7 +30,7 @@ object BackendStub {
         requests.clear()
         val certificate = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
         val serverCertificates = HandshakeCertificates.Builder().heldCertificate(certificate).build()
-        val trust = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
+        trust = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
         HttpsURLConnection.setDefaultSSLSocketFactory(trust.sslSocketFactory())
         server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             httpsConfigurator = HttpsConfigurator(serverCertificates.sslContext())
@@ -104,6 +104,7 @@ object BackendStub {
             200 to JSONObject().put("books", JSONArray(books.subList(from, minOf(from + params.getValue("limit").toInt(), books.size)))).toString()
         }
         path.startsWith(SPK) -> 200 to ""
+        path.startsWith("/v1/") || path.startsWith("/users/") -> ChatStub.answer(state, path, exchange)
         else -> 404 to JSONObject().put("message", "Not found: $path").toString()
     }
 
@@ -206,4 +207,7 @@ object BackendStub {
             zip.write("<html><body><h1>$title</h1></body></html>".toByteArray())
         }
     }.toByteArray()
+
+    /** The trust for the stand-in's certificate, for OkHttp clients (chat). */
+    lateinit var trust: HandshakeCertificates
 }

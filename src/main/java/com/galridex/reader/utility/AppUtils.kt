@@ -156,4 +156,8 @@ object AppUtils {
         ContextCompat.registerReceiver(context, receiver, filter,
             if (exported) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED)
     }
+
+    /** A member's first and last name (chat). */
+    fun getFullName(member: com.galridex.reader.community.Member): String =
+        listOfNotNull(member.firstName, member.lastName).joinToString(" ")
 }
