@@ -3,6 +3,7 @@ package app.onboarding
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
+import com.google.gson.Gson
 import com.galridex.reader.retrofit.ApiError
 import com.galridex.reader.retrofit.NetworkResponse
 import com.galridex.reader.utility.IpInfoFetcher
@@ -275,7 +276,7 @@ class OnBoardingViewModel(application: Application) : BaseViewModel<AuthRequest,
             is AuthRequest.PasswordReset -> requestPasswordReset(viewEvent)
             is AuthRequest.VerifyOtp -> verifyOtp(viewEvent)
             is AuthRequest.UserInfo -> loadIpInfo(viewEvent)
-            is AuthRequest.SendCode -> if (viewEvent.isResend) requestSendCode(viewEvent) else requestResendCode(
+            is AuthRequest.SendCode -> if (viewEvent.isResend) requestResendCode(viewEvent) else requestSendCode(
                 viewEvent
             )
 
@@ -285,7 +286,10 @@ class OnBoardingViewModel(application: Application) : BaseViewModel<AuthRequest,
             is AuthRequest.Language -> updateLanguage(viewEvent)
             is AuthRequest.LoginCredentials -> fetchContent(viewEvent)
             is AuthRequest.EmailSignUp -> signUpWithEmail(viewEvent)
-            else -> Unit
+            is AuthRequest.SocialLogin -> requestLogin(AuthRequest.Login(Gson().toJson(viewEvent)))
+            is AuthRequest.SendOtp -> handleViewEvent(AuthRequest.SendCode(viewEvent.isResend, Gson().toJson(viewEvent)))
+            is AuthRequest.SocialSignUp -> loadIpInfo(AuthRequest.UserInfo(viewEvent.payload))
+            is AuthRequest.FetchUserInfo -> loadSettings()
         }
     }
 

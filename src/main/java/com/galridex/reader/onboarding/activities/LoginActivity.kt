@@ -147,6 +147,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
             binding.headerContainer.visibility = View.INVISIBLE
             binding.contentContainer.visibility = View.INVISIBLE
             binding.progressLayout.loader.visibility = View.VISIBLE
+            loginProvider = "google"
             launchGoogleAuth()
         } else {
             binding.headerContainer.visibility = View.VISIBLE
@@ -967,7 +968,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                             if (loginProvider == "kakao") {
                                 kakaoAccessToken = model.accessToken
                                 userJson.put("accessToken", kakaoAccessToken)
-                            } else if (intent.getStringExtra("group") == "fb") {
+                            } else if (loginProvider == "fb") {
                                 userJson.put("accessToken", fbAccessToken)
                                 userJson.put("userID", fbUserId)
                             } else {
@@ -1029,7 +1030,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                             if (loginProvider == "kakao") {
                                 kakaoAccessToken = model.accessToken
                                 userJson.put("accessToken", kakaoAccessToken)
-                            } else if (intent.getStringExtra("group") == "fb") {
+                            } else if (loginProvider == "fb") {
                                 userJson.put("accessToken", fbAccessToken)
                                 userJson.put("userID", fbUserId)
                             } else {

@@ -15,7 +15,7 @@ class LoginIpCallback(
      * Adds the lookup result to loginJson in place before submitting, so the submitted payload
      * carries it.
      */
-    override fun onIpInfoReceived(ipInfoJson: JSONObject) {
+    override fun onIpInfo(ipInfoJson: JSONObject) {
         loginJson.put("ipInfo", ipInfoJson)
         // A response without "ip" submits an empty address.
         val ipAddress = ipInfoJson.optString("ip", "")
@@ -27,7 +27,7 @@ class LoginIpCallback(
         activity.submitLogin(loginType, ipAddress, loginJson, email, phone)
     }
 
-    override fun onIpLookupFailed(error: ApiError) {
+    override fun onError(error: ApiError) {
         // Submit login without IP info
         val activity = activity
         val email = activity.binding.emailInput.text.toString().trim()
