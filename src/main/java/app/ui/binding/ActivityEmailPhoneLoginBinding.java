@@ -1,15 +1,36 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import com.galridex.learn.reader.R;
 
 /**
- * Binding for activity_email_phone_login; no screen of the app reads a view of it, so it holds only its root.
+ * Binding for activity_email_phone_login: the root and the form's views EmailPhoneLoginActivity reads.
  */
 public class ActivityEmailPhoneLoginBinding extends SingleRelativeLayoutBinding {
+  @NonNull public final EditText emailInput;
+  @NonNull public final EditText phoneInput;
+  @NonNull public final EditText passwordInput;
+  @NonNull public final EditText otpInput;
+  @NonNull public final Button btnSubmit;
+
   public ActivityEmailPhoneLoginBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
+    emailInput = root.findViewById(R.id.email_input);
+    phoneInput = root.findViewById(R.id.phone_input);
+    passwordInput = root.findViewById(R.id.password_input);
+    otpInput = root.findViewById(R.id.otp_input);
+    btnSubmit = root.findViewById(R.id.btn_submit);
+  }
+
+  @NonNull
+  public static ActivityEmailPhoneLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_email_phone_login, null, false);
   }
 }
