@@ -11,12 +11,10 @@ import okhttp3.tls.HeldCertificate
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
-import org.json.JSONArray
 import java.io.File
 import java.net.URLDecoder
 import java.util.Random
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.net.ssl.HttpsURLConnection
