@@ -35,7 +35,9 @@ object ChatStub {
 
     /** A stored message as the app reads it: author, entity, channel, mentions and replies filled in. */
     private fun out(chat: JSONObject, message: JSONObject): JSONObject {
+        // The server names the author both author and member, and the id also uuid.
         val result = JSONObject(message.toString()).put("author", member(chat, message.optString("author")))
+            .put("member", member(chat, message.optString("author"))).put("uuid", message.optString("id"))
             .put("entity", chat.getJSONArray("entities").get(0)).put("channel", chat.getJSONArray("channels").get(0))
         val mentions = JSONObject()
         Regex("<@(\\w+)>").findAll(message.optString("text")).forEach { m -> member(chat, m.groupValues[1])?.let { mentions.put(m.groupValues[1], it) } }
@@ -105,6 +107,31 @@ object ChatStub {
                 200 to page(chat, null, 40).toString()
             }
             parts.size == 6 && parts[4] == "channels" -> 200 to chat.getJSONArray("channels").getJSONObject(0).toString()
+            path.matches(Regex("/v1/web/ugcreport/\\w+/reasons")) ->
+                200 to JSONObject().put("reasons", chat.getJSONObject("reportReasons").optJSONArray(parts[3]) ?: JSONArray()).toString()
+            path.endsWith("/report") && method == "POST" -> {
+                chat.getJSONArray("reports").put(body(exchange).put("path", path))
+                200 to JSONObject().put("success", true).toString()
+            }
+            path.startsWith("/v1/socket/channels/") && method == "DELETE" -> {
+                chat.put("messages", JSONArray(list(messages).filter { it.getString("id") != parts[5] }))
+                200 to ""
+            }
+            path.matches(Regex("/v1/web/channel/\\w+/files")) ->
+                200 to JSONObject().put("files", JSONArray(list(chat.getJSONArray("files")).filter { it.optString("channel") == parts[3] })).toString()
+            path == "/v1/misc/upload-file" -> {
+                val names = Regex("filename=\"([^\"]+)\"").findAll(exchange.requestBody.readBytes().decodeToString()).map { it.groupValues[1] }
+                200 to JSONObject().put("files", JSONArray(names.map { name ->
+                    JSONObject().put("fileName", name).put("url", "https://docs.example/uploads/$name") }.toList())).toString()
+            }
+            parts.size >= 7 && parts[6] == "ars" -> {
+                val rooms = chat.getJSONArray("audioRooms")
+                when (parts.getOrNull(7)) {
+                    null -> rooms.put(JSONObject().put("id", "ar" + (rooms.length() + 1)).put("channel", parts[5]))
+                    "end" -> chat.put("audioRooms", JSONArray(list(rooms).filter { it.optString("channel") != parts[5] }))
+                }
+                200 to (list(chat.getJSONArray("audioRooms")).lastOrNull { it.optString("channel") == parts[5] } ?: JSONObject()).toString()
+            }
             else -> 404 to JSONObject().put("message", "Not found: $path").toString()
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.community.retrofit.CommunityApi
 import com.galridex.reader.community.MarkUnread
+import com.galridex.reader.community.Member
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,5 +28,10 @@ object MarkUnreadController {
                 main.post { callback.onMarkUnreadFailure() }
             }
         })
+    }
+
+    /** A member picked from a list. */
+    interface MemberSelectCallback {
+        fun onMemberSelected(member: Member)
     }
 }

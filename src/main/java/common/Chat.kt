@@ -40,10 +40,40 @@ object Analytics2 {
     fun logMessageOptions(messageId: String?, source: String) = Log.i("Analytics2", "message_options:$messageId:$source")
     fun logMention(channel: Any?, referenceId: String?, mentionType: String?, memberId: String?) =
         Log.i("Analytics2", "mention:$referenceId:$mentionType:$memberId")
+    fun trackMessageReported(messageId: String?, reasons: String) = Log.i("Analytics2", "message_reported:$messageId:$reasons")
+    fun trackUserReported(messageId: String?, reasons: String, memberId: String?, name: String) =
+        Log.i("Analytics2", "user_reported:$messageId:$reasons:$memberId:$name")
 }
 
 object FileOpener {
-    fun isImage(type: String?): Boolean = type?.startsWith("image") == true
+    fun isImage(type: String?): Boolean = getFileType(type).startsWith("image")
+    fun isVideo(type: String?): Boolean = getFileType(type).startsWith("video")
+    fun isAudio(type: String?): Boolean = getFileType(type).startsWith("audio")
+
+    private val types = mapOf("jpg" to "image/jpeg", "jpeg" to "image/jpeg", "png" to "image/png", "gif" to "image/gif",
+        "webp" to "image/webp", "mp4" to "video/mp4", "3gp" to "video/3gpp", "mov" to "video/quicktime", "mp3" to "audio/mpeg",
+        "m4a" to "audio/mp4", "aac" to "audio/aac", "wav" to "audio/wav", "ogg" to "audio/ogg", "pdf" to "application/pdf")
+
+    /** The MIME type of a path's extension; a MIME type (or anything unknown) is given back as it is. */
+    fun getFileType(path: String?): String = types[extension(path).lowercase()] ?: path.orEmpty()
+    fun fileName(path: String?): String = path.orEmpty().substringAfterLast('/')
+    fun extension(path: String?): String = fileName(path).substringAfterLast('.', "")
+    fun iconFor(extension: String): Int = res.DrawableRes.ic_file
+    fun getFileIcon(type: String?): Int = res.DrawableRes.ic_file
+
+    /** Opens a shared file in the app that views its type. */
+    fun openFile(activity: Activity, channel: Any?, file: com.galridex.reader.community.Assets, message: Any?,
+                 files: ArrayList<com.galridex.reader.community.Assets>, source: String) {
+        Log.i("FileOpener", "open:${file.url}:$source")
+        activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(file.url), file.type))
+    }
+}
+
+/** Chat media analytics events. */
+object Analytics {
+    fun trackFile(type: String, size: Long) = Log.i("Analytics", "file:$type:$size")
+    fun logMediaPlay(seconds: Int) = Log.i("Analytics", "media_play:$seconds")
+    fun logMediaStop() = Log.i("Analytics", "media_stop")
 }
 
 object ImageLoader {
@@ -59,6 +89,21 @@ object ImageLoader {
             loadImage(imageView, url)
         }
     }
+
+    const val PICK_REQUEST = 4301
+    fun getCameraType() = "camera"
+    fun getAudioType() = "audio/*"
+
+    /** The camera, or the system picker of files of the type; the result comes to the fragment's onActivityResult. */
+    @Suppress("DEPRECATION")
+    fun openPicker(fragment: androidx.fragment.app.Fragment, type: String) = fragment.startActivityForResult(
+        if (type == getCameraType()) Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE) else Intent(Intent.ACTION_GET_CONTENT).setType(type),
+        PICK_REQUEST)
+
+    /** The image the camera was last asked to write. */
+    fun defaultUri(): Uri? = com.galridex.reader.utility.ImagePickerHelper.getPendingImageUri()
+    fun loadFile(imageView: ImageView, file: java.io.File) = imageView.setImageBitmap(BitmapFactory.decodeFile(file.path))
+    fun load(imageView: ImageView, path: String?) = path?.let { loadFile(imageView, java.io.File(it)) }
 
     /** Fetches the image off the main thread and shows it when it is still the view's url. */
     fun loadImage(imageView: ImageView, url: String?) {
@@ -100,3 +145,9 @@ object DialogHelper {
         progress = null
     }
 }
+
+fun Long?.formatSize(): String = com.galridex.reader.utility.AppUtils.formatFileSize(this ?: 0).orEmpty()
+fun Member?.fullName(): String = displayName().orEmpty()
+
+/** A reaction's text key as words: "thumbs_up" gives "Thumbs up". */
+fun String.toDisplayText(): String = replace('_', ' ').replaceFirstChar { it.uppercase() }

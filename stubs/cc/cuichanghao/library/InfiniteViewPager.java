@@ -13,8 +13,10 @@ public class InfiniteViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** The first page of the middle copy: half the adapter's pages. */
+    /** The first page of the middle copy of a looping adapter; 0 for any other adapter. */
     public int getOffsetAmount() {
-        return getAdapter() == null ? 0 : getAdapter().getCount() / 2;
+        if (!(getAdapter() instanceof InfinitePagerAdapter)) return 0;
+        InfinitePagerAdapter adapter = (InfinitePagerAdapter) getAdapter();
+        return adapter.getRealCount() * (adapter.getNumOfLoops() / 2);
     }
 }

@@ -18,6 +18,8 @@ class FragmentMessageBinding(val root: View) {
     val messageInput: EditText = root.findViewById(IdRes.message_input)
     val timerText: TextView = root.findViewById(IdRes.timer_text)
     val sendButton: View = root.findViewById(IdRes.send_button)
+    val attachButton: View = root.findViewById(IdRes.attach_button)
+    val attachmentsRecyclerView: RecyclerView = root.findViewById(IdRes.attachments_recycler_view)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =

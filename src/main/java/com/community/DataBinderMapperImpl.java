@@ -39,6 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutNames.put(LayoutRes.dialog_all_reactions, "dialog_all_reactions");
         layoutNames.put(LayoutRes.toolbar_card, "toolbar_card");
         layoutNames.put(LayoutRes.video_player, "video_player");
+        layoutNames.put(LayoutRes.dialog_choose_attachment, "dialog_choose_attachment");
+        layoutNames.put(LayoutRes.dialog_message_suggestions, "dialog_message_suggestions");
+        layoutNames.put(LayoutRes.fragment_report_and_block, "fragment_report_and_block");
+        layoutNames.put(LayoutRes.fragment_recent_files, "fragment_recent_files");
     }
 
     @Override
@@ -65,6 +69,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "item_message": return new RelativeRootBindingImpl(component, view);
             case "dialog_all_reactions": return new TabPagerBindingImpl(component, view);
             case "toolbar_card": return new ToolbarCardBindingImpl(component, view);
+            case "dialog_choose_attachment": return new app.binding.DialogChooseAttachmentBinding(view);
+            case "dialog_message_suggestions": return new app.binding.MessageSuggestionsBinding(view);
+            case "fragment_report_and_block": return new app.binding.ReportBlockBottomSheetBinding(view);
+            case "fragment_recent_files": return new MembersEmptyStateBindingImpl(component, view);
             default: return new VideoPlayerBindingImpl(component, view);
         }
     }

@@ -69,7 +69,7 @@ class BindingLayoutsTest {
     @Test
     fun everyLayoutInflatesToItsBinding() {
         val layouts = registeredLayouts()
-        assertEquals(66 + 11, layouts.size)
+        assertEquals(66 + 11 + 4, layouts.size)
         for (id in layouts) {
             val name = context.resources.getResourceEntryName(id)
             val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, id, parent, false)

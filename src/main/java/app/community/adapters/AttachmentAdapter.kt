@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChatAttachmentBinding
 import app.community.messages.MessageFragment
-import app.utils.Analytics
-import app.utils.AppUtils
-import app.utils.FileOpener
-import app.utils.ImageLoader
+import common.Analytics
+import com.galridex.reader.utility.AppUtils
+import common.FileOpener
+import common.ImageLoader
 import app.model.AttachmentItem
 import app.model.UploadStatus
 import java.io.File

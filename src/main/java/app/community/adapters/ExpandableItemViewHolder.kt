@@ -1,10 +1,10 @@
 package app.community.adapters
 
 import app.binding.ExpandableItemBinding
-import pokercc.android.expandablerecyclerview.a
+import pokercc.android.expandablerecyclerview.ExpandableAdapter
 
 /**
  * Wraps the expandable item's binding so that its root is the row view.
  */
 class ExpandableItemViewHolder(val binding: ExpandableItemBinding) :
-    a.d(binding.root)
+    ExpandableAdapter.ViewHolder(binding.root)

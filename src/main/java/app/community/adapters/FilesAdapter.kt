@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemFilesBinding
-import app.utils.FileOpener
-import app.utils.ImageLoader
-import app.utils.formatSize
+import common.FileOpener
+import common.ImageLoader
+import common.formatSize
 import com.galridex.reader.community.Assets
 
 class FilesAdapter(
@@ -41,19 +41,19 @@ class FilesAdapter(
         // visibilities are set on every bind because holders are reused.
         if (FileOpener.isImage(file.type)) {
 
-            holder.binding.fileIcon.visibility = View.GONE
-            holder.binding.fileThumbnail.visibility = View.VISIBLE
+            holder.binding.iconImage.visibility = View.GONE
+            holder.binding.imageView.visibility = View.VISIBLE
 
-            ImageLoader.loadImage(holder.binding.fileThumbnail, file.url)
+            ImageLoader.loadImage(holder.binding.imageView, file.url)
         } else {
-            holder.binding.fileIcon.visibility = View.VISIBLE
-            holder.binding.fileThumbnail.visibility = View.GONE
+            holder.binding.iconImage.visibility = View.VISIBLE
+            holder.binding.imageView.visibility = View.GONE
 
-            holder.binding.fileIcon.setImageResource(FileOpener.getFileIcon(file.type))
+            holder.binding.iconImage.setImageResource(FileOpener.getFileIcon(file.type))
         }
 
-        holder.binding.fileInfoText.text = file.size.formatSize()
-        holder.binding.fileNameText.text = file.fileName
+        holder.binding.timeText.text = file.size.formatSize()
+        holder.binding.titleText.text = file.fileName
 
         // Passes the whole list with the tapped file. The listener captures this row's file and is
         // replaced on each rebind.

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChooseAttachmentItemBinding
 import app.community.messages.AttachmentPickerDialog
-import app.utils.AppUtils
-import app.utils.ImageLoader
+import com.galridex.reader.utility.AppUtils
+import common.ImageLoader
 import app.model.AttachmentItem
 import app.res.DrawableRes
 

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemReactionBinding
 import app.emoji.EmojiUtils
-import app.utils.ImageLoader
-import app.utils.fullName
-import app.utils.toDisplayText
+import common.ImageLoader
+import common.fullName
+import common.toDisplayText
 import com.galridex.reader.community.Reaction
 
 class ReactionsAdapter(private val activity: AppCompatActivity, private val reactionsList: ArrayList<Reaction>) :

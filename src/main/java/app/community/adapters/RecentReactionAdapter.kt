@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ReactionItemBinding
-import app.utils.AppUtils
+import com.galridex.reader.utility.AppUtils
 
 /**
  * Lists the recent reactions followed by one add button.

@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.community.messages.MembersFragment
 import app.emoji.EmojiUtils
-import app.utils.toDisplayText
+import common.toDisplayText
+import com.galridex.reader.community.Reaction
 import pager.BaseFragmentPagerAdapter
 
 class SessionPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(fm, 1) {
@@ -13,12 +14,12 @@ class SessionPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(fm, 1)
     private var titles: List<String> = emptyList()
 
     // data for each tab
-    private var items: HashMap<String, ArrayList<String>> = hashMapOf()
+    private var items: HashMap<String, ArrayList<Reaction>> = hashMapOf()
 
     /**
      * The map is kept by reference. Tab order follows HashMap key iteration, not insertion order.
      */
-    fun setItems(hashMap: HashMap<String, ArrayList<String>>) {
+    fun setItems(hashMap: HashMap<String, ArrayList<Reaction>>) {
         items = hashMap
         titles = items.keys.toList()
         notifyDataSetChanged()

@@ -14,11 +14,11 @@ import androidx.loader.content.CursorLoader
 import com.community.R
 import app.community.adapters.ImageSelectAdapter
 import app.binding.DialogChooseAttachmentBinding
-import com.community.model.AttachmentItem
-import com.community.utils.Analytics
-import com.community.utils.AppUtils
-import com.community.utils.FileOpener
-import com.community.utils.ImageLoader
+import app.model.AttachmentItem
+import common.Analytics
+import com.galridex.reader.utility.AppUtils
+import common.FileOpener
+import common.ImageLoader
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.File
 
@@ -64,7 +64,7 @@ class AttachmentPickerDialog : BottomSheetDialogFragment() {
         binding.cameraOption.setOnClickListener { onCameraClick(it) }
         binding.fileOption.setOnClickListener { onFileClick(it) }
         binding.audioOption.setOnClickListener { onAudioClick(it) }
-        binding.sendButton.setOnClickListener { onSendSelectedClick(it) }
+        binding.btnDone.setOnClickListener { onSendSelectedClick(it) }
 
         loadRecentImages()
     }

@@ -1,7 +1,7 @@
 package app.community.messages
 
 import android.os.CountDownTimer
-import app.community.utils.AppUtils
+import com.galridex.reader.utility.AppUtils
 
 class CountdownTimerListener(
     private val totalDuration: Long,

@@ -2,7 +2,7 @@ package app.community.messages
 
 import android.net.Uri
 import com.canhub.cropper.CropImageView
-import app.community.utils.ImageLoader
+import common.ImageLoader
 import app.community.crop.CropImageOptionsBuilder
 
 class CropWithUriOptions(private val uri: Uri?) : (CropImageOptionsBuilder) -> Unit {

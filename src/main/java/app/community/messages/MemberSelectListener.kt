@@ -3,7 +3,7 @@ package app.community.messages
 import android.content.Intent
 import com.community.activities.AudioRoomsActivity
 import com.galridex.reader.community.Member
-import app.community.controllers.MarkUnreadController
+import api.MarkUnreadController
 
 class MemberSelectListener(private val fragment: MessageFragment) : MarkUnreadController.MemberSelectCallback {
     override fun onMemberSelected(member: Member) {

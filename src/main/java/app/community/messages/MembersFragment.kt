@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.community.R
 import app.community.adapters.ReactionsAdapter
 import com.community.databinding.FragmentMembersBinding
-import com.community.utils.AppUtils
+import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.community.Reaction
 
 /**
@@ -89,6 +89,9 @@ class MembersFragment : Fragment() {
                             )
                         }"
                 }
+                // The row adapter shows a row's label and emoji: the names and the reaction.
+                reaction.label = reaction.memberNames
+                reaction.emoji = key
                 newList.add(reaction)
             }
             reactions = newList

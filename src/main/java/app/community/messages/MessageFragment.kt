@@ -1,6 +1,29 @@
 package app.community.messages
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaPlayer
+import android.media.MediaRecorder
 import android.os.Bundle
+import android.widget.ImageButton
+import android.widget.SeekBar
+import app.community.adapters.AttachmentAdapter
+import app.community.viewmodel.MessageSuggestionsResult
+import app.model.AttachmentItem
+import app.model.UploadStatus
+import com.galridex.reader.community.FileUploadResponse
+import com.galridex.reader.utility.ImagePickerHelper
+import common.FileOpener
+import common.ImageLoader
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import permissions.askPermissions
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.File
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -77,6 +100,7 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         })
         binding.messageInput.addTextChangedListener(MentionTextWatcher(Ref.IntRef(), Ref.IntRef(), this))
         binding.sendButton.setOnClickListener { sendMessage() }
+        binding.attachButton.setOnClickListener { openAttachmentDialog() }
         updateSendButtonState()
         // The blocked authors are known before the first page, so their rows show hidden.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -96,12 +120,20 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
             mentionsFragment = MentionsFragment.newInstance(entity, channel!!)
             childFragmentManager.beginTransaction().replace(IdRes.mentions_layout, mentionsFragment!!).commit()
             loadMessages(null)
+            viewModel.handleViewEvent(CommunityViewEvent.LoadMessageSuggestions(entity!!.id!!, entity!!.id!!, channel!!.id!!))
         }
         val page = state.messageMainAltState
         if (page is MessageMainAltResult.Success && !isReplyMode) showPage(page.messageMainResponse.messages.orEmpty(), page.messageMainResponse.nextOffsetDate)
         val thread = state.messageMainState
         if (thread is MessageMainResult.Success && isReplyMode) {
             adapter?.updateMessages(thread.messageMainResponse.messages.orEmpty(), true, true)
+        }
+        val suggestions = (state.messageSuggestionState as? MessageSuggestionsResult.Success)?.messageSuggestions?.suggestions
+        if (!suggestions.isNullOrEmpty()) {
+            binding.suggestionsLayout.visibility = View.VISIBLE
+            binding.suggestionsLayout.setOnClickListener {
+                MessageSuggestionsFragment.newInstance(ArrayList(suggestions)).show(childFragmentManager, "message_suggestions")
+            }
         }
     }
 
@@ -230,8 +262,111 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
     @JvmName("currentMentionsFragment")
     fun getMentionsFragment(): MentionsFragment? = mentionsFragment
 
+    /** Upload progress callbacks of the attachment rows, by position. */
+    var linkCache: MutableMap<Int, (Int) -> Unit>? = HashMap()
+    private var attachmentAdapter: AttachmentAdapter? = null
+    private var mediaPlayer: MediaPlayer? = null
+    private var playingPosition = -1
+    private var playingButton: ImageButton? = null
+    private var playbackTimer: CountdownTimerListener? = null
+    private var recorder: MediaRecorder? = null
+    private var recording: File? = null
+
+    fun getAttachmentAdapter(): AttachmentAdapter? = attachmentAdapter
+
+    fun openAttachmentDialog() = AttachmentPickerDialog.newInstance().show(childFragmentManager, "attachment_picker")
+
+    fun hideAttachmentOptions() = childFragmentManager.fragments.filterIsInstance<AttachmentPickerDialog>().forEach { it.dismiss() }
+
+    /** Asks for storage, then opens the audio picker or the file picker. */
+    fun requestStoragePermission(useAudioPicker: Boolean) {
+        askPermissions(requireActivity() as AppCompatActivity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (useAudioPicker) openAudioPicker() else ImageLoader.openPicker(this, "*/*")
+        }
+    }
+
+    fun openAudioPicker() = ImageLoader.openPicker(this, ImageLoader.getAudioType())
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode == ImageLoader.PICK_REQUEST && resultCode == Activity.RESULT_OK && uri != null)
+            addAttachment(ImagePickerHelper.getImagePath(requireContext(), uri))
+    }
+
+    /** Adds a file to the attachment rows and uploads it; its row shows the upload until it is done. */
+    fun addAttachment(path: String?) {
+        val rows = attachmentAdapter ?: AttachmentAdapter(requireActivity() as AppCompatActivity, ArrayList(), this).also {
+            attachmentAdapter = it
+            binding.attachmentsRecyclerView.adapter = it
+        }
+        rows.addAttachment(AttachmentItem(path = path, type = FileOpener.getFileType(path)))
+        binding.attachmentsRecyclerView.visibility = View.VISIBLE
+        val file = File(path ?: return)
+        rows.updateUploadStatus(path, UploadStatus.UPLOADING)
+        val part = MultipartBody.Part.createFormData("files", file.name, file.asRequestBody(FileOpener.getFileType(path).toMediaTypeOrNull()))
+        CommunityApi.api.updateMessageMedia(listOf(part)).enqueue(object : Callback<FileUploadResponse> {
+            override fun onResponse(call: Call<FileUploadResponse>, response: Response<FileUploadResponse>) {
+                val uploaded = response.body()?.files ?: return
+                uploadedAssets = (uploadedAssets ?: mutableListOf()).apply { addAll(uploaded.map { it.copy(url = path) }) }
+                rows.updateProgress(path, 100)
+                rows.updateUploadStatus(path, UploadStatus.FINISHED)
+                updateSendButtonState()
+            }
+
+            override fun onFailure(call: Call<FileUploadResponse>, t: Throwable) {}
+        })
+    }
+
+    /** Plays an attachment's audio, the timer showing the time played; a second tap on the same row stops it. */
+    fun handleAudioPlayPause(position: Int, button: ImageButton, durationText: TextView, seekBar: SeekBar, path: String) {
+        val wasPlaying = mediaPlayer != null && playingPosition == position
+        releaseMediaPlayer()
+        if (wasPlaying) return
+        val player = MediaPlayer().apply { setDataSource(path); prepare(); start() }
+        mediaPlayer = player
+        playingPosition = position
+        playingButton = button
+        seekBar.max = player.duration
+        button.setImageResource(android.R.drawable.ic_media_pause)
+        binding.timerText.visibility = View.VISIBLE
+        playbackTimer = CountdownTimerListener(player.duration.toLong(), this).also { it.start() }
+    }
+
+    fun releaseMediaPlayer() {
+        playbackTimer?.cancel()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        playingPosition = -1
+        playingButton?.setImageResource(android.R.drawable.ic_media_play)
+        binding.timerText.visibility = View.GONE
+    }
+
+    /** Records a voice note; the next call stops it and adds it as an attachment. */
+    fun onVoiceClicked() {
+        recorder?.let {
+            it.stop()
+            it.release()
+            recorder = null
+            return addAttachment(recording?.path)
+        }
+        recording = File(requireContext().cacheDir, "voice_${System.currentTimeMillis()}.m4a")
+        @Suppress("DEPRECATION")
+        recorder = MediaRecorder().apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(recording!!.path)
+            prepare()
+            start()
+        }
+    }
+
     companion object {
         /** Called on each edit of the input; nothing is fetched while typing in the channel. */
         fun fetchMessagesFromListener(fragment: MessageFragment) {}
+
+        fun onPlaybackEnded(fragment: MessageFragment) = fragment.releaseMediaPlayer()
     }
 }

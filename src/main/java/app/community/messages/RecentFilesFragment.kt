@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.community.R
 import com.community.adapter.RecentFilesAdapter
 import com.community.databinding.FragmentRecentFilesBinding
-import com.community.utils.DialogHelper
+import common.DialogHelper
 import app.community.viewmodel.CommunityViewEvent
 import app.community.viewmodel.CommunityViewModel
 import app.community.viewmodel.CommunityViewState
@@ -30,7 +30,7 @@ class RecentFilesFragment :
     /**
      * This is the same instance the host activity and its other fragments get.
      */
-    private val viewModel by activityViewModels<CommunityViewModel>()
+    override val viewModel by activityViewModels<CommunityViewModel>()
     lateinit var binding: FragmentRecentFilesBinding
 
     companion object {
@@ -45,19 +45,17 @@ class RecentFilesFragment :
 
     }
 
-    override fun getViewModel(): CommunityViewModel = viewModel
-
     /**
      * Only Success changes the screen. Error and Loading leave the current list and progress
      * dialog as they are.
      */
-    override fun render(viewState: CommunityViewState) {
-        viewState.recentFilesResult?.let { result ->
+    override fun renderViewState(viewState: Any?) {
+        (viewState as? CommunityViewState)?.recentFilesState?.let { result ->
             when (result) {
                 is RecentFilesResult.Success -> {
-                    DialogHelper.dismissProgress()
+                    DialogHelper.hideProgress()
                     // A null file list keeps whatever adapter was set before.
-                    result.recentFilesMainResponse?.files?.let {
+                    result.recentFilesMainResponsee.files?.let {
                         binding.recyclerView.adapter = RecentFilesAdapter(
                             requireActivity() as AppCompatActivity,
                             it as ArrayList<Assets>
@@ -95,8 +93,8 @@ class RecentFilesFragment :
         super.onViewCreated(view, savedInstanceState)
 
         val mChannel = arguments?.getParcelable<ChannelModel>("CHANNEL")
-        // With no channel in the arguments, the load is still requested, with a null id.
-        getViewModel().handleViewEvent(CommunityViewEvent.LoadRecentFiles(mChannel?.id))
+        // With no channel in the arguments, the load is still requested, for the channel "null".
+        viewModel.handleViewEvent(CommunityViewEvent.LoadRecentFiles(mChannel?.id.toString()))
 
     }
 }

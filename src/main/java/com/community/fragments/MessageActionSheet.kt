@@ -13,8 +13,18 @@ import com.galridex.reader.community.MarkUnread
 import com.galridex.reader.community.MessageModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.ChatMode
+import common.CurrentUser
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.community.adapters.RecentReactionAdapter
+import app.community.adapters.RecentReactionCallback
+import app.community.messages.ReactionsDialogFragment
+import com.galridex.reader.community.Member
+import com.galridex.reader.community.Reaction
+import com.galridex.reader.utility.AppUtils
 
-/** A message's options: reply, edit, mark unread (or read). */
+/** A message's options: react, reply, edit, mark unread (or read), reactions, report, delete. */
 class MessageActionSheet : BottomSheetDialogFragment() {
     interface DismissListener {
         fun onDismissed(isMarkedUnread: Boolean)
@@ -36,6 +46,7 @@ class MessageActionSheet : BottomSheetDialogFragment() {
         addOption(options, "Reply") { fragment.enterReplyMode(message, "options"); dismiss() }
         addOption(options, "Edit") { fragment.startEdit(message); dismiss() }
         addOption(options, if (message.isUnread == true) "Mark as read" else "Mark as unread") { markUnread() }
+        addMessageActions(options, fragment)
         return options
     }
 
@@ -53,6 +64,32 @@ class MessageActionSheet : BottomSheetDialogFragment() {
 
                 override fun onMarkUnreadFailure() = dismiss()
             })
+    }
+
+    /** React (recent reactions, + for all), see the reactions, report the message or its author, delete (own, or as creator). */
+    private fun addMessageActions(options: LinearLayout, fragment: MessageFragment) {
+        val mine = message.author?.userId == CurrentUser.userId()
+        val reactions = RecyclerView(requireContext()).apply { layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) }
+        reactions.adapter = RecentReactionAdapter(requireActivity() as AppCompatActivity, ArrayList(AppUtils.REACTIONS.keys.take(3)), object : RecentReactionCallback {
+            override fun onAddClick() {
+                reactions.adapter = RecentReactionAdapter(requireActivity() as AppCompatActivity, ArrayList(AppUtils.REACTIONS.keys), this)
+            }
+
+            override fun onReactionSelected(reaction: String) {
+                val emoji = getString(AppUtils.getReactionLabelRes(reaction))
+                val added = Reaction(type = reaction, name = Integer.toHexString(emoji.codePointAt(0)), member = Member(userId = CurrentUser.userId()), isAdded = true)
+                fragment.getAdapter()?.let { it.updateReaction(it.getMessages().indexOf(message), added) }
+                dismiss()
+            }
+        })
+        options.addView(reactions, 0)
+        val sheets = fragment.childFragmentManager
+        if (!message.reactions.isNullOrEmpty()) addOption(options, "Reactions") { ReactionsDialogFragment.newInstance(message).show(sheets, "reactions"); dismiss() }
+        if (!mine) {
+            addOption(options, "Report message") { ReportBlockBottomSheetFragment.newInstance(fragment.entity, fragment.channel, message, true, false).show(sheets, "report"); dismiss() }
+            addOption(options, "Report user") { ReportBlockBottomSheetFragment.newInstance(fragment.entity, fragment.channel, message, false, true).show(sheets, "report"); dismiss() }
+        }
+        if (mine || CurrentUser.isCreator()) addOption(options, "Delete") { MessageDeleteBottomSheet.newInstance(message, fragment.channel!!).show(sheets, "delete"); dismiss() }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -21,8 +21,8 @@ import app.binding.ReportBlockBottomSheetBinding
 import res.ColorRes
 import res.LayoutRes
 import res.ThemeResources
-import utils.Analytics2
-import utils.AppUtils
+import common.Analytics2
+import com.galridex.reader.utility.AppUtils
 import app.community.viewmodel.CommunityViewEvent
 import app.community.viewmodel.CommunityViewModel
 import app.community.viewmodel.CommunityViewState
@@ -72,8 +72,8 @@ class ReportBlockBottomSheetFragment : MviBottomSheetFragment<CommunityViewState
         }
     }
 
-    override fun renderViewState(viewState: CommunityViewState) {
-        viewState.let { state ->
+    override fun renderViewState(viewState: Any?) {
+        (viewState as? CommunityViewState)?.let { state ->
             state.ugcReasonsResult?.let { result ->
                 when (result) {
                     is UgcReasonsResult.Loading -> {
@@ -195,7 +195,7 @@ class ReportBlockBottomSheetFragment : MviBottomSheetFragment<CommunityViewState
         // Reasons are fetched for "user" only when isReportUser is set; every other case uses
         // "message".
         viewModel.handleViewEvent(
-            CommunityViewEvent.FetchReportReasons(
+            CommunityViewEvent.LoadUgcContent(
                 if (isReportUser == true) "user" else "message",
             )
         )
@@ -220,13 +220,13 @@ class ReportBlockBottomSheetFragment : MviBottomSheetFragment<CommunityViewState
                 binding.progressBar.visibility= View.VISIBLE
                 if (isReportMessage == true){
                     val reportMessageOrUser = ReportMessageOrUser(adapter?.getSelectedReasons())
-                    viewModel.handleViewEvent(CommunityViewEvent.ReportMessage(entity?.id,channel?.id,message?.id,reportMessageOrUser))
+                    viewModel.handleViewEvent(CommunityViewEvent.ReportContent("${entity?.id}/${channel?.id}", message?.id!!, reportMessageOrUser))
                 }
                 else if (isReportUser == true){
                     val reportMessageOrUser = ReportMessageOrUser(adapter?.getSelectedReasons())
                     // A user report targets the author of the message.
                     reportMessageOrUser.userId = message?.member?.id
-                    viewModel.handleViewEvent(CommunityViewEvent.ReportUser(entity?.id,channel?.id,reportMessageOrUser))
+                    viewModel.handleViewEvent(CommunityViewEvent.ReportUserContent(entity?.id!!, channel?.id!!, reportMessageOrUser.userId!!, reportMessageOrUser))
                 }
 
             } else {

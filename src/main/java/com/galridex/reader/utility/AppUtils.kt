@@ -160,4 +160,44 @@ object AppUtils {
     /** A member's first and last name (chat). */
     fun getFullName(member: com.galridex.reader.community.Member): String =
         listOfNotNull(member.firstName, member.lastName).joinToString(" ")
+
+    fun getMemberName(member: com.galridex.reader.community.Member?): String = member?.let(::getFullName).orEmpty()
+
+    fun showToast(activity: Activity, message: String) = android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show()
+    fun showMessage(activity: Activity, message: String) = showToast(activity, message)
+
+    /** A media file's length in seconds (0 when it can't be read). */
+    fun getDuration(context: Context, path: String?): Long = try {
+        android.media.MediaMetadataRetriever().run {
+            setDataSource(context, android.net.Uri.fromFile(File(path!!)))
+            (extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L).also { release() } / 1000
+        }
+    } catch (e: Exception) { 0L }
+
+    /** Seconds as m:ss. */
+    fun formatDuration(seconds: Int): String = String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)
+
+    /** "12 KB", "1.5 MB"; null for an empty or missing file. */
+    fun formatFileSize(size: Long): String? = when {
+        size <= 0 -> null
+        size < 1024 * 1024 -> "${(size + 1023) / 1024} KB"
+        else -> String.format(Locale.US, "%.1f MB", size / (1024.0 * 1024))
+    }
+
+    @Suppress("DEPRECATION")
+    fun thumbnailFor(path: String?): android.graphics.Bitmap? =
+        android.media.ThumbnailUtils.createVideoThumbnail(path.orEmpty(), android.provider.MediaStore.Images.Thumbnails.MINI_KIND)
+
+    /** Saves a video's frame in the cache and gives its path. */
+    fun createThumbnail(activity: Activity, bitmap: android.graphics.Bitmap?): String? = bitmap?.let {
+        val file = File(activity.cacheDir, "thumb_${System.nanoTime()}.jpg")
+        file.outputStream().use { out -> it.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out) }
+        file.path
+    }
+
+    /** The reactions offered, by key, with the emoji each shows. */
+    val REACTIONS = linkedMapOf("thumbs_up" to res.StringRes.reaction_thumbs_up, "heart" to res.StringRes.reaction_heart,
+        "laugh" to res.StringRes.reaction_laugh, "wow" to res.StringRes.reaction_wow, "clap" to res.StringRes.reaction_clap)
+
+    fun getReactionLabelRes(reaction: String): Int = REACTIONS.getValue(reaction)
 }

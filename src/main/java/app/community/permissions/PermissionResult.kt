@@ -1,0 +1,4 @@
+package app.community.permissions
+
+/** The outcome of a permission request. */
+typealias PermissionResult = permissions.Result
