@@ -1072,11 +1072,12 @@ class MessageAdapter(
                     }
                     if (word.startsWith("<@") && word.endsWith(">") && mentionsFragment?.isSpecialMention(word) == false) {
                         val mentionTag = message.mentions?.get(word.replaceFirst("<@", "").replace(">", ""))
+                        val lead = wordValue.takeWhile { it.isWhitespace() } // keeps a newline before the mention
                         if (mentionTag?.lastName.isNullOrEmpty()) {
-                            words[index] = "< @" + mentionTag?.firstName + " >"
+                            words[index] = lead + "< @" + mentionTag?.firstName + " >"
                         } else {
                             words[index] =
-                                "< @" + mentionTag?.firstName + " " + mentionTag?.lastName + " >"
+                                lead + "< @" + mentionTag?.firstName + " " + mentionTag?.lastName + " >"
                         }
                     }
                 }

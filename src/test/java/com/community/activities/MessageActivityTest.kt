@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Not yet run to the end: its first run ended in a crash of the forked test VM (to debug). */
+/** The channel screen against the chat endpoints of the backend stand-in, one test a job. */
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
     private lateinit var activity: MessageActivity
@@ -62,6 +62,8 @@ class MessageActivityTest {
 
     /** The laid-out row of the message. */
     private fun row(id: String): MessageAdapter.MessageViewHolder {
+        // The adapter's rows come from its AsyncListDiffer, which lands a new list on a later main-looper turn.
+        waitFor { (recycler.adapter as MessageAdapter).let { it.itemCount == it.getMessages().size } }
         recycler.scrollToPosition(index(id))
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 800)
@@ -69,6 +71,26 @@ class MessageActivityTest {
     }
 
     private fun type(text: String) = text.forEach { fragment.binding.messageInput.append(it.toString()) }
+
+    @Test
+    fun opensTheChannelInPagesWithDateHeadersNamesRepliesAndReactions() {
+        val rows = adapter.getMessages()
+        assertEquals(listOf("w2", "w1", "f42"), rows.take(4).mapNotNull { it.id })
+        assertTrue(rows[2].id == null && rows[2].createdAt == rows[1].createdAt)
+        val w1 = row("w1").getBinding()
+        assertEquals("Bob Roy ", w1.txtName.text.toString().trimStart())
+        assertEquals(View.VISIBLE, w1.imgAvatar.visibility)
+        assertEquals("AL", row("f42").getBinding().txtAvatarInitials.text.toString())
+        assertEquals("1 reply", w1.txtReplyCount.text.toString())
+        assertEquals(1, w1.flowReactions.childCount)
+        assertEquals("Message 42", row("f42").getBinding().txtMessage.text.toString())
+        assertFalse(rows.any { it.id == "f1" })
+        recycler.scrollToPosition(adapter.itemCount - 1)
+        row("f5")
+        waitFor { rows !== adapter.getMessages() && adapter.getMessages().any { it.id == "f1" } }
+        assertTrue(adapter.getMessages().last().id == null)
+        assertFalse(adapter.getMessages().any { it.isLoadingFooter })
+    }
 
     @Test
     fun sendsAMentionEditsAndRepliesInAThread() {
@@ -98,4 +120,60 @@ class MessageActivityTest {
         waitFor { index("w1") >= 0 && adapter.getMessages()[index("w1")].replyCount == 2 }
     }
 
+    @Test
+    fun tapsLongPressesUnblocksAsksNotificationsAndOpensLinks() {
+        val search = MessageAdapter(activity, fragment, ArrayList(adapter.getMessages()), mode = ChatMode.SEARCH)
+        recycler.adapter = search
+        row("w1").itemView.performClick()
+        assertTrue(fragment.isReplyMode)
+        recycler.adapter = adapter
+        fragment.exitReplyMode()
+
+        row("w1").itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.fragments.any { it is MessageActionSheet })
+
+        val blocked = row("w2").getBinding()
+        assertEquals(View.VISIBLE, blocked.txtUnblock.visibility)
+        blocked.txtUnblock.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = activity.supportFragmentManager.fragments.filterIsInstance<MessageInfoSheet>().single()
+        info.requireView().performClick()
+        waitFor { adapter.getMessages()[index("w2")].isBlocked.not() }
+
+        adapter.updateMessages(listOf(com.galridex.reader.community.MessageModel(id = "p", isNotificationPrompt = true)), false)
+        waitFor { index("p") >= 0 }
+        row("p").getBinding().btnEnableNotifications.performClick()
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+
+        val w1 = row("w1").getBinding()
+        w1.layoutLinkPreview.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://docs.example/start", opened.dataString)
+        w1.btnClosePreview.performClick()
+        assertEquals(View.GONE, row("w1").getBinding().layoutLinkPreview.visibility)
+    }
+
+    private fun markOption(label: String) {
+        row("w1").itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<MessageActionSheet>().last()
+        val options = sheet.requireView() as android.view.ViewGroup
+        (0 until options.childCount).map { options.getChildAt(it) as TextView }.single { it.text == label }.performClick()
+    }
+
+    @Test
+    fun marksUnreadAndBackAndKeepsSendOffWithoutText() {
+        markOption("Mark as unread")
+        waitFor { adapter.getMessages()[index("w1")].isUnread == true }
+        markOption("Mark as read")
+        waitFor { adapter.getMessages()[index("w1")].isUnread == false }
+
+        assertFalse(fragment.binding.sendButton.isEnabled)
+        type("x")
+        assertTrue(fragment.binding.sendButton.isEnabled)
+        fragment.binding.messageInput.setText("")
+        assertFalse(fragment.binding.sendButton.isEnabled && fragment.binding.sendButton.visibility == View.VISIBLE)
+    }
 }
