@@ -148,6 +148,11 @@ class ChatSheetsTest {
         assertEquals(FakeMediaStore.paths.take(5), rows.getItems().map { it.path })
         waitFor { rows.getItems().all { it.uploadStatus == UploadStatus.FINISHED } }
         assertEquals(5, fragment.uploadedAssets!!.size)
+        fragment.binding.attachButton.performClick()
+        picker = shown()
+        row<ImageSelectAdapter.ViewHolder>(picker.binding.recentImagesRecyclerView, 0).binding.ivImage.performClick()
+        picker.binding.btnDone.performClick()
+        assertEquals("Image already added" to 5, ShadowToast.getTextOfLatestToast() to rows.itemCount)
 
         row<AttachmentAdapter.ViewHolder>(fragment.binding.attachmentsRecyclerView, 0).binding.ibRemove.performClick()
         assertEquals(4, rows.itemCount)

@@ -160,7 +160,7 @@ class MessageActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<MessageActionSheet>().last()
         val options = sheet.requireView() as android.view.ViewGroup
-        (0 until options.childCount).map { options.getChildAt(it) as TextView }.single { it.text == label }.performClick()
+        (0 until options.childCount).map { options.getChildAt(it) }.single { (it as? TextView)?.text == label }.performClick()
     }
 
     @Test
