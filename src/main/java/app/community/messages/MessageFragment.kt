@@ -309,10 +309,13 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         CommunityApi.api.updateMessageMedia(listOf(part)).enqueue(object : Callback<FileUploadResponse> {
             override fun onResponse(call: Call<FileUploadResponse>, response: Response<FileUploadResponse>) {
                 val uploaded = response.body()?.files ?: return
-                uploadedAssets = (uploadedAssets ?: mutableListOf()).apply { addAll(uploaded.map { it.copy(url = path) }) }
-                rows.updateProgress(path, 100)
-                rows.updateUploadStatus(path, UploadStatus.FINISHED)
-                updateSendButtonState()
+                binding.root.post {
+                    // Kept under the local path, by which a removed row drops its upload.
+                    uploadedAssets = (uploadedAssets ?: mutableListOf()).apply { addAll(uploaded.map { it.copy(url = path) }) }
+                    rows.updateProgress(path, 100)
+                    rows.updateUploadStatus(path, UploadStatus.FINISHED)
+                    updateSendButtonState()
+                }
             }
 
             override fun onFailure(call: Call<FileUploadResponse>, t: Throwable) {}

@@ -21,6 +21,7 @@ import app.community.adapters.ReactionsAdapter
 import app.community.adapters.RecentReactionAdapter
 import app.model.UploadStatus
 import backend.BackendStub
+import com.community.activities.AudioRoomsActivity
 import com.community.activities.MessageActivity
 import com.community.customeview.UnSearchAndMentionHeader
 import com.community.fragments.MessageActionSheet
@@ -246,5 +247,18 @@ class ChatSheetsTest {
         assertEquals(View.GONE to View.GONE, search.visibility to subtitle.visibility)
         header.setData(UnSearchAndMentionHeader.SearchAndMentionHeaderData("Search", "in general", ChatMode.SEARCH))
         assertEquals(View.VISIBLE to "in general", search.visibility to subtitle.text.toString())
+    }
+
+    @Test
+    fun memberSelectOpensAnAudioRoomThatEndsWithItsButton() {
+        MemberSelectListener(fragment).onMemberSelected(Member("Bob", "Roy", userId = "u2"))
+        val intent = shadowOf(activity).nextStartedActivity
+        val room = Robolectric.buildActivity(AudioRoomsActivity::class.java, intent).setup().get()
+        val rooms = { chat.getJSONArray("audioRooms") }
+        waitFor { rooms().length() == 1 }
+        assertEquals("c1", rooms().getJSONObject(0).getString("channel"))
+        (room.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).apply { assertEquals("End audio room with Bob Roy", text) }.performClick()
+        waitFor { rooms().length() == 0 }
+        assertTrue(room.isFinishing)
     }
 }
