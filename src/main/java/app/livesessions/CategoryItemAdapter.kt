@@ -27,6 +27,8 @@ class CategoryItemAdapter(private val activity: BaseActivity, private val items:
         val category = items[position] as HomeFeedCategories
         val cardWidth = getCardWidth()
         val cardHeight = DimensionUtils.cardHeight(cardWidth)
+        holder.getBinding().categoryCard.layoutParams.width = cardWidth.toInt()
+        holder.getBinding().coverImage.layoutParams.height = cardHeight.toInt()
         // Only the first course supplies the cover. When courses is null or empty, null id,
         // version and default cover are passed.
         val courseItem = category.courses?.firstOrNull()

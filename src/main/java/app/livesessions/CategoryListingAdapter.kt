@@ -1,6 +1,7 @@
 package app.livesessions
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
 import com.galridex.reader.retrofit.ApiError
 import com.galridex.reader.utility.IpInfoFetcher
 import com.galridex.reader.utility.OrderDetailsHelper
+import res.IdRes
 
 /**
  * Items must be StoreCategoryEntity, or the cast at bind time throws. Position 0 is the chip that
@@ -80,7 +82,9 @@ class CategoryListingAdapter(val activity: AnyFeedCourseViewAllActivity, private
             adapter.activity.showSubCategories(item as StoreCategoryEntity, position, categoryDataResponse)
         }
 
-        override fun onError(error: ApiError) {}
+        override fun onError(error: ApiError) {
+            adapter.activity.findViewById<View>(IdRes.loader)?.visibility = View.GONE
+        }
     }
 
     override fun onCreateViewHolder(

@@ -93,6 +93,7 @@ class StoreOfferSliderFragment : Fragment() {
     private fun adjustBannerHeight() {
         val newHeight = DimensionUtils.bannerHeight(binding.bannerImage.width)
         binding.bannerImage.layoutParams.height = newHeight
+        binding.bannerImage.requestLayout()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

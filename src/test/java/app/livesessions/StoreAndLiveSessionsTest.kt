@@ -1,11 +1,15 @@
 package app.livesessions
 
+import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.membership.sheet.MembershipBottomSheet
@@ -22,8 +26,10 @@ import com.galridex.reader.fragments.WebinarSearchFragment
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
+import com.galridex.reader.onboarding.activities.LoginActivity
 import com.galridex.reader.utility.ArgumentKeys
 import com.galridex.reader.utility.CheckoutLauncher
+import com.galridex.reader.utility.DimensionUtils
 import com.galridex.reader.utility.SessionUtility
 import databinding.MembershipSheetBinding
 import org.junit.After
@@ -38,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +104,9 @@ class StoreAndLiveSessionsTest {
         val activity = home("STORE")
         val cards = (content(activity) as LinearLayout).getChildAt(1) as RecyclerView
         await { cards.adapter?.takeIf { it.itemCount == 2 } }
-        row(cards, 0).performClick()
+        val card = row(cards, 0)
+        assertEquals((DimensionUtils.getScreenWidth(activity) * .4f).toInt(), card.layoutParams.width)
+        card.performClick()
         val listingIntent = activity.next()
         assertEquals("Science", listingIntent.getParcelableExtra<StoreCategoryEntity>(ArgumentKeys.categoryKey())!!.title)
 
@@ -145,6 +155,10 @@ class StoreAndLiveSessionsTest {
         val dyte = await { shadowOf(activity).nextStartedActivity }
         assertEquals(DyteLiveClassActivity::class.java.name, dyte.component!!.className)
         assertEquals("dyte-token-s1", dyte.getStringExtra("DYTE_PARTICIPANT_AUTH_TOKEN"))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val mic = Robolectric.buildActivity(DyteLiveClassActivity::class.java, dyte).setup().get().binding.micButton
+        mic.performClick()
+        assertEquals("Mic on", mic.labelTextView.text)
         card(3).viewRecordingButton.performClick()
         val zoom = await { shadowOf(activity).nextStartedActivity }
         assertEquals(listOf(ZoomLiveClassActivity::class.java.name, "9876"), listOf(zoom.component!!.className, zoom.getStringExtra("ZOOM_MEETING_ID")))
@@ -179,6 +193,23 @@ class StoreAndLiveSessionsTest {
     }
 
     @Test
+    fun aLiveSessionSignInAfterPaymentOpensTheDetailsWithThePostPaymentSheet() {
+        BackendStub.state.getJSONObject("signIn").put("google", "asha@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtras(bundleOf("GO_TO_TAB" to "LIVE_SESSIONS",
+            "source" to "livesession", "EMAIL_ID" to "asha@example.com", "sourceId" to "s2", "ORDER_ID" to "o7"))).setup()
+        val signIn = URL("https://" + SessionUtility.getInstance(app).getWebsiteUrl() + "/t/public/google/authenticate?redirectUri=sampleapp://login.example")
+            .openConnection() as HttpURLConnection
+        signIn.instanceFollowRedirects = false
+        login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn.getHeaderField("Location"))))
+        val landing = await { shadowOf(login.get()).nextStartedActivity }
+        val sheet = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, landing).setup().get().postPaymentSheet!!
+        assertTrue(sheet.isShowing)
+        assertEquals("Payment successful. You are registered for this session. Order ID: o7",
+            (sheet.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as TextView).text)
+    }
+
+    @Test
     fun webinarSearchListsMatchesShowsTheEmptyPanelAndClears() {
         val host = home("LIBRARY")
         val search = WebinarSearchFragment()
@@ -192,6 +223,9 @@ class StoreAndLiveSessionsTest {
         assertEquals(View.GONE, search.binding.recyclerView.visibility)
         search.clearResults()
         assertEquals(listOf(View.GONE, 0), listOf(search.binding.noResultsLayout.container.visibility, search.adapter!!.itemCount))
+        BackendStub.stop() // a failed search takes the spinner away
+        search.searchSessions("geometry")
+        await { search.binding.progressBar.takeIf { it.visibility == View.GONE } }
     }
 
     private fun sheet(): Pair<MembershipBottomSheet, MembershipSheetBinding> {

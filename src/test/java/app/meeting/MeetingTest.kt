@@ -3,10 +3,10 @@ package app.meeting
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import api.ApiClient
 import app.evbenor.roomstate.WebSocketJoinRoomModel
 import app.meeting.BaseRecordingController.RecordingState
+import com.galridex.reader.activity.DyteLiveClassActivity
 import eventtypes.WebSocketEventType.WEB_SOCKET_PEER_JOINED
 import eventtypes.WebSocketEventType.WEB_SOCKET_PEER_LEFT
 import gj.DyteError
@@ -29,8 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import platform.Platform
 import recording.RecordingStore
 import socket.SocketConnection
 import socketservice.SocketService
@@ -45,9 +45,9 @@ class MeetingTest {
 
     @Test
     fun permissionsCallExactlyOneOfGrantedOrDenied() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val controller = PermissionController(ControllerContainer(Platform(activity)))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(DyteLiveClassActivity::class.java).setup().get()
+        val controller = activity.permissions
         assertTrue(controller.hasPermission(PermissionType.MICROPHONE))
         assertFalse(controller.hasPermission(PermissionType.CAMERA))
 

@@ -122,7 +122,7 @@ class WebinarSearchFragment : BaseFragment() {
                 }
 
                 override fun onError(error: ApiError?) {
-
+                    binding.progressBar.visibility = View.GONE
                 }
             })
     }

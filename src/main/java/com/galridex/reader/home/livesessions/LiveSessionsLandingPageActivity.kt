@@ -10,17 +10,19 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.models.LiveSessionModel
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.IpInfoFetcher
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import network.ApiClient
 import res.StringRes
 
 /**
  * A live session's page (ITEM_ID): its title, schedule and price, and registration (at once with
- * trigger_registration).
+ * trigger_registration); after a payment (show_bottom_sheet) a sheet confirms it with its ORDER_ID.
  */
 class LiveSessionsLandingPageActivity : AppCompatActivity() {
     lateinit var detailsText: TextView
     lateinit var registerButton: Button
+    var postPaymentSheet: BottomSheetDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +45,12 @@ class LiveSessionsLandingPageActivity : AppCompatActivity() {
         }, { error -> Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show() })
         registerButton.setOnClickListener { register(id) }
         if (intent.getBooleanExtra("trigger_registration", false)) register(id)
+        if (intent.getBooleanExtra("show_bottom_sheet", false)) postPaymentSheet = BottomSheetDialog(this).apply {
+            setContentView(TextView(context).apply {
+                text = app.getLocalized(StringRes.payment_successful_order, "payment_successful_order", intent.getStringExtra("ORDER_ID"))
+            })
+            show()
+        }
     }
 
     private fun register(id: String) = IpInfoFetcher.call({ ApiClient.postRequest("livesessions/$id/register", emptyMap<String, String>()) },

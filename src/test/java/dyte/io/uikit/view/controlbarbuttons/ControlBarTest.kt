@@ -1,8 +1,9 @@
 package dyte.io.uikit.view.controlbarbuttons
 
+import android.Manifest
 import android.app.AlertDialog
-import android.widget.LinearLayout
-import androidx.activity.ComponentActivity
+import android.content.pm.PackageManager
+import com.galridex.reader.activity.DyteLiveClassActivity
 import core.Meeting
 import model.MeetingType
 import org.junit.Assert.assertEquals
@@ -12,38 +13,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** The control bar as the meeting screen shows it: leave, mic and more over the meeting. */
 @RunWith(RobolectricTestRunner::class)
 class ControlBarTest {
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val leave = DyteLeaveButton(activity)
-    private val mic = DyteMicToggleButton(activity)
-    private val more = DyteMoreToggleButton(activity)
-
-    init {
-        activity.setContentView(LinearLayout(activity).apply { addView(leave); addView(mic); addView(more) })
+    private fun meetingScreen(micGranted: Boolean = true): DyteLiveClassActivity {
+        if (micGranted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        return Robolectric.buildActivity(DyteLiveClassActivity::class.java).setup().get()
     }
 
     @Test
     fun micTogglesAudioAndShowsItsState() {
-        val meeting = Meeting()
-        mic.attachMeeting(meeting)
+        val screen = meetingScreen()
+        val mic = screen.binding.micButton
         assertEquals("Mic off", mic.labelTextView.text)
         mic.performClick()
-        assertTrue(meeting.localUser.audioEnabled)
+        assertTrue(screen.meeting.localUser.audioEnabled)
         assertEquals("Mic on", mic.labelTextView.text)
         mic.performClick()
-        assertFalse(meeting.localUser.audioEnabled)
+        assertFalse(screen.meeting.localUser.audioEnabled)
         assertEquals("Mic off", mic.labelTextView.text)
     }
 
     @Test
     fun micNotAllowedIsDisabledUntilAMeetingAllowsIt() {
-        val blocked = Meeting().apply { localUser.permissions.audio.canProduce = false }
-        mic.attachMeeting(blocked)
+        val screen = meetingScreen(micGranted = false)
+        val request = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        val mic = screen.binding.micButton
         assertFalse(mic.isEnabled)
         assertEquals("Mic off", mic.labelTextView.text)
         mic.attachMeeting(Meeting(MeetingType.WEBINAR).apply { localUser.isPresenter = true; localUser.permissions.audio.canProduce = false })
@@ -52,22 +54,21 @@ class ControlBarTest {
 
     @Test
     fun leaveOpensTheLeaveDialog() {
-        val meeting = Meeting().apply { localUser.isPresenter = true }
-        leave.attachMeeting(meeting)
-        assertTrue(leave.performClick())
+        val screen = meetingScreen()
+        assertTrue(screen.binding.leaveButton.performClick())
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(meeting.hasLeft)
-        assertEquals("More", more.labelTextView.text)
+        assertTrue(screen.meeting.hasLeft)
+        assertEquals("More", screen.binding.moreButton.labelTextView.text)
     }
 
     @Test
     fun leaveIsOffForNonPresentersInAGroupCall() {
+        val leave = meetingScreen().binding.leaveButton
+        assertTrue(leave.isEnabled)
         leave.attachMeeting(Meeting(MeetingType.GROUP_CALL))
         assertFalse(leave.isEnabled)
-        val webinar = DyteLeaveButton(activity).apply { attachMeeting(Meeting(MeetingType.WEBINAR)) }
-        assertTrue(webinar.isEnabled)
     }
 }
