@@ -892,6 +892,9 @@ class MessageAdapter(
                 binding.layoutDateHeader.visibility = View.GONE
                 binding.viewSelected.visibility = View.GONE
                 binding.layoutMessage.setBackgroundResource(0)
+                binding.layoutMessage.visibility = View.VISIBLE
+                binding.imgAvatar.visibility = View.VISIBLE
+                binding.txtAvatarInitials.visibility = View.GONE
                 binding.imgAvatar.setImageResource(R.drawable.howler_og)
                 binding.layoutMessageBody.visibility = View.GONE
                 binding.txtUnblock.visibility = View.VISIBLE

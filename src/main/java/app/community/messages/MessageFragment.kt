@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentMessageBinding
 import app.community.viewmodel.ChannelMainState
+import app.community.viewmodel.ConfigState
 import app.community.viewmodel.CommunityViewEvent
 import app.community.viewmodel.CommunityViewModel
 import app.community.viewmodel.CommunityViewState
@@ -57,6 +58,7 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
     private var isLoadingPage = false
     private var isOlderPage = false
     private var lastDay: String? = null
+    private var notificationPrompted = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMessageBinding.inflate(inflater, container, false)
@@ -102,6 +104,11 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         val thread = state.messageMainState
         if (thread is MessageMainResult.Success && isReplyMode) {
             adapter?.updateMessages(thread.messageMainResponse.messages.orEmpty(), true, true)
+        }
+        val config = state.configState
+        if (config is ConfigState.Success && !notificationPrompted) {
+            notificationPrompted = true
+            if (config.userSettings.notificationsEnabled == false) adapter?.addMessage(MessageModel(isNotificationPrompt = true))
         }
     }
 
@@ -150,6 +157,8 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         viewLifecycleOwner.lifecycleScope.launch {
             val result = CommunityRepository.sendMessage(entity!!.id!!, channel!!.id!!, text, parentId)
             if (result is NetworkResponse.Success) adapter?.addMessage(result.body!!)
+            // After the first post in the channel, a prompt row offers notifications when they are off.
+            if (result is NetworkResponse.Success && parentId == null && !notificationPrompted) viewModel.handleViewEvent(CommunityViewEvent.LoadUserSettings)
         }
     }
 

@@ -61,13 +61,15 @@ class MessageActivityTest {
     private fun index(id: String) = adapter.getMessages().indexOfFirst { it.id == id }
 
     /** The laid-out row of the message. */
-    private fun row(id: String): MessageAdapter.MessageViewHolder {
+    private fun row(id: String) = row(index(id))
+
+    private fun row(position: Int): MessageAdapter.MessageViewHolder {
         // The adapter's rows come from its AsyncListDiffer, which lands a new list on a later main-looper turn.
         waitFor { (recycler.adapter as MessageAdapter).let { it.itemCount == it.getMessages().size } }
-        recycler.scrollToPosition(index(id))
+        recycler.scrollToPosition(position)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 800)
-        return recycler.findViewHolderForAdapterPosition(index(id)) as MessageAdapter.MessageViewHolder
+        return recycler.findViewHolderForAdapterPosition(position) as MessageAdapter.MessageViewHolder
     }
 
     private fun type(text: String) = text.forEach { fragment.binding.messageInput.append(it.toString()) }
@@ -101,12 +103,14 @@ class MessageActivityTest {
         mentions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         type("hi")
         fragment.binding.sendButton.performClick()
-        waitFor { adapter.getMessages()[0].text == "<@u2> hi" }
-        val text = row(adapter.getMessages()[0].id!!).getBinding().txtMessage.text as Spanned
+        // The first post also brings the notification prompt (settings say notifications are off).
+        waitFor { adapter.getMessages().any { it.text == "<@u2> hi" } && adapter.getMessages().any { it.isNotificationPrompt } }
+        val sent = adapter.getMessages().first { it.text == "<@u2> hi" }
+        val text = row(sent.id!!).getBinding().txtMessage.text as Spanned
         val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals(" @Bob Roy ", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
 
-        fragment.startEdit(adapter.getMessages()[0])
+        fragment.startEdit(sent)
         fragment.binding.messageInput.setText("edited")
         fragment.binding.sendButton.performClick()
         waitFor { adapter.getMessages()[0].text == "edited" }
@@ -141,9 +145,10 @@ class MessageActivityTest {
         info.requireView().performClick()
         waitFor { adapter.getMessages()[index("w2")].isBlocked.not() }
 
-        adapter.updateMessages(listOf(com.galridex.reader.community.MessageModel(id = "p", isNotificationPrompt = true)), false)
-        waitFor { index("p") >= 0 }
-        row("p").getBinding().btnEnableNotifications.performClick()
+        type("hi")
+        fragment.binding.sendButton.performClick()
+        waitFor { adapter.getMessages().any { it.isNotificationPrompt } }
+        row(adapter.getMessages().indexOfFirst { it.isNotificationPrompt }).getBinding().btnEnableNotifications.performClick()
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
 
         val w1 = row("w1").getBinding()
