@@ -85,7 +85,10 @@ class ChatSheetsTest {
     }
 
     @After
-    fun stop() = BackendStub.stop()
+    fun stop() {
+        BackendStub.stop()
+        SessionUtility.getInstance(RuntimeEnvironment.getApplication()).setPreference("userId", null)
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
