@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import com.galridex.learn.reader.R;
@@ -19,6 +20,8 @@ public class ActivityEmailPhoneLoginBinding extends SingleRelativeLayoutBinding 
   @NonNull public final EditText passwordInput;
   @NonNull public final EditText otpInput;
   @NonNull public final Button btnSubmit;
+  @NonNull public final EditText nameInput;
+  @NonNull public final ComposeView composeEmails;
 
   public ActivityEmailPhoneLoginBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
@@ -27,6 +30,8 @@ public class ActivityEmailPhoneLoginBinding extends SingleRelativeLayoutBinding 
     passwordInput = root.findViewById(R.id.password_input);
     otpInput = root.findViewById(R.id.otp_input);
     btnSubmit = root.findViewById(R.id.btn_submit);
+    nameInput = root.findViewById(R.id.name_input);
+    composeEmails = root.findViewById(R.id.compose_emails);
   }
 
   @NonNull

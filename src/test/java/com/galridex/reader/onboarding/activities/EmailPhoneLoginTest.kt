@@ -7,6 +7,16 @@ import androidx.core.os.bundleOf
 import backend.BackendStub
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.SessionUtility
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The email or phone form: phone OTP, email with password and with email OTP, each to home. */
+/** The email or phone form: phone OTP, email with password, email OTP, several accounts; sign-ups (email, social); each to home. */
 @RunWith(RobolectricTestRunner::class)
 class EmailPhoneLoginTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -31,8 +41,16 @@ class EmailPhoneLoginTest {
     @After
     fun stopBackend() = BackendStub.stop()
 
-    private fun start(vararg extras: Pair<String, Any?>) = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java,
-        Intent(app, EmailPhoneLoginActivity::class.java).putExtras(bundleOf(*extras))).setup().get()
+    private fun start(vararg extras: Pair<String, Any?>) = start(EmailPhoneLoginActivity::class.java, *extras)
+    private fun <T : EmailPhoneLoginActivity> start(type: Class<T>, vararg extras: Pair<String, Any?>) =
+        Robolectric.buildActivity(type, Intent(app, type).putExtras(bundleOf(*extras))).setup().get()
+
+    private fun clickText(screen: EmailPhoneLoginActivity, text: String) {
+        val nodes = { (screen.binding.composeEmails.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty() }
+        waitFor { nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+        generateSequence(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }) { it.parent }
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
@@ -89,5 +107,51 @@ class EmailPhoneLoginTest {
         screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("asha@example.com"))
         screen.binding.btnSubmit.performClick()
         reachesHome(screen, "auth-u1")
+    }
+
+    @Test
+    fun aPhoneOfSeveralAccountsLogsInWithTheChosenEmail() {
+        val screen = start("IS_LOGIN_PHONE" to true)
+        screen.binding.phoneInput.setText("+919876543210")
+        screen.binding.passwordInput.setText("secret1")
+        screen.binding.btnSubmit.performClick()
+        clickText(screen, "asha.work@example.com")
+        clickText(screen, "Use this email")
+        reachesHome(screen, "auth-u2")
+    }
+
+    @Test
+    fun emailSignUpCreatesTheAccountAndLandsHome() {
+        val screen = start(CreateNewAccountActivity::class.java, "IS_SIGN_UP" to true)
+        screen.binding.nameInput.setText("Mina")
+        screen.binding.emailInput.setText("mina@example.com")
+        screen.binding.passwordInput.setText("pw")
+        screen.binding.btnSubmit.performClick()
+        reachesHome(screen, "auth-u4")
+        assertEquals("Mina", BackendStub.state.getJSONArray("users").getJSONObject(3).getString("fname"))
+    }
+
+    @Test
+    fun requiredProfileFieldsGoAsTheNewSocialAccountsProfile() {
+        BackendStub.state.getJSONObject("org").put("userProfileFields", JSONArray().put(JSONObject().put("name", "city").put("required", true)))
+        BackendStub.state.getJSONObject("accounts").put("g-id", "mina@example.com")
+        val session = SessionUtility.getInstance(app).apply { loadSettings() }
+        waitFor { session.getOrgResponseJson().has("userProfileFields") }
+        val screen = start(CustomFieldsActivity::class.java, "IS_SIGN_UP" to true, "group" to "google", "EMAIL_ID" to "mina@example.com", "FNAME" to "Mina", "id_token" to "g-id")
+        (screen.binding.btnSubmit.parent as ViewGroup).children.filterIsInstance<EditText>().first { it.hint == "city" }.setText("Pune")
+        screen.binding.btnSubmit.performClick()
+        reachesHome(screen, "auth-u4")
+        assertEquals(listOf("mina@example.com", "Pune"), BackendStub.state.getJSONArray("users").getJSONObject(3).let { listOf(it["email"], it["city"]) })
+    }
+
+    @Test
+    fun aNewSocialUserSignsUpWithThePhoneGiven() {
+        BackendStub.state.getJSONObject("accounts").put("fb-t", "mina@example.com")
+        val user = JSONObject().put("type", "fb").put("email", "org1-mina@example.com").put("accessToken", "fb-t").put("userID", "f1")
+        val screen = start("IS_SIGN_UP" to true, "USER_OBJ" to user.toString())
+        screen.binding.phoneInput.setText("+919800000000")
+        screen.binding.btnSubmit.performClick()
+        reachesHome(screen, "auth-u4")
+        assertEquals("+919800000000", BackendStub.state.getJSONArray("users").getJSONObject(3).getString("phone"))
     }
 }
