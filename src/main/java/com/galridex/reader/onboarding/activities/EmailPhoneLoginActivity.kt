@@ -119,7 +119,7 @@ open class EmailPhoneLoginActivity : BaseMviActivity<LoginViewState, AuthRequest
     }
 
     /** Saves the session of a finished login, then fetches the user's info. */
-    protected fun saveLogin(response: String) {
+    private fun saveLogin(response: String) {
         val model = Gson().fromJson(response, LoginModel::class.java)
         sessionUtility.saveLoginDetails(model.userId, loginType, model.phone, "", model.authToken, model.sessionId)
         sessionUtility.saveUserId(model.userId)

@@ -154,4 +154,15 @@ class EmailPhoneLoginTest {
         reachesHome(screen, "auth-u4")
         assertEquals("+919800000000", BackendStub.state.getJSONArray("users").getJSONObject(3).getString("phone"))
     }
+
+    @Test
+    fun anExistingSocialUserVerifiesThePhoneByOtp() {
+        val screen = start("IS_SIGN_UP" to false, "USER_OBJ" to JSONObject().put("type", "google").put("phone", "+919812345678").toString())
+        assertEquals("+919812345678", screen.binding.phoneInput.text.toString())
+        screen.binding.btnSubmit.performClick()
+        waitFor { screen.binding.otpInput.visibility == View.VISIBLE }
+        screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("+919812345678"))
+        screen.binding.btnSubmit.performClick()
+        reachesHome(screen, "auth-u3")
+    }
 }
