@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs, links the resources with Debian's
-# aapt2, writes R and the other names the code reads R under, and copies the sources that compile
-# now (all but those listed in build-excludes.txt) to target/src-included.
+# aapt2, and writes R and the other names the code reads R under.
 set -euo pipefail
 pkg=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -51,23 +50,12 @@ rm -rf "$gen"; mkdir -p "$gen"
 # 4. The other names the code reads R under, made from the app's R.
 python3 "$root/tools/r_aliases.py" "$gen/${pkg//.//}/R.java" "$gen"
 
-# 5. Sources that compile now.
-rm -rf "$t/src-included"; mkdir -p "$t/src-included"
-(cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$t/sources.txt"
-if [ -f "$root/build-excludes.txt" ]; then
-  sed -e 's|^src/main/java/||' -e '/^#/d' -e '/^$/d' "$root/build-excludes.txt" | sort > "$t/excluded.txt"
-  comm -23 "$t/sources.txt" "$t/excluded.txt" > "$t/included.txt"
-else
-  cp "$t/sources.txt" "$t/included.txt"
-fi
-(cd "$root/src/main/java" && xargs -r -a "$t/included.txt" cp --parents -t "$t/src-included")
-
-# 6. Robolectric's view of the binary resources.
+# 5. Robolectric's view of the binary resources.
 mkdir -p "$t/test-classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
   "$t/resources.ap_" "$root/src/main/AndroidManifest.xml" "$pkg" > "$t/test-classes/com/android/tools/test_config.properties"
 
-# 7. Robolectric's native graphics copy their fonts from the class-path folder fonts/, which the R alias
+# 6. Robolectric's native graphics copy their fonts from the class-path folder fonts/, which the R alias
 #    package fonts (target/classes/fonts) shadows; test-classes, first on the test class path, gets them.
 nr=$(ls "$HOME"/.m2/repository/org/robolectric/nativeruntime-dist-compat/*/nativeruntime-dist-compat-*.jar | tail -1)
 [ -d "$t/test-classes/fonts" ] || unzip -qo "$nr" 'fonts/*' -d "$t/test-classes"
