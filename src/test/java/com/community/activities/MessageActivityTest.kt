@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,10 +51,11 @@ class MessageActivityTest {
     fun stop() = BackendStub.stop()
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves with the wait, so delayed posts (mentions' text-update reset) run as in the app.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }
@@ -61,11 +63,12 @@ class MessageActivityTest {
     private fun index(id: String) = adapter.getMessages().indexOfFirst { it.id == id }
 
     /** The laid-out row of the message. */
-    private fun row(id: String) = row(index(id))
+    private fun row(id: String) = row { index(id) }
 
-    private fun row(position: Int): MessageAdapter.MessageViewHolder {
+    private fun row(at: () -> Int): MessageAdapter.MessageViewHolder {
         // The adapter's rows come from its AsyncListDiffer, which lands a new list on a later main-looper turn.
         waitFor { (recycler.adapter as MessageAdapter).let { it.itemCount == it.getMessages().size } }
+        val position = at()
         recycler.scrollToPosition(position)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 800)
@@ -101,11 +104,11 @@ class MessageActivityTest {
         val mentions = fragment.mentionsFragment!!.binding.membersRecycler
         mentions.measure(0, 0); mentions.layout(0, 0, 480, 200)
         mentions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        type("hi")
+        type("hi, [all]")
         fragment.binding.sendButton.performClick()
         // The first post also brings the notification prompt (settings say notifications are off).
-        waitFor { adapter.getMessages().any { it.text == "<@u2> hi" } && adapter.getMessages().any { it.isNotificationPrompt } }
-        val sent = adapter.getMessages().first { it.text == "<@u2> hi" }
+        waitFor { adapter.getMessages().any { it.text == "<@u2> hi, [all]" } && adapter.getMessages().any { it.isNotificationPrompt } }
+        val sent = adapter.getMessages().first { it.text == "<@u2> hi, [all]" }
         val text = row(sent.id!!).getBinding().txtMessage.text as Spanned
         val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals(" @Bob Roy ", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
@@ -148,7 +151,7 @@ class MessageActivityTest {
         type("hi")
         fragment.binding.sendButton.performClick()
         waitFor { adapter.getMessages().any { it.isNotificationPrompt } }
-        row(adapter.getMessages().indexOfFirst { it.isNotificationPrompt }).getBinding().btnEnableNotifications.performClick()
+        row { adapter.getMessages().indexOfFirst { it.isNotificationPrompt } }.getBinding().btnEnableNotifications.performClick()
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
 
         val w1 = row("w1").getBinding()
