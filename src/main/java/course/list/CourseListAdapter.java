@@ -826,7 +826,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
                 // pendingDays at or below 0 locks the course (red card). 1 to 5 shows a due notice
                 // (e.g. 3 gives "Payment due in 3 days"). Above 5 hides the card.
-                long pendingDays = AppUtils.daysBetween(AppUtils.parseDate(courseEntity.getCreatedDate()),courseEntity.getInstalmentValidTill());
+                long pendingDays = AppUtils.daysBetween(new java.util.Date(),courseEntity.getInstalmentValidTill());
                 Log.d("MyCourseListAdapter", "bind installment pending days: " + pendingDays);
                 if(pendingDays<=0){
                     installmentCard.setVisibility(View.VISIBLE);

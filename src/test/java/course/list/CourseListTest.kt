@@ -59,6 +59,7 @@ class CourseListTest {
     @Test
     fun rowsShowTheCourseAndTheMenuArchivesUnarchivesAndOpens() {
         signIn()
+        BackendStub.state.getJSONArray("courses").getJSONObject(2).put("instalmentValidTill", System.currentTimeMillis() + 84 * 3600000L)
         val home = openTab("MY_COURSES")
         val list = home.list()
         waitUntil { list.adapter!!.itemCount == 3 }
@@ -76,7 +77,7 @@ class CourseListTest {
         menu(pack, R.id.view_details)
         assertEquals(WebviewActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
-        // The instalment falls due 3 days after the course was bought; pay now opens the payment screen.
+        // The instalment falls due in 3.5 days from today (whole days: 3); pay now opens the payment screen.
         val physics = list.row(2)
         assertEquals("Payment due in 3 days", text(physics, R.id.txt_payment_duration))
         physics.findViewById<View>(R.id.txt_pay_now).performClick()

@@ -96,7 +96,7 @@ class PromoCodeAppliedDialog : DialogFragment() {
 
     val savedWithCurrency = currency + CurrencyFormatter.format(DISCOUNT_SAVED)
     // The mask drops the alpha byte: 0xFF1A2B3C gives "#1a2b3c", a color the HTML span accepts.
-    val colorCode = "#" + Integer.toHexString(ContextCompat.getColor(requireActivity(), ColorRes.colorPrimary) and 0x00ffffff)
+    val colorCode = String.format("#%06x", ContextCompat.getColor(requireActivity(), ColorRes.colorPrimary) and 0x00ffffff)
     // The amount is bolded and colored, then put into the label, which Html.fromHtml parses.
     val discount = "<span style='color:" + colorCode + "'>" + "<b>${savedWithCurrency}</b></span>"
     val success = ApplicationLevel.getInstance().getFormattedLabel(StringRes.auto_applied_promocode_success_message, "auto_applied_promocode_success_message", discount)
