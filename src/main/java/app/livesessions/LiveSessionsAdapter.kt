@@ -311,6 +311,7 @@ class LiveSessionsAdapter(
                 binding.registeredChip.visibility = View.GONE
             }
 
+            binding.joinDiscussion.visibility = View.GONE
             if (showJoinActions) {
                 if (isCompact) {
                     // In compact mode the join button is enabled only while the session is LIVE.

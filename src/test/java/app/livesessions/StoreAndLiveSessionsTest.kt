@@ -173,6 +173,7 @@ class StoreAndLiveSessionsTest {
         await { BackendStub.state.getJSONObject("attendance").optString("s1").takeIf { it == "true" } }
         val upcoming = card(1)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(upcoming.viewRecordingButton.visibility, upcoming.joinDiscussion.visibility))
+        assertEquals(View.GONE, card(3).joinDiscussion.visibility)
         upcoming.joinDiscussion.performClick()
         assertEquals(MessageActivity::class.java.name, activity.next().component!!.className)
     }

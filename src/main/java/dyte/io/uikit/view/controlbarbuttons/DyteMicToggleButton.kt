@@ -101,6 +101,7 @@ class DyteMicToggleButton : DyteControlBarButton {
 	}
 
 	fun attachMeeting(meeting: Meeting) {
+		detachMeeting()
 		updateMeetingListener(meeting)
 		val newMicState = computeMicState(meeting)
 		// When toggling is not allowed, no meeting, event listener or click handler is kept. The

@@ -53,6 +53,15 @@ class ControlBarTest {
     }
 
     @Test
+    fun micFollowsOnlyTheLastAttachedMeeting() {
+        val screen = meetingScreen()
+        val mic = screen.binding.micButton
+        mic.attachMeeting(Meeting())
+        screen.meeting.localUser.enableAudio()
+        assertEquals("Mic off", mic.labelTextView.text)
+    }
+
+    @Test
     fun leaveOpensTheLeaveDialog() {
         val screen = meetingScreen()
         assertTrue(screen.binding.leaveButton.performClick())
