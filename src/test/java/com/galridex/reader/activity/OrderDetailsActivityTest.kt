@@ -39,7 +39,7 @@ fun waitUntil(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(25)
     }
-    throw AssertionError("timed out")
+    throw AssertionError("timed out; requests: " + BackendStub.requests)
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,10 +1,10 @@
 package com.galridex.reader.onboarding.activities
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import backend.BackendStub
+import com.galridex.reader.activity.waitUntil
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.SessionUtility
 import android.view.ViewGroup
@@ -47,23 +47,14 @@ class EmailPhoneLoginTest {
 
     private fun clickText(screen: EmailPhoneLoginActivity, text: String) {
         val nodes = { (screen.binding.composeEmails.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty() }
-        waitFor { nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+        waitUntil { nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
         generateSequence(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }) { it.parent }
             .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("not reached; requests: " + BackendStub.requests)
-    }
-
     private fun reachesHome(screen: EmailPhoneLoginActivity, authToken: String) {
         var next: Intent? = null
-        waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals(listOf(HomeActivity::class.java.name, "STORE", authToken), listOf(next!!.component!!.className,
             next!!.getStringExtra("GO_TO_TAB"), SessionUtility.getInstance(app).getPreferenceString("authToken")))
     }
@@ -71,7 +62,7 @@ class EmailPhoneLoginTest {
     private fun failsWith(screen: EmailPhoneLoginActivity, message: String) {
         ShadowToast.reset()
         screen.binding.btnSubmit.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(message, ShadowToast.getTextOfLatestToast())
     }
 
@@ -103,7 +94,7 @@ class EmailPhoneLoginTest {
         assertEquals(View.GONE, screen.binding.passwordInput.visibility)
         screen.binding.emailInput.setText("asha@example.com")
         screen.binding.btnSubmit.performClick()
-        waitFor { screen.binding.otpInput.visibility == View.VISIBLE }
+        waitUntil { screen.binding.otpInput.visibility == View.VISIBLE }
         screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("asha@example.com"))
         screen.binding.btnSubmit.performClick()
         reachesHome(screen, "auth-u1")
@@ -136,7 +127,7 @@ class EmailPhoneLoginTest {
         BackendStub.state.getJSONObject("org").put("userProfileFields", JSONArray().put(JSONObject().put("name", "city").put("required", true)))
         BackendStub.state.getJSONObject("accounts").put("g-id", "mina@example.com")
         val session = SessionUtility.getInstance(app).apply { loadSettings() }
-        waitFor { session.getOrgResponseJson().has("userProfileFields") }
+        waitUntil { session.getOrgResponseJson().has("userProfileFields") }
         val screen = start(CustomFieldsActivity::class.java, "IS_SIGN_UP" to true, "group" to "google", "EMAIL_ID" to "mina@example.com", "FNAME" to "Mina", "id_token" to "g-id")
         (screen.binding.btnSubmit.parent as ViewGroup).children.filterIsInstance<EditText>().first { it.hint == "city" }.setText("Pune")
         screen.binding.btnSubmit.performClick()
@@ -160,7 +151,7 @@ class EmailPhoneLoginTest {
         val screen = start("IS_SIGN_UP" to false, "USER_OBJ" to JSONObject().put("type", "google").put("phone", "+919812345678").toString())
         assertEquals("+919812345678", screen.binding.phoneInput.text.toString())
         screen.binding.btnSubmit.performClick()
-        waitFor { screen.binding.otpInput.visibility == View.VISIBLE }
+        waitUntil { screen.binding.otpInput.visibility == View.VISIBLE }
         screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("+919812345678"))
         screen.binding.btnSubmit.performClick()
         reachesHome(screen, "auth-u3")

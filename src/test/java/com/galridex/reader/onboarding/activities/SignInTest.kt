@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -13,6 +12,7 @@ import app.ui.binding.ActivityLoginBinding
 import backend.BackendStub
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
+import com.galridex.reader.activity.waitUntil
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.SessionUtility
 import org.json.JSONArray
@@ -60,15 +60,6 @@ class SignInTest {
     private val LoginActivity.views
         get() = ActivityLoginBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("not reached; requests: " + BackendStub.requests)
-    }
-
     /** Follows the Custom Tab the screen opened to the auth page, and its redirect back into the app. */
     private fun redirect(login: ActivityController<LoginActivity>) {
         val page = shadowOf(login.get()).nextStartedActivity.data!!
@@ -80,7 +71,7 @@ class SignInTest {
 
     private fun home(login: LoginActivity): Intent {
         var next: Intent? = null
-        waitFor { next = shadowOf(login).nextStartedActivity; next != null }
+        waitUntil { next = shadowOf(login).nextStartedActivity; next != null }
         return next!!
     }
 
@@ -97,7 +88,7 @@ class SignInTest {
 
         login.views.editProfilePhone.setText("9000000000")
         login.views.btnSendOtp.performClick()
-        waitFor { login.views.tvMobileLoginError.visibility == View.VISIBLE }
+        waitUntil { login.views.tvMobileLoginError.visibility == View.VISIBLE }
         assertEquals("No account with these details", login.views.tvMobileLoginError.text.toString())
     }
 
@@ -144,7 +135,7 @@ class SignInTest {
         val login = start()
         login.get().views.btnKakao.performClick()
         redirect(login)
-        waitFor { login.get().views.layoutKakaoEmailVerification.visibility == View.VISIBLE }
+        waitUntil { login.get().views.layoutKakaoEmailVerification.visibility == View.VISIBLE }
         assertEquals(View.GONE, login.get().views.btnKakao.visibility)
 
         BackendStub.state.getJSONObject("signIn").put("kakao", "ravi@example.com")
