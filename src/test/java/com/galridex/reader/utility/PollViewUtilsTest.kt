@@ -76,6 +76,16 @@ class PollViewUtilsTest {
     }
 
     @Test
+    fun pollTextsStandInOneColumn() {
+        val view = inflate(R.layout.fragment_poll)
+        val texts = listOf(R.id.txt_poll_number, R.id.txt_question_type, R.id.txt_poll_question, R.id.txt_poll_state, R.id.txt_poll_result).map { view.findViewById<TextView>(it) }
+        texts.forEach { it.text = "Poll" }
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, 480, view.measuredHeight)
+        assertEquals(emptyList<Any>(), texts.zipWithNext().filter { (above, below) -> below.top <= above.top || below.top < above.bottom })
+    }
+
+    @Test
     fun optionsAreColouredByTheirResult() {
         val colours = list("options").mapIndexed { i, option ->
             val row = inflate(R.layout.recycler_item_poll_option)
