@@ -66,6 +66,8 @@ object BackendStub {
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
             200 to "<html><body><h1>" + state.getJSONObject("pages").getString(path.trim('/')) + "</h1></body></html>"
+        path.matches(Regex("/courses/[^/]+")) -> items("courses").firstOrNull { it.optString("webUrlId") == path.split("/")[2] }
+            ?.let { 200 to "<html><body><h1>" + it.getString("title") + "</h1></body></html>" } ?: (404 to JSONObject().put("message", "No course page").toString())
         path.startsWith("/readerapi/v1/orders/") -> order(path.substringAfterLast('/'))
         path == "/readerapi/v1/payment/options" -> 200 to state.getJSONObject("paymentOptions").toString()
         path.matches(Regex("/readerapi/v1/courses/[^/]+/enrolment")) ->

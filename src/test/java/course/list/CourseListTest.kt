@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.os.Looper
 import android.view.MenuItem
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ListView
 import backend.BackendStub
 import com.galridex.learn.reader.R
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CourseListTest {
@@ -71,9 +73,11 @@ class CourseListTest {
         assertEquals("3", text(pack, R.id.txt_generic))
         assertEquals(listOf(false, false), listOf(R.id.course_progress_bar, R.id.card_installment_payment).map { shown(pack, it) })
 
-        // A package opens at once; the menu's view details does the same.
+        // A package opens at once, on its page; the menu's view details does the same.
         pack.performClick()
-        assertEquals("science-pack", shadowOf(home).nextStartedActivity.getStringExtra("COURSE_WEB_URL"))
+        val page = Robolectric.buildActivity(WebviewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val url = shadowOf(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView).lastLoadedUrl
+        assertEquals("<html><body><h1>Science pack</h1></body></html>", URL(url).readText())
         menu(pack, R.id.view_details)
         assertEquals(WebviewActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
