@@ -81,7 +81,9 @@ object BackendStub {
         path.matches(Regex("/readerapi/courses/[^/]+/items/[^/]+(/progress)?")) ->
             state.getJSONObject("courseItems").optJSONObject(path.split("/")[5])?.let { 200 to it.toString() }
                 ?: (404 to JSONObject().put("message", "No item").toString())
-        path == "/readerapi/feeds" -> 200 to state.getJSONArray("feeds").toString()
+        path == "/readerapi/feeds" -> params(exchange).let { p ->
+            200 to JSONArray(items("feeds").filter { it.getString("courseId") == p["courseId"] && it.getString("itemId") == p["itemId"] }).toString()
+        }
         path == "/readerapi/reader/languages" -> 200 to state.getJSONArray("languages").toString()
         path == "/readerapi/reader/answers" && exchange.requestMethod == "POST" -> {
             state.getJSONArray("answers").put(String(exchange.requestBody.readAllBytes()))
@@ -107,6 +109,7 @@ object BackendStub {
             200 to JSONObject().put("books", JSONArray(books.subList(from, minOf(from + params.getValue("limit").toInt(), books.size)))).toString()
         }
         path.startsWith(SPK) -> 200 to ""
+        path.matches(Regex("/readerapi/v3/book/[^/]+/read")) -> 200 to bookPage(path.split("/")[4])
         path.startsWith("/v1/") || path.startsWith("/users/") -> ChatStub.answer(state, path, exchange)
         path == "/t/public/google/authenticate" || path == "/public/kakao/authenticate" -> signInPage(path, exchange)
         path.startsWith("/readerapi/auth/") || path.startsWith("/readerapi/users/") -> auth(path.removePrefix("/readerapi/"), exchange)
@@ -208,10 +211,13 @@ object BackendStub {
     private fun spk(bookId: String): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { zip ->
             zip.putNextEntry(ZipEntry("index.html"))
-            val title = items("books").first { it.getJSONObject("galridex:resource").getString("id") == bookId }.getString("title")
-            zip.write("<html><body><h1>$title</h1></body></html>".toByteArray())
+            zip.write(bookPage(bookId).toByteArray())
         }
     }.toByteArray()
+
+    /** A book's reading page (online, and the .spk's index.html): its title. */
+    private fun bookPage(bookId: String): String =
+        "<html><body><h1>" + items("books").first { it.getJSONObject("galridex:resource").getString("id") == bookId }.getString("title") + "</h1></body></html>"
 
     /** The trust for the stand-in's certificate, for OkHttp clients (chat). */
     lateinit var trust: HandshakeCertificates

@@ -66,7 +66,9 @@ class LibraryTest {
         val pdf = shadowOf(home).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf"), listOf(pdf.action, pdf.type))
         list.row(2).findViewById<View>(R.id.library_button_read).performClick()
-        assertTrue(shadowOf(home).nextStartedActivity.getStringExtra("URL")!!.endsWith("/readerapi/v3/book/b3/read"))
+        val reflow = shadowOf(home).nextStartedActivity.getStringExtra("URL")!!
+        assertTrue(reflow.endsWith("/readerapi/v3/book/b3/read"))
+        assertEquals("<html><body><h1>Short stories</h1></body></html>", URL(reflow).readText())
 
         val fragment = home.supportFragmentManager.fragments[0] as LibraryFragment
         fragment.showTab("Recent")

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStub
 import com.galridex.reader.fragments.CourseTabsFragment
+import com.galridex.reader.fragments.DiscussionFeedFragment
 import com.galridex.reader.fragments.PlayerOptionsSheet
 import com.galridex.reader.utility.SessionUtility
 import org.junit.After
@@ -68,6 +69,12 @@ class ExoPlayerActivityTest {
         assertEquals(View.VISIBLE, b.needHelpText.visibility)
         assertEquals(View.GONE, b.watchProgressLayout.visibility)
         assertTrue(b.needHelpText.text.endsWith("help@school.example"))
+    }
+
+    @Test
+    fun eachItemShowsItsOwnDiscussion() {
+        val discussion = start("ITEM_ID" to "item2").tabs.childFragmentManager.fragments.first { it is DiscussionFeedFragment }
+        assertEquals("Where do decimals start?", (discussion.view as TextView).text.toString())
     }
 
     @Test
