@@ -1,11 +1,13 @@
-// Stand-in for the meeting SDK's meeting client: the local user turns audio on and off as asked and tells the listeners.
+// Stand-in for the meeting SDK's meeting client: built from the join's session (its participant token) and meeting type;
+// the local user turns audio on and off as asked and tells the listeners.
 package core
 
 import listener.MeetingEventListener
 import model.MeetingType
 import stage.JoinState
+import yj.MeetingSession
 
-class Meeting(meetingType: MeetingType = MeetingType.GROUP_CALL) {
+class Meeting(meetingType: MeetingType = MeetingType.GROUP_CALL, val session: MeetingSession = MeetingSession()) {
     private val listeners = mutableListOf<MeetingEventListener>()
     val localUser = LocalUser()
     val meta = Meta(meetingType)

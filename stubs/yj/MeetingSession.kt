@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's session with the meeting service: keeps the config it is given.
+// Stand-in for the meeting SDK's session with the meeting service: keeps the config it is given (the participant token a join gives).
 package yj
 
 class MeetingSession(private var config: Any? = null) {

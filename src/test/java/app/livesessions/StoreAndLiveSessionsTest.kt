@@ -156,12 +156,16 @@ class StoreAndLiveSessionsTest {
         assertEquals(DyteLiveClassActivity::class.java.name, dyte.component!!.className)
         assertEquals("dyte-token-s1", dyte.getStringExtra("DYTE_PARTICIPANT_AUTH_TOKEN"))
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val mic = Robolectric.buildActivity(DyteLiveClassActivity::class.java, dyte).setup().get().binding.micButton
+        val meetingScreen = Robolectric.buildActivity(DyteLiveClassActivity::class.java, dyte).setup().get()
+        assertEquals("dyte-token-s1", meetingScreen.meeting.session.config())
+        val mic = meetingScreen.binding.micButton
         mic.performClick()
         assertEquals("Mic on", mic.labelTextView.text)
         card(3).viewRecordingButton.performClick()
         val zoom = await { shadowOf(activity).nextStartedActivity }
-        assertEquals(listOf(ZoomLiveClassActivity::class.java.name, "9876"), listOf(zoom.component!!.className, zoom.getStringExtra("ZOOM_MEETING_ID")))
+        assertEquals(ZoomLiveClassActivity::class.java.name, zoom.component!!.className)
+        val zoomScreen = Robolectric.buildActivity(ZoomLiveClassActivity::class.java, zoom).setup().get()
+        assertEquals("Live zoom chemistry\nMeeting ID 9876", (content(zoomScreen) as TextView).text.toString())
 
         assertEquals("View recording", card(2).viewRecordingButton.text.toString())
         card(2).viewRecordingButton.performClick()

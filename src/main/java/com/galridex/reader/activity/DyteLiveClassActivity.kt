@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import model.MeetingType
 import platform.Platform
 import res.LayoutIds
+import yj.MeetingSession
 
 /**
  * The live class a webinar join opens (ITEM_ID, ITEM_TITLE, DYTE_PARTICIPANT_AUTH_TOKEN): the meeting with its
@@ -21,7 +22,8 @@ import res.LayoutIds
 class DyteLiveClassActivity : AppCompatActivity() {
     lateinit var binding: ActivityDyteLiveClassBinding
     lateinit var permissions: PermissionController
-    val meeting = Meeting(MeetingType.WEBINAR)
+    // Only a webinarV2 join opens this screen, so its meeting is a webinar.
+    val meeting by lazy { Meeting(MeetingType.WEBINAR, MeetingSession(intent.getStringExtra("DYTE_PARTICIPANT_AUTH_TOKEN"))) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
