@@ -21,7 +21,8 @@ import ui.theme.TextColors
 abstract class DyteControlBarButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val iconView = ImageView(context)
+    // The icon takes the button's state, so an icon can show the button disabled (e.g. the mic not allowed).
+    private val iconView = ImageView(context).apply { isDuplicateParentStateEnabled = true }
     private val progressView = ProgressBar(context).apply { visibility = View.GONE }
     val labelTextView = TextView(context).apply { setTextColor(Color.WHITE) }
 

@@ -3,6 +3,9 @@ package dyte.io.uikit.view.controlbarbuttons
 import android.Manifest
 import android.app.AlertDialog
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.ImageView
 import com.galridex.reader.activity.DyteLiveClassActivity
 import core.Meeting
 import model.MeetingType
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -37,6 +41,22 @@ class ControlBarTest {
         mic.performClick()
         assertFalse(screen.meeting.localUser.audioEnabled)
         assertEquals("Mic off", mic.labelTextView.text)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun iconsTellMicOnOffNotAllowedLeaveAndMoreApartByColour() {
+        val screen = meetingScreen()
+        val bar = screen.binding
+        fun colour(button: DyteControlBarButton) = (button.getChildAt(0) as ImageView).let { icon ->
+            Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }.getPixel(icon.width / 2, icon.height / 2)
+        }
+        val off = colour(bar.micButton)
+        bar.micButton.performClick()
+        val on = colour(bar.micButton)
+        bar.micButton.attachMeeting(Meeting().apply { localUser.isAudioAllowed = false })
+        val colours = listOf(off, on, colour(bar.micButton), colour(bar.leaveButton), colour(bar.moreButton))
+        assertEquals(colours.toString(), 5, colours.toSet().size)
     }
 
     @Test
