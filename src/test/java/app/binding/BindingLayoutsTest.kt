@@ -11,10 +11,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.AboutScreenBinding
+import app.ui.binding.CategoryChipBinding
+import app.ui.binding.CategoryItemBinding
 import app.ui.binding.HighlightsTextViewBinding
 import app.ui.binding.HostItemBinding
 import app.ui.binding.LiveSessionItemBinding
+import app.ui.binding.LoaderItemBinding
 import app.ui.binding.PhoneNumberFieldBinding
+import app.ui.binding.SessionCardBinding
 import app.ui.binding.TestimonialItemBinding
 import com.galridex.learn.reader.R
 import com.vanniktech.emoji.EmojiManager
@@ -93,6 +97,13 @@ class BindingLayoutsTest {
             "about_screen" to AboutScreenBinding(object : DataBindingComponent {}, inflater.inflate(R.layout.about_screen, parent, false)),
         )
         statics.forEach { (name, binding) -> assertViewsOf(binding, name) }
+    }
+
+    @Test
+    fun bindingsInflatedAttachedHaveTheirOwnRootInTheParent() {
+        val roots = listOf(CategoryChipBinding.inflate(inflater, parent, true).root, CategoryItemBinding.inflate(inflater, parent, true).root,
+            LoaderItemBinding.inflate(inflater, parent, true).root, SessionCardBinding.inflate(inflater, parent, true).root)
+        assertEquals(roots, (0 until parent.childCount).map(parent::getChildAt))
     }
 
     @Test

@@ -20,7 +20,11 @@ public final class CategoryChipBinding implements ViewBinding {
     }
 
     public static CategoryChipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new CategoryChipBinding(inflater.inflate(R.layout.category_chip, parent, attachToParent));
+        View root = inflater.inflate(R.layout.category_chip, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CategoryChipBinding(root);
     }
 
     @Override

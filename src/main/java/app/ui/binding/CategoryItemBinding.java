@@ -26,7 +26,11 @@ public final class CategoryItemBinding implements ViewBinding {
     }
 
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new CategoryItemBinding(inflater.inflate(R.layout.category_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.category_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CategoryItemBinding(root);
     }
 
     @Override

@@ -18,7 +18,11 @@ public final class LoaderItemBinding implements ViewBinding {
     }
 
     public static LoaderItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LoaderItemBinding(inflater.inflate(R.layout.loader_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.loader_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LoaderItemBinding(root);
     }
 
     @Override

@@ -42,7 +42,11 @@ public final class SessionCardBinding implements ViewBinding {
     }
 
     public static SessionCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.session_card, parent, attachToParent));
+        View root = inflater.inflate(R.layout.session_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static SessionCardBinding bind(View root) {
