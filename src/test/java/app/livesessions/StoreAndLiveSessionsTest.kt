@@ -193,22 +193,29 @@ class StoreAndLiveSessionsTest {
         await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Registrations closed" } }
     }
 
-    @Test
-    fun aLiveSessionSignInAfterPaymentOpensTheDetailsWithThePostPaymentSheet() {
+    /** Signs in with Google as asha@example.com after a live session's payment made with paidWith; the screen started shows the sheet. */
+    private fun signInAfterPaymentWith(paidWith: String) {
         BackendStub.state.getJSONObject("signIn").put("google", "asha@example.com")
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtras(bundleOf("GO_TO_TAB" to "LIVE_SESSIONS",
-            "source" to "livesession", "EMAIL_ID" to "asha@example.com", "sourceId" to "s2", "ORDER_ID" to "o7"))).setup()
+            "source" to "livesession", "EMAIL_ID" to paidWith, "sourceId" to "s2", "ORDER_ID" to "o7"))).setup()
         val signIn = URL("https://" + SessionUtility.getInstance(app).getWebsiteUrl() + "/t/public/google/authenticate?redirectUri=sampleapp://login.example")
             .openConnection() as HttpURLConnection
         signIn.instanceFollowRedirects = false
         login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn.getHeaderField("Location"))))
         val landing = await { shadowOf(login.get()).nextStartedActivity }
+        assertEquals(LiveSessionsLandingPageActivity::class.java.name, landing.component!!.className)
         val sheet = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, landing).setup().get().postPaymentSheet!!
         assertTrue(sheet.isShowing)
         assertEquals("Payment successful. You are registered for this session. Order ID: o7",
             (sheet.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as TextView).text)
     }
+
+    @Test
+    fun aLiveSessionSignInAfterPaymentOpensTheDetailsWithThePostPaymentSheet() = signInAfterPaymentWith("asha@example.com")
+
+    @Test
+    fun aSignInWithAnotherEmailThanThePaymentsOpensThePostPaymentScreenWithItsSheet() = signInAfterPaymentWith("asha.work@example.com")
 
     @Test
     fun webinarSearchListsMatchesShowsTheEmptyPanelAndClears() {

@@ -2,5 +2,5 @@ package com.galridex.reader.activity
 
 import androidx.appcompat.app.AppCompatActivity
 
-/** A comment thread; the screen comes with its issue. */
+/** A comment thread. */
 class CommentDetailActivity : AppCompatActivity()

@@ -34,6 +34,12 @@ class LiveSessionsLandingPageActivity : AppCompatActivity() {
             addView(detailsText)
             addView(registerButton)
         })
+        if (intent.getBooleanExtra("show_bottom_sheet", false)) postPaymentSheet = BottomSheetDialog(this).apply {
+            setContentView(TextView(context).apply {
+                text = app.getLocalized(StringRes.payment_successful_order, "payment_successful_order", intent.getStringExtra("ORDER_ID"))
+            })
+            show()
+        }
         val id = intent.getStringExtra("ITEM_ID") ?: return
         IpInfoFetcher.call({ ApiClient.getRequest("livesessions/$id", emptyMap(), true) }, { body ->
             val session = Gson().fromJson(body, LiveSessionModel::class.java)
@@ -45,12 +51,6 @@ class LiveSessionsLandingPageActivity : AppCompatActivity() {
         }, { error -> Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show() })
         registerButton.setOnClickListener { register(id) }
         if (intent.getBooleanExtra("trigger_registration", false)) register(id)
-        if (intent.getBooleanExtra("show_bottom_sheet", false)) postPaymentSheet = BottomSheetDialog(this).apply {
-            setContentView(TextView(context).apply {
-                text = app.getLocalized(StringRes.payment_successful_order, "payment_successful_order", intent.getStringExtra("ORDER_ID"))
-            })
-            show()
-        }
     }
 
     private fun register(id: String) = IpInfoFetcher.call({ ApiClient.postRequest("livesessions/$id/register", emptyMap<String, String>()) },

@@ -1,6 +1,4 @@
 package com.galridex.reader.home.livesessions
 
-import androidx.appcompat.app.AppCompatActivity
-
-/** After a live session's payment; the screen comes with its issue. */
-class LiveSessionsPostPaymentActivity : AppCompatActivity()
+/** After a live session's payment: the session's page, showing its post-payment sheet (show_bottom_sheet, ORDER_ID). */
+typealias LiveSessionsPostPaymentActivity = LiveSessionsLandingPageActivity
