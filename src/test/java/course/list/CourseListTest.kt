@@ -102,8 +102,15 @@ class CourseListTest {
     fun aLapsedInstalmentLocksTheCard() {
         signIn()
         BackendStub.state.getJSONArray("courses").getJSONObject(2).put("instalmentValidTill", 1767225600000)
-        val row = openTab("MY_COURSES").list().also { l -> waitUntil { l.adapter!!.itemCount == 3 } }.row(2)
+        val home = openTab("MY_COURSES")
+        val row = home.list().also { l -> waitUntil { l.adapter!!.itemCount == 3 } }.row(2)
         assertEquals("Locked due to delayed payment", text(row, R.id.txt_payment_duration))
+        // Pay now: the billing screen shows the course and its plan, and the gateway's answer.
+        row.findViewById<View>(R.id.txt_pay_now).performClick()
+        val billing = Robolectric.buildActivity(BillingDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("Course physics-basics, instalment plan plan7", billing.detailsText.text.toString())
+        billing.payButton.performClick()
+        assertEquals("Course physics-basics, instalment plan plan7\nUnpaid", billing.detailsText.text.toString())
     }
 
     /** The system's storage provider for a picked folder, holding one entry per course folder given. */
