@@ -19,6 +19,7 @@ import backend.BackendStub
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.reader.activity.WebviewActivity
+import com.galridex.reader.fragments.CertificateMessageDialog
 import com.galridex.reader.utility.SessionUtility
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +93,13 @@ class CourseListTest {
         val archived = home.list()
         waitUntil { archived.adapter!!.itemCount == 2 }
         menu(archived.row(0), R.id.download_certificate)
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         assertTrue(shadowOf(home).nextStartedActivity.dataString!!.contains("courses/c1/certificate?mobile=mobile&authToken=t1&userId=u1&orgId=org1"))
+        // A certificate the server says isn't ready shows its message and opens nothing.
+        BackendStub.state.getJSONObject("certificates").put("c1", BackendStub.state.getJSONObject("certificates").get("c2"))
+        menu(archived.row(0), R.id.download_certificate)
+        waitUntil { home.supportFragmentManager.fragments.any { it is CertificateMessageDialog } }
+        assertEquals(null, shadowOf(home).nextStartedActivity)
         menu(archived.row(0), R.id.menu_remove_item)
         waitUntil { home.list().adapter!!.itemCount == 1 }
         assertTrue(BackendStub.requests.containsAll(listOf("POST /readerapi/courses/c1/archive", "POST /readerapi/courses/c1/unarchive")))

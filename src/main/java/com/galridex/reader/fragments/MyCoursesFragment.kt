@@ -2,7 +2,6 @@ package com.galridex.reader.fragments
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,10 +11,9 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.entities.BookEntity
-import com.galridex.reader.utility.ApiUrlConfig
 import com.galridex.reader.utility.AppUtils
+import com.galridex.reader.utility.CertificateTask
 import com.galridex.reader.utility.SessionUtility
 import course.list.CourseListAdapter
 import network.ApiClient
@@ -110,11 +108,9 @@ class MyCoursesFragment : Fragment(), CourseListAdapter.CourseActionListener {
 
     override fun onRemoveItem(bookId: String, pos: Int) = post("courses/$bookId/archive")
 
-    /** The course's certificate page, in the browser. */
+    /** The course's certificate page in the browser, or the server's message when it isn't ready. */
     override fun onCertificateDownload(bookId: String, pos: Int) {
-        val app = ApplicationLevel.getInstance()
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrlConfig.getEndpointUrl("BASE_URL") + "courses/$bookId/certificate?mobile=mobile&authToken=" +
-            app.getAuthToken() + "&userId=" + app.getStudentUserId() + "&orgId=" + app.getOrgId())))
+        CertificateTask(requireActivity(), bookId).execute()
     }
 
     /** Archives or unarchives a course on the server, then shows the list again. */
