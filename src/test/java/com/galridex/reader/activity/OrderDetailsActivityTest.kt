@@ -126,6 +126,8 @@ class OrderDetailsActivityTest {
         waitUntil { order.sheet<AlreadyEnrolledBottomSheet>("already_enrolled")?.view != null }
         val sheet = order.sheet<AlreadyEnrolledBottomSheet>("already_enrolled")!!
         assertTrue(sheet.binding.messageText.text.contains("5 hours remaining"))
+        assertEquals(listOf("Go to course", "Close"), listOf(sheet.binding.goToCourseButton.text.toString(), sheet.binding.closeButton.contentDescription.toString()))
+        assertTrue(sheet.binding.closeButton.width > 0 && sheet.binding.closeButton.height > 0)
         BackendStub.requests.clear()
         sheet.binding.goToCourseButton.performClick()
         waitUntil { BackendStub.requests.contains("GET /readerapi/v1/orders/o2") }
