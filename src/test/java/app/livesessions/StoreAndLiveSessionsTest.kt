@@ -253,6 +253,8 @@ class StoreAndLiveSessionsTest {
             listOf(views.monthlyPriceText, views.quarterlyPriceText, views.quarterlyDiscountedPriceText, views.quarterlyDiscountText,
                 views.annualPriceText, views.annualDiscountedPriceText, views.annualDiscountText).map { it.text.toString() })
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(views.monthlyDiscountText.visibility, views.annualRecommendedText.visibility))
+        await { views.benefitsList.takeIf { it.childCount == 2 } }
+        assertEquals("All courses", (views.benefitsList.getChildAt(0) as TextView).text)
         assertEquals("Billed yearly: ₹1800.0", views.annualBilledText.text.toString())
         views.annualCard.performClick()
         assertEquals(listOf("yearly", "unpaid"), listOf(CheckoutLauncher.lastPlan!!.subscriptionRecurPeriod, CheckoutLauncher.lastResult))
