@@ -121,7 +121,8 @@ object BackendStub {
 
     /** Reports (kept with their form fields) and block/unblock, for the signed-in user's token only. */
     private fun userAction(path: String, exchange: HttpExchange): Pair<Int, String> {
-        if (exchange.requestHeaders.getFirst("authToken") != state.getString("authToken")) return 401 to "Auth token do not match"
+        val token = exchange.requestHeaders.getFirst("authToken")
+        if (token != state.getString("authToken") && users().none { "auth-" + it.getString("userId") == token }) return 401 to "Auth token do not match"
         val parts = path.trim('/').split('/')
         when (parts.getOrNull(3)) {
             "block", "unblock" -> state.getJSONObject("blockedUsers").put(parts[2], parts[3] == "block")

@@ -15,6 +15,8 @@ import com.galridex.reader.fragments.ReportBlockDialog
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
 import i9.AppRuntime
+import network.ApiClient
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +61,16 @@ class ReportTasksTest {
         assertEquals("Member reported", user.reportDialog()!!.titleText.text.toString())
         user.reportDialog()!!.actionButton.performClick()
         assertFalse(user.isFinishing)
+    }
+
+    @Test
+    fun aReportWithTheTokenTheStandInsLoginIssuedIsAccepted() {
+        val login = ApiClient.postRequest("auth/credentials", mapOf("email" to "asha@example.com", "json" to """{"password":"secret1"}"""))
+        AppRuntime.getInstance().setAuthToken(JSONObject(login.body).getString("authToken"))
+        val user = host()
+        ReportUserTask(user).execute("u2", "c1", "abuse")
+        waitUntil { user.reportDialog() != null }
+        assertEquals("Member reported", user.reportDialog()!!.titleText.text.toString())
     }
 
     @Test
