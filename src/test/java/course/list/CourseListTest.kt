@@ -20,6 +20,7 @@ import backend.BackendStub
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.reader.activity.WebviewActivity
+import com.galridex.reader.fragments.CertificateMessageDialog
 import com.galridex.reader.utility.SessionUtility
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,7 +97,13 @@ class CourseListTest {
         val archived = home.list()
         waitUntil { archived.adapter!!.itemCount == 2 }
         menu(archived.row(0), R.id.download_certificate)
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         assertTrue(shadowOf(home).nextStartedActivity.dataString!!.contains("courses/c1/certificate?mobile=mobile&authToken=t1&userId=u1&orgId=org1"))
+        // A certificate the server says isn't ready shows its message and opens nothing.
+        BackendStub.state.getJSONObject("certificates").put("c1", BackendStub.state.getJSONObject("certificates").get("c2"))
+        menu(archived.row(0), R.id.download_certificate)
+        waitUntil { home.supportFragmentManager.fragments.any { it is CertificateMessageDialog } }
+        assertEquals(null, shadowOf(home).nextStartedActivity)
         menu(archived.row(0), R.id.menu_remove_item)
         waitUntil { home.list().adapter!!.itemCount == 1 }
         assertTrue(BackendStub.requests.containsAll(listOf("POST /readerapi/courses/c1/archive", "POST /readerapi/courses/c1/unarchive")))
@@ -106,8 +113,15 @@ class CourseListTest {
     fun aLapsedInstalmentLocksTheCard() {
         signIn()
         BackendStub.state.getJSONArray("courses").getJSONObject(2).put("instalmentValidTill", 1767225600000)
-        val row = openTab("MY_COURSES").list().also { l -> waitUntil { l.adapter!!.itemCount == 3 } }.row(2)
+        val home = openTab("MY_COURSES")
+        val row = home.list().also { l -> waitUntil { l.adapter!!.itemCount == 3 } }.row(2)
         assertEquals("Locked due to delayed payment", text(row, R.id.txt_payment_duration))
+        // Pay now: the billing screen shows the course and its plan, and the gateway's answer.
+        row.findViewById<View>(R.id.txt_pay_now).performClick()
+        val billing = Robolectric.buildActivity(BillingDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("Course physics-basics, instalment plan plan7", billing.detailsText.text.toString())
+        billing.payButton.performClick()
+        assertEquals("Course physics-basics, instalment plan plan7\nUnpaid", billing.detailsText.text.toString())
     }
 
     /** The system's storage provider for a picked folder, holding one entry per course folder given. */
