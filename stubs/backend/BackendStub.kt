@@ -61,7 +61,7 @@ object BackendStub {
     }
 
     private fun answer(path: String, exchange: HttpExchange): Pair<Int, String> = when {
-        path == "/readerapi/org/settings" -> 200 to state.getJSONObject("org").toString()
+        path == "/readerapi/org/settings" -> 200 to state.getJSONObject("org").toString().replace("DOMAIN", exchange.requestHeaders.getFirst("Host"))
         path == "/readerapi/app/settings" -> 200 to state.getJSONObject("app").toString()
         path == "/readerapi/ipinfo" -> 200 to JSONObject().put("ip", exchange.remoteAddress.address.hostAddress).toString()
         state.getJSONObject("pages").has(path.trim('/')) ->
@@ -233,11 +233,17 @@ object BackendStub {
 
     private fun users() = state.getJSONArray("users").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
-    private fun loginAnswer(user: JSONObject) = 200 to JSONObject(user.toString()).put("authToken", "auth-" + user.getString("userId"))
+    /** A user's record as answered: all but the stored password. */
+    private fun record(user: JSONObject) = JSONObject(user, user.keys().asSequence().minus("password").toList().toTypedArray())
+
+    private fun loginAnswer(user: JSONObject) = 200 to record(user).put("authToken", "auth-" + user.getString("userId"))
         .put("sessionId", "s-" + user.getString("userId")).put("newAccount", false).put("phoneOTPLoginUnverified", false).toString()
 
+    /** A sign-up's email, without the org prefix a social sign-up puts on it. */
+    private fun signUpEmail(fields: JSONObject) = fields.optString("email").substringAfter(state.getJSONObject("org").getString("orgId") + "-")
+
     private fun newUser(fields: JSONObject): JSONObject = JSONObject().put("userId", "u" + (users().size + 1))
-        .put("email", fields.optString("email").substringAfter(state.getJSONObject("org").getString("orgId") + "-"))
+        .put("email", signUpEmail(fields))
         .put("fname", fields.optString("fname")).put("phone", fields.optString("phone")).put("password", fields.optString("password"))
         .also { state.getJSONArray("users").put(it) }
 
@@ -250,6 +256,8 @@ object BackendStub {
         val phone = fields.optString("phone").ifEmpty { fields.optString("phoneNumber") }
         val byContact = users().filter { (email.isNotEmpty() && it.getString("email") == email) || (email.isEmpty() && phone.isNotEmpty() && it.getString("phone") == phone) }
         val refused = { code: Int, message: String -> code to JSONObject().put("message", message).toString() }
+        val signUp = !fields.optBoolean("isLogin", true)
+        val taken = "An account with this email already exists"
         return when (path) {
             "auth/login" -> {
                 val provider = fields.optString("provider")
@@ -263,12 +271,13 @@ object BackendStub {
                         .put("kakaoAccessToken", if (provider == "kakao") fields.optString("accessToken") else null).toString()
                 }
             }
-            "auth/otp", "auth/code/send", "auth/code/resend" -> if (byContact.isEmpty()) 200 to JSONObject().put("response", false).put("message", "No account with these details").toString() else {
+            "auth/otp", "auth/code/send", "auth/code/resend" -> if (byContact.isEmpty() != signUp) 200 to JSONObject().put("response", false)
+                .put("message", if (signUp) taken else "No account with these details").toString() else {
                 state.getJSONObject("otps").put(email.ifEmpty { phone }, (100000 + Random().nextInt(900000)).toString())
                 200 to JSONObject().put("response", true).put("message", "OTP sent").toString()
             }
-            "auth/otp/verify" -> if (byContact.isNotEmpty() && state.getJSONObject("otps").optString(email.ifEmpty { phone }) == fields.optString("otp"))
-                loginAnswer(byContact[0]) else refused(400, "Incorrect OTP")
+            "auth/otp/verify" -> if (state.getJSONObject("otps").optString(email.ifEmpty { phone }, null) == fields.optString("otp"))
+                loginAnswer(byContact.firstOrNull() ?: newUser(fields)) else refused(400, "Incorrect OTP")
             "auth/credentials" -> {
                 val password = JSONObject(fields.optString("json", "{}")).optString("password")
                 when {
@@ -277,14 +286,14 @@ object BackendStub {
                     else -> refused(401, "Wrong email, phone or password")
                 }
             }
-            "auth/social/signup", "auth/signup" -> loginAnswer(newUser(fields))
+            "auth/social/signup", "auth/signup" -> if (users().any { it.getString("email") == signUpEmail(fields) }) refused(409, taken) else loginAnswer(newUser(fields))
             "auth/password/reset" -> if (byContact.isEmpty()) refused(404, "No account with this email") else 200 to JSONObject().put("response", true).put("message", "Reset link sent").toString()
             "auth/email/verify", "auth/emailphone" -> 200 to JSONObject().put("response", true).put("message", "Verification sent").toString()
             else -> {
                 val user = users().firstOrNull { "auth-" + it.getString("userId") == exchange.requestHeaders.getFirst("authToken") }
                     ?: return refused(401, "Not signed in")
                 if (path == "users/profile" || path == "users/language") fields.keys().forEach { user.put(it, fields.get(it)) }
-                200 to JSONObject(user.toString()).put("_id", user.getString("userId")).put("loginToken", "login-" + user.getString("userId")).toString()
+                200 to record(user).put("_id", user.getString("userId")).put("loginToken", "login-" + user.getString("userId")).toString()
             }
         }
     }

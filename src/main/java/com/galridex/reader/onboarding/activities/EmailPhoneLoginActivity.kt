@@ -42,7 +42,7 @@ open class EmailPhoneLoginActivity : BaseMviActivity<LoginViewState, AuthRequest
         setContentView(binding.root)
         initActivity()
         otpPhone = intent.getStringExtra("MOBILE_NUMBER_FROM_LOGIN_OTP_FLOW")
-        if (intent.getBooleanExtra("IS_LOGIN_PHONE", false)) loginType = "phone"
+        if (intent.getBooleanExtra("IS_LOGIN_PHONE", false) || otpPhone != null) loginType = "phone"
         userObj = intent.getStringExtra("USER_OBJ")?.let { JSONObject(it) }
         userObj?.let { loginType = it.optString("type"); binding.phoneInput.setText(it.optString("phone")) }
         val emailOtp = intent.getBooleanExtra("is_login_with_email_otp", false)
@@ -61,7 +61,8 @@ open class EmailPhoneLoginActivity : BaseMviActivity<LoginViewState, AuthRequest
                     otpPhone = binding.phoneInput.text.toString().trim()
                     viewModel.processIntent(AuthRequest.SendCode(false, JSONObject().put("phone", otpPhone).toString()))
                 }
-                emailOtp -> viewModel.processIntent(AuthRequest.SendCode(false, JSONObject().put("email", email).toString()))
+                emailOtp -> viewModel.processIntent(AuthRequest.SendCode(false, JSONObject().put("email", email)
+                    .put("isLogin", !intent.getBooleanExtra("IS_SIGN_UP", false)).toString()))
                 else -> loginWithPassword()
             }
         }
@@ -112,7 +113,7 @@ open class EmailPhoneLoginActivity : BaseMviActivity<LoginViewState, AuthRequest
             sessionUtility.saveUserInfo(userState.response)
             val home = Intent(this, HomeActivity::class.java).putExtras(intent.extras ?: Bundle())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("IS_FROM_LOGIN_REGISTER", true)
-            if (!home.hasExtra("GO_TO_TAB")) home.putExtra("GO_TO_TAB", if (sessionUtility.isStoreEnabled()) "STORE" else "HOME")
+                .putExtra("GO_TO_TAB", homeTab(intent.getStringExtra("GO_TO_TAB")))
             startActivity(home)
             finish()
         }

@@ -607,20 +607,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         intent1.putExtra("IS_SOCIAL_LOGIN", isSocialLogin)
         intent1.putExtra("group", loginProvider)
         intent1.putExtra("IS_SIGN_UP", isSocialLogin)
-
-        // Tab precedence: explicit GO_TO_TAB, then the configured home tab, then STORE when the
-        // store is on, then the default tab.
-        if (!goToTab.isNullOrEmpty()) {
-            intent1.putExtra("GO_TO_TAB", goToTab)
-        } else if (sessionUtility.isHomeTabEnabled()) {
-            intent1.putExtra("GO_TO_TAB", AppUtils.getHomeTab(this))
-        } else {
-            if (sessionUtility.isStoreEnabled()) {
-                intent1.putExtra("GO_TO_TAB", "STORE")
-            } else {
-                intent1.putExtra("GO_TO_TAB", AppUtils.getDefaultTab(this))
-            }
-        }
+        intent1.putExtra("GO_TO_TAB", homeTab(goToTab))
         startActivity(intent1)
         finish()
     }
@@ -1443,4 +1430,15 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
             }
         }
     }
+}
+
+/**
+ * The tab home opens on after sign-in. Tab precedence: explicit GO_TO_TAB, then the configured home tab, then STORE
+ * when the store is on, then the default tab.
+ */
+internal fun BaseMviActivity<*, *, *>.homeTab(goToTab: String?): String = when {
+    !goToTab.isNullOrEmpty() -> goToTab
+    sessionUtility.isHomeTabEnabled() -> AppUtils.getHomeTab(this)
+    sessionUtility.isStoreEnabled() -> "STORE"
+    else -> AppUtils.getDefaultTab(this)
 }

@@ -3,6 +3,7 @@ package com.galridex.reader.onboarding.activities
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
+import app.ui.binding.ActivityLoginBinding
 import backend.BackendStub
 import com.galridex.reader.activity.waitUntil
 import com.galridex.reader.home.activities.HomeActivity
@@ -19,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,10 +54,10 @@ class EmailPhoneLoginTest {
             .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
-    private fun reachesHome(screen: EmailPhoneLoginActivity, authToken: String) {
+    private fun reachesHome(screen: EmailPhoneLoginActivity, authToken: String, tab: String = "STORE") {
         var next: Intent? = null
         waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
-        assertEquals(listOf(HomeActivity::class.java.name, "STORE", authToken), listOf(next!!.component!!.className,
+        assertEquals(listOf(HomeActivity::class.java.name, tab, authToken), listOf(next!!.component!!.className,
             next!!.getStringExtra("GO_TO_TAB"), SessionUtility.getInstance(app).getPreferenceString("authToken")))
     }
 
@@ -69,23 +71,26 @@ class EmailPhoneLoginTest {
     @Test
     fun phoneOtpRefusesAWrongCodeWithTheServersMessageAndLogsInWithTheRightOne() {
         BackendStub.state.getJSONObject("otps").put("+919812345678", "482913")
+        BackendStub.orgConfig().put("homeTabEnabled", true)
         val screen = start("MOBILE_NUMBER_FROM_LOGIN_OTP_FLOW" to "+919812345678")
         screen.binding.otpInput.setText("111111")
         failsWith(screen, "Incorrect OTP")
         screen.binding.otpInput.setText("482913")
         screen.binding.btnSubmit.performClick()
-        reachesHome(screen, "auth-u3")
+        reachesHome(screen, "auth-u3", "HOME")
+        assertEquals("phone", SessionUtility.getInstance(app).getPreferenceString("loginType"))
     }
 
     @Test
     fun emailLoginWithPasswordChecksThePassword() {
-        val screen = start("IS_EMAIL_LOGIN" to true)
+        val screen = start("IS_EMAIL_LOGIN" to true, "GO_TO_TAB" to "LIBRARY")
         screen.binding.emailInput.setText("ravi@example.com")
         screen.binding.passwordInput.setText("wrong")
         failsWith(screen, "Wrong email, phone or password")
         screen.binding.passwordInput.setText("secret2")
         screen.binding.btnSubmit.performClick()
-        reachesHome(screen, "auth-u3")
+        reachesHome(screen, "auth-u3", "LIBRARY")
+        assertFalse(JSONObject(SessionUtility.getInstance(app).getPreferenceString("userInfo")!!).has("password"))
     }
 
     @Test
@@ -98,6 +103,22 @@ class EmailPhoneLoginTest {
         screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("asha@example.com"))
         screen.binding.btnSubmit.performClick()
         reachesHome(screen, "auth-u1")
+    }
+
+    @Test
+    fun emailOtpSignUpFromTheLoginScreenCreatesTheAccount() {
+        BackendStub.orgConfig().getJSONObject("UIConfig").put("websiteV2", true)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("IS_SIGN_UP", true))
+            .setup().get()
+        ActivityLoginBinding.bind(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).btnEmail.performClick()
+        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        screen.binding.emailInput.setText("new@example.com")
+        screen.binding.btnSubmit.performClick()
+        waitUntil { screen.binding.otpInput.visibility == View.VISIBLE }
+        screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("new@example.com"))
+        screen.binding.btnSubmit.performClick()
+        reachesHome(screen, "auth-u4")
+        assertEquals("new@example.com", BackendStub.state.getJSONArray("users").getJSONObject(3).getString("email"))
     }
 
     @Test
@@ -115,8 +136,10 @@ class EmailPhoneLoginTest {
     fun emailSignUpCreatesTheAccountAndLandsHome() {
         val screen = start(CreateNewAccountActivity::class.java, "IS_SIGN_UP" to true)
         screen.binding.nameInput.setText("Mina")
-        screen.binding.emailInput.setText("mina@example.com")
+        screen.binding.emailInput.setText("asha@example.com")
         screen.binding.passwordInput.setText("pw")
+        failsWith(screen, "An account with this email already exists")
+        screen.binding.emailInput.setText("mina@example.com")
         screen.binding.btnSubmit.performClick()
         reachesHome(screen, "auth-u4")
         assertEquals("Mina", BackendStub.state.getJSONArray("users").getJSONObject(3).getString("fname"))

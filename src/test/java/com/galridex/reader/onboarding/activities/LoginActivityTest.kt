@@ -1,10 +1,14 @@
 package com.galridex.reader.onboarding.activities
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.ui.binding.ActivityLoginBinding
@@ -16,6 +20,7 @@ import com.galridex.reader.utility.SessionUtility
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,8 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -168,9 +176,26 @@ class LoginActivityTest {
         val login = start("is_logout" to true, "GO_TO_TAB" to "STORE").get()
         val sso = login.next()
         assertEquals(SSOActivity::class.java.name, sso.component!!.className)
-        assertEquals(listOf("https://sso.login.example/login", "https://sso.login.example/logout", "STORE"),
+        assertEquals(listOf("https://$domain/sso/login", "https://$domain/sso/logout", "STORE"),
             listOf(sso.getStringExtra("URL"), sso.getStringExtra("LOGOUT_URL"), sso.getStringExtra("GO_TO_TAB")))
         assertTrue(login.isFinishing)
+        // The SSO screen opens the logout page, then the login page, which the stand-in serves.
+        val web = Robolectric.buildActivity(SSOActivity::class.java, sso).setup().get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        val page = shadowOf(web)
+        assertEquals("https://$domain/sso/logout", page.lastLoadedUrl)
+        page.webViewClient.onPageFinished(web, page.lastLoadedUrl)
+        assertEquals("https://$domain/sso/login", page.lastLoadedUrl)
+        assertEquals(200, (URL(page.lastLoadedUrl).openConnection() as HttpURLConnection).responseCode)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGoogleAndFacebookIconsShowTheirOwnColourAndWord() {
+        val views = start().get().views
+        val icons = listOf(views.btnGoogleIcon, views.btnFacebookIcon).map { ((it as ImageView).drawable as BitmapDrawable).bitmap }
+        assertNotEquals(icons[0].getPixel(0, 0), icons[1].getPixel(0, 0))
+        // Each carries its word in white across its middle row.
+        for (icon in icons) assertTrue((0 until icon.width).map { icon.getPixel(it, icon.height / 2) }.any { Color.red(it) > 240 && Color.blue(it) > 240 })
     }
 
     @Test
