@@ -1,6 +1,7 @@
 // Stands in for the app's backend server (https://<domain>/readerapi/..., the org's website pages).
 // An HTTPS server on 127.0.0.1 with a self-signed certificate made at start, which this JVM's
-// HttpsURLConnection is set to trust; its state is seeded from stubs/backend-data.json and kept in memory.
+// HttpsURLConnection and default trust store (the device's, for the OkHttp clients made after) are
+// set to trust; its state is seeded from stubs/backend-data.json and kept in memory.
 package backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -15,6 +16,7 @@ import java.io.File
 import java.net.URLDecoder
 import java.util.Random
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.net.ssl.HttpsURLConnection
@@ -33,6 +35,10 @@ object BackendStub {
         val serverCertificates = HandshakeCertificates.Builder().heldCertificate(certificate).build()
         trust = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
         HttpsURLConnection.setDefaultSSLSocketFactory(trust.sslSocketFactory())
+        val store = File.createTempFile("backend-trust", ".p12").apply { deleteOnExit() }
+        store.outputStream().use { KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("backend", certificate.certificate) }.store(it, "trust".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", store.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
         server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             httpsConfigurator = HttpsConfigurator(serverCertificates.sslContext())
             createContext("/") { exchange -> serve(exchange) }
@@ -211,7 +217,7 @@ object BackendStub {
         }
     }.toByteArray()
 
-    /** The trust for the stand-in's certificate, for OkHttp clients (chat). */
+    /** The trust for the stand-in's certificate. */
     lateinit var trust: HandshakeCertificates
 
     /** A sign-in page: redirects to the app's deep link with a token for the account a test or run set, else cancelled. */

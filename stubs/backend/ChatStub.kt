@@ -1,5 +1,6 @@
 // Stands in for the community chat's backend endpoints (v1/web/..., users/...), part of BackendStub:
-// answered from the "chat" object of stubs/backend-data.json, kept in memory; a sent message is listed after.
+// answered from the "chat" object of stubs/backend-data.json, kept in memory, as the user of the request's auth
+// token and for the entity and channel in its path; a sent message is listed after.
 package backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -18,10 +19,12 @@ object ChatStub {
         val chat = state.getJSONObject("chat")
         if (seeded !== chat) {
             seeded = chat
-            // The filler messages: one an hour, the day before the seeded ones, alternating authors.
-            val start = format.parse("2026-12-13T00:00:00.000Z")!!.time
+            // The filler messages of the first channel: one every 20 minutes, the day before the seeded ones (the first
+            // four late on the day before that), alternating authors.
+            val start = format.parse("2026-12-12T22:30:00.000Z")!!.time
             for (n in 1..chat.optInt("fillerMessages")) chat.getJSONArray("messages").put(JSONObject().put("id", "f$n")
-                .put("text", "Message $n").put("author", if (n % 2 == 0) "u1" else "u2").put("createdAt", format.format(Date(start + n * 1_200_000L))))
+                .put("text", "Message $n").put("author", if (n % 2 == 0) "u1" else "u2").put("createdAt", format.format(Date(start + n * 1_200_000L)))
+                .put("channel", chat.getJSONArray("channels").getJSONObject(0).getString("id")))
         }
         return chat
     }
@@ -38,7 +41,8 @@ object ChatStub {
         // The server names the author both author and member, and the id also uuid.
         val result = JSONObject(message.toString()).put("author", member(chat, message.optString("author")))
             .put("member", member(chat, message.optString("author"))).put("uuid", message.optString("id"))
-            .put("entity", chat.getJSONArray("entities").get(0)).put("channel", chat.getJSONArray("channels").get(0))
+            .put("entity", chat.getJSONArray("entities").get(0))
+            .put("channel", list(chat.getJSONArray("channels")).first { it.getString("id") == message.getString("channel") })
         val mentions = JSONObject()
         Regex("<@(\\w+)>").findAll(message.optString("text")).forEach { m -> member(chat, m.groupValues[1])?.let { mentions.put(m.groupValues[1], it) } }
         result.put("mentions", mentions)
@@ -50,8 +54,8 @@ object ChatStub {
 
     private fun newestFirst(chat: JSONObject) = list(chat.getJSONArray("messages")).sortedByDescending { it.getString("createdAt") }
 
-    private fun page(chat: JSONObject, offsetDate: String?, limit: Int): JSONObject {
-        val all = newestFirst(chat).filter { !it.has("parentId") && (offsetDate == null || it.getString("createdAt") < offsetDate) }
+    private fun page(chat: JSONObject, channelId: String?, offsetDate: String?, limit: Int): JSONObject {
+        val all = newestFirst(chat).filter { it.getString("channel") == channelId && !it.has("parentId") && (offsetDate == null || it.getString("createdAt") < offsetDate) }
         val page = all.take(limit)
         return JSONObject().put("messages", JSONArray(page.map { out(chat, it) }))
             .put("nextOffsetDate", if (all.size > limit) page.last().getString("createdAt") else JSONObject.NULL)
@@ -66,6 +70,14 @@ object ChatStub {
         val parts = path.trim('/').split("/")
         val messages = chat.getJSONArray("messages")
         fun find(id: String) = list(messages).first { it.getString("id") == id }
+        val me = list(state.getJSONArray("users")).firstOrNull { "auth-" + it.getString("userId") == exchange.requestHeaders.getFirst("authToken") }
+            ?.getString("userId") ?: return 401 to JSONObject().put("message", "Not signed in").toString()
+        // The entity and channel the path names (suggestions name a workspace before them); unknown ones are not found.
+        val named = Regex("/entities/([^/]+)/channels/([^/]+)").find(path)?.groupValues
+        val channel = named?.let { (_, entity, id) -> list(chat.getJSONArray("channels"))
+            .firstOrNull { it.getString("id") == id && list(chat.getJSONArray("entities")).any { e -> e.getString("id") == entity } } }
+        if (named != null && channel == null) return 404 to JSONObject().put("message", "Not found: $path").toString()
+        val channelId = channel?.getString("id")
         return when {
             path == "/v1/web/entities" -> 200 to JSONObject().put("entities", chat.getJSONArray("entities")).toString()
             path == "/v1/web/user/settings" -> 200 to chat.getJSONObject("settings").toString()
@@ -76,9 +88,9 @@ object ChatStub {
                 200 to ""
             }
             path == "/v1/web/mentions" -> 200 to JSONObject().put("messages", JSONArray(newestFirst(chat)
-                .filter { it.optString("text").contains("<@" + chat.getString("me") + ">") }.map { out(chat, it) })).toString()
+                .filter { it.optString("text").contains("<@$me>") }.map { out(chat, it) })).toString()
             path == "/v1/misc/links-preview" -> 200 to JSONArray(list(messages).mapNotNull { it.optJSONObject("metadata")?.optJSONArray("links")?.optJSONObject(0) }).toString()
-            path.endsWith("/message-suggestions") -> 200 to JSONObject().put("suggestions", chat.getJSONArray("suggestions")).toString()
+            path.endsWith("/message-suggestions") -> 200 to JSONObject().put("suggestions", chat.getJSONObject("suggestions").optJSONArray(channelId) ?: JSONArray()).toString()
             path.endsWith("/channels") -> 200 to JSONObject().put("channels", chat.getJSONArray("channels")).toString()
             path.endsWith("/members") -> 200 to JSONObject().put("members", chat.getJSONArray("members")).toString()
             path.endsWith("/members/search") -> 200 to JSONArray(list(chat.getJSONArray("members")).filter {
@@ -96,17 +108,18 @@ object ChatStub {
             parts.size == 7 && parts[6] == "messages" && method == "POST" -> {
                 val sent = body(exchange)
                 val message = JSONObject().put("id", "s" + (messages.length() + 1)).put("text", sent.optString("text"))
-                    .put("author", chat.getString("me")).put("createdAt", format.format(Date()))
+                    .put("author", me).put("createdAt", format.format(Date())).put("channel", channelId)
                 if (sent.has("parentId")) message.put("parentId", sent.getString("parentId"))
+                if (sent.has("metadata")) message.put("metadata", sent.getJSONObject("metadata"))
                 messages.put(message)
                 200 to out(chat, message).toString()
             }
-            parts.size == 7 && parts[6] == "messages" -> 200 to page(chat, q["offsetDate"], q["limit"]?.toInt() ?: 40).toString()
+            parts.size == 7 && parts[6] == "messages" -> 200 to page(chat, channelId, q["offsetDate"], q["limit"]?.toInt() ?: 40).toString()
             parts.size == 8 && parts[6] == "messages" && method == "PATCH" -> {
                 find(parts[7]).put("text", body(exchange).optString("text"))
-                200 to page(chat, null, 40).toString()
+                200 to page(chat, channelId, null, 40).toString()
             }
-            parts.size == 6 && parts[4] == "channels" -> 200 to chat.getJSONArray("channels").getJSONObject(0).toString()
+            parts.size == 6 && parts[4] == "channels" -> 200 to channel.toString()
             path.matches(Regex("/v1/web/ugcreport/\\w+/reasons")) ->
                 200 to JSONObject().put("reasons", chat.getJSONObject("reportReasons").optJSONArray(parts[3]) ?: JSONArray()).toString()
             path.endsWith("/report") && method == "POST" -> {

@@ -188,7 +188,7 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
         (parentFragment as MessageFragment).binding.mentionsLayout.visibility = visibility
     }
 
-    private fun updateInputText(
+    fun updateInputText(
         wordsArr: List<String>,
         cursorPosition: Int? = null,
         isMentionAdded: Boolean? = false

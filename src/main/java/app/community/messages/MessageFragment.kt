@@ -3,6 +3,7 @@ package app.community.messages
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Bundle
@@ -10,9 +11,11 @@ import android.widget.ImageButton
 import android.widget.SeekBar
 import app.community.adapters.AttachmentAdapter
 import app.community.viewmodel.MessageSuggestionsResult
+import app.emoji.EmojiUtils
 import app.model.AttachmentItem
 import app.model.UploadStatus
 import com.galridex.reader.community.FileUploadResponse
+import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.ImagePickerHelper
 import common.FileOpener
 import common.ImageLoader
@@ -52,6 +55,7 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Entity
 import com.galridex.reader.community.MessageModel
+import com.galridex.reader.community.Metadata
 import com.galridex.reader.community.Reaction
 import common.ChatMode
 import common.displayName
@@ -118,7 +122,7 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         val channelMain = state.channelMainState
         if (channelMain is ChannelMainState.Success && channel == null) {
             channel = channelMain.channelMainResponse.channels?.firstOrNull() ?: return
-            entity = Entity(id = ApplicationLevel.getInstance().getOrgId())
+            entity = Entity(id = ApplicationLevel.getInstance().getOrgId(), entityId = ApplicationLevel.getInstance().getOrgId())
             mentionsFragment = MentionsFragment.newInstance(entity, channel!!)
             childFragmentManager.beginTransaction().replace(IdRes.mentions_layout, mentionsFragment!!).commit()
             loadMessages(null)
@@ -162,7 +166,7 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         if (!isOlderPage) lastDay = null
         for (message in messages) {
             val day = message.createdAt?.formatDateHeader()
-            if (lastDay != null && day != lastDay) rows.add(MessageModel(createdAt = rows.lastOrNull { it.id != null }?.createdAt ?: message.createdAt))
+            if (lastDay != null && day != lastDay) rows.add(MessageModel(createdAt = (rows.lastOrNull { it.id != null } ?: adapter?.getMessages()?.lastOrNull { it.id != null })?.createdAt))
             rows.add(message)
             lastDay = day
         }
@@ -176,7 +180,8 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
 
     private fun sendMessage() {
         val text = mentionsFragment?.getMessageToSend() ?: binding.messageInput.text.toString()
-        if (text.isBlank()) return
+        val assets = uploadedAssets?.map { it.copy(url = uploadedUrls[it.url]) }?.ifEmpty { null }
+        if (text.isBlank() && assets == null) return
         val editing = messageForEdit
         binding.messageInput.setText("")
         mentionsFragment?.clearMentions()
@@ -186,8 +191,10 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
             return
         }
         val parentId = parentMessage?.id
+        // The attachments go with this message: their rows (and uploads) leave the input.
+        attachmentAdapter?.run { getItems().map { it.path }.forEach(::removeAttachment) }
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = CommunityRepository.sendMessage(entity!!.id!!, channel!!.id!!, text, parentId)
+            val result = CommunityRepository.sendMessage(entity!!.id!!, channel!!.id!!, text, parentId, assets?.let { Metadata(assets = it) })
             if (result is NetworkResponse.Success) adapter?.addMessage(result.body!!)
             // After the first post in the channel, a prompt row offers notifications when they are off.
             if (result is NetworkResponse.Success && parentId == null && !notificationPrompted) viewModel.handleViewEvent(CommunityViewEvent.LoadUserSettings)
@@ -201,10 +208,16 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
     }
 
     var uploadedAssets: MutableList<com.galridex.reader.community.Assets>? = null
+    /** The server's url of each uploaded file, by its local path. */
+    private val uploadedUrls = HashMap<String?, String?>()
 
+    /** Puts the message in the input; its mentions show as in the list, "@First Last", and go back as <@id>. */
     fun startEdit(message: MessageModel) {
         messageForEdit = message
-        binding.messageInput.setText(message.text)
+        message.mentions?.values?.let { mentionsFragment?.mentionedMembers?.addAll(it) }
+        val text = Regex("<@(\\w+)>").replace(message.text.orEmpty()) { m ->
+            message.mentions?.get(m.groupValues[1])?.let { "@" + AppUtils.getFullName(it).replace(" ", "&nbsp;") } ?: m.value }
+        mentionsFragment?.updateInputText(text.split(" "))
         binding.messageInput.setSelection(binding.messageInput.text.length)
     }
 
@@ -238,7 +251,7 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
     fun bindReactions(message: MessageModel, flowReactions: FlowLayout) {
         flowReactions.removeAllViews()
         message.reactions.groupReactions()?.values?.forEach { group ->
-            flowReactions.addView(TextView(requireContext()).apply { text = "${group[0].name} ${group.size}"; setPadding(8, 4, 8, 4) })
+            flowReactions.addView(TextView(requireContext()).apply { text = "${EmojiUtils.decodeHtmlEntity("&#x${group[0].name};")} ${group.size}"; setPadding(8, 4, 8, 4) })
         }
     }
 
@@ -302,6 +315,11 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
         val uri = data?.data
         if (requestCode == ImageLoader.PICK_REQUEST && resultCode == Activity.RESULT_OK && uri != null)
             addAttachment(ImagePickerHelper.getImagePath(requireContext(), uri))
+        // The camera, asked for no file, returns its photo as a bitmap in "data": it is saved to be attached.
+        val photo = data?.extras?.get("data") as? Bitmap
+        if (requestCode == ImageLoader.PICK_REQUEST && resultCode == Activity.RESULT_OK && uri == null && photo != null)
+            addAttachment(File(requireContext().cacheDir, "photo_${System.currentTimeMillis()}.jpg").also { file ->
+                file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }.path)
     }
 
     /** Adds a file to the attachment rows and uploads it; its row shows the upload until it is done. */
@@ -321,6 +339,7 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
                 binding.root.post {
                     // Kept under the local path, by which a removed row drops its upload.
                     uploadedAssets = (uploadedAssets ?: mutableListOf()).apply { addAll(uploaded.map { it.copy(url = path) }) }
+                    uploaded.forEach { uploadedUrls[path] = it.url }
                     rows.updateProgress(path, 100)
                     rows.updateUploadStatus(path, UploadStatus.FINISHED)
                     updateSendButtonState()

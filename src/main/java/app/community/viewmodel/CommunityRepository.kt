@@ -1,6 +1,7 @@
 package app.community.viewmodel
 
 import com.community.retrofit.CommunityApi
+import com.galridex.reader.community.Metadata
 import com.galridex.reader.community.ReportMessageOrUser
 import com.galridex.reader.community.RequestLinkPreview
 import com.galridex.reader.community.SendMessage
@@ -36,8 +37,8 @@ object CommunityRepository {
     suspend fun editMessage(organizationId: String, channelId: String, message: String, messageId: String) =
         api.editMessage(organizationId, channelId, messageId, SendMessage(message))
 
-    suspend fun sendMessage(organizationId: String, channelId: String, message: String, parentId: String?) =
-        api.sendMessage(organizationId, channelId, SendMessage(message, parentId))
+    suspend fun sendMessage(organizationId: String, channelId: String, message: String, parentId: String?, metadata: Metadata? = null) =
+        api.sendMessage(organizationId, channelId, SendMessage(message, parentId, metadata))
 
     suspend fun getEntities() = api.getEntities()
     suspend fun getLinkPreview(requestLinkPreview: RequestLinkPreview) = api.getLinksPreview(requestLinkPreview)

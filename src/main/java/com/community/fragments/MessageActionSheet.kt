@@ -24,7 +24,7 @@ import com.galridex.reader.community.Member
 import com.galridex.reader.community.Reaction
 import com.galridex.reader.utility.AppUtils
 
-/** A message's options: react, reply, edit, mark unread (or read), reactions, report, delete. */
+/** A message's options: react, reply, edit (own), mark unread (or read), reactions, report, delete. */
 class MessageActionSheet : BottomSheetDialogFragment() {
     interface DismissListener {
         fun onDismissed(isMarkedUnread: Boolean)
@@ -44,7 +44,7 @@ class MessageActionSheet : BottomSheetDialogFragment() {
         val options = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         val fragment = parentFragment as MessageFragment
         addOption(options, "Reply") { fragment.enterReplyMode(message, "options"); dismiss() }
-        addOption(options, "Edit") { fragment.startEdit(message); dismiss() }
+        if (message.author?.userId == CurrentUser.userId()) addOption(options, "Edit") { fragment.startEdit(message); dismiss() }
         addOption(options, if (message.isUnread == true) "Mark as read" else "Mark as unread") { markUnread() }
         addMessageActions(options, fragment)
         return options

@@ -12,8 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galridex.reader.community.ChannelModel
+import com.galridex.reader.community.MessageDeleted
 import com.galridex.reader.community.MessageModel
 import app.binding.ConfirmDialogBinding
+import app.community.messages.MessageFragment
 import design.IdRes
 import res.LayoutRes
 import res.ThemeResources
@@ -86,9 +88,9 @@ class MessageDeleteBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onDeleteClicked(view: View) {
-        // The sheet closes once the delete is handed to SocketManager. No result of the delete is
-        // shown here.
+        // The sheet closes once the delete is handed to SocketManager; the row leaves the chat's list.
         SocketManager.deleteMessage(channel?.uuid.toString(), message?.uuid.toString())
+        (parentFragment as? MessageFragment)?.getAdapter()?.run { removeMessage(getMessages().indexOfFirst { it.id == message?.id }, MessageDeleted(message?.id)) }
         dialog?.dismiss()
     }
 }

@@ -1,10 +1,12 @@
 package app.community.messages
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -27,14 +29,12 @@ import com.community.customeview.UnSearchAndMentionHeader
 import com.community.fragments.MessageActionSheet
 import com.community.fragments.MessageDeleteBottomSheet
 import com.community.fragments.ReportBlockBottomSheetFragment
-import com.community.retrofit.CommunityApi
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Member
 import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.Reaction
 import com.galridex.reader.utility.SessionUtility
 import common.ChatMode
-import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,9 +77,9 @@ class ChatSheetsTest {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         SessionUtility.getInstance(app).setDomain(BackendStub.start())
-        SessionUtility.getInstance(app).getOrgResponseJson()
+        SessionUtility.getInstance(app).loadSettings()
         SessionUtility.getInstance(app).setPreference("userId", "u1")
-        CommunityApi.client = OkHttpClient.Builder().sslSocketFactory(BackendStub.trust.sslSocketFactory(), BackendStub.trust.trustManager).build()
+        SessionUtility.getInstance(app).setPreference("authToken", "auth-u1")
         activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         waitFor { fragment.getAdapter()?.getMessages()?.any { it.id == "w1" } == true }
     }
@@ -87,7 +87,7 @@ class ChatSheetsTest {
     @After
     fun stop() {
         BackendStub.stop()
-        SessionUtility.getInstance(RuntimeEnvironment.getApplication()).setPreference("userId", null)
+        SessionUtility.getInstance(RuntimeEnvironment.getApplication()).apply { setPreference("userId", null); setPreference("authToken", null) }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -137,7 +137,7 @@ class ChatSheetsTest {
     }
 
     @Test
-    fun attachmentPickerAddsRecentMediaAsRowsThatUploadPlayAndRemove() {
+    fun attachmentPickerAddsRecentMediaAndCameraPhotosAsRowsThatUploadSendPlayAndRemove() {
         val dir = File(RuntimeEnvironment.getApplication().cacheDir, "media").apply { mkdirs() }
         FakeMediaStore.paths = (1..25).map { File(dir, "p$it.jpg").apply { writeBytes(ByteArray(2048)) }.path }
         Robolectric.buildContentProvider(FakeMediaStore::class.java).create(MediaStore.AUTHORITY)
@@ -160,10 +160,14 @@ class ChatSheetsTest {
 
         row<AttachmentAdapter.ViewHolder>(fragment.binding.attachmentsRecyclerView, 0).binding.ibRemove.performClick()
         assertEquals(4, rows.itemCount)
+        // Sent with no text, the message takes the uploaded files along; their rows leave the input.
+        fragment.binding.sendButton.performClick()
+        assertEquals(0, rows.itemCount)
+        waitFor { fragment.getAdapter()!!.getMessages().any { it.metadata?.assets?.map { a -> a.url }?.toSet() == (2..5).map { n -> "https://docs.example/uploads/p$n.jpg" }.toSet() } }
         val audio = File(dir, "note.mp3").apply { writeBytes(ByteArray(100)) }.path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(3000, 0))
         fragment.addAttachment(audio)
-        val play = row<AttachmentAdapter.ViewHolder>(fragment.binding.attachmentsRecyclerView, 4).binding.ibPlayPause
+        val play = row<AttachmentAdapter.ViewHolder>(fragment.binding.attachmentsRecyclerView, 0).binding.ibPlayPause
         play.performClick()
         assertEquals(View.VISIBLE, fragment.binding.timerText.visibility)
         play.performClick()
@@ -171,7 +175,10 @@ class ChatSheetsTest {
 
         row<AttachmentAdapter.ViewHolder>(fragment.binding.attachmentsRecyclerView, 0).binding.ibAddMore.performClick()
         shown<AttachmentPickerDialog>().binding.cameraOption.performClick()
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        assertTrue(rows.itemCount == 2 && rows.getItems()[1].path!!.endsWith(".jpg"))
         fragment.binding.attachButton.performClick()
         shown<AttachmentPickerDialog>().binding.audioOption.performClick()
         assertEquals("audio/*", shadowOf(activity).nextStartedActivityForResult.intent.type)
@@ -206,6 +213,7 @@ class ChatSheetsTest {
         val own = fragment.getAdapter()!!.getMessages().first { it.author?.userId == "u1" && it.parentId == null }
         option(own, "Delete")
         shown<MessageDeleteBottomSheet>().binding.confirmButton.performClick()
+        assertTrue(fragment.getAdapter()!!.getMessages().none { it.id == own.id })
         waitFor { (0 until chat.getJSONArray("messages").length()).none { chat.getJSONArray("messages").getJSONObject(it).getString("id") == own.id } }
     }
 

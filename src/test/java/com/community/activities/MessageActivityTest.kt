@@ -2,20 +2,20 @@ package com.community.activities
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.community.adapters.MentionsAdapter
 import app.messages.MessageAdapter
 import backend.BackendStub
 import com.community.fragments.MessageActionSheet
 import com.community.fragments.MessageInfoSheet
-import com.community.retrofit.CommunityApi
 import com.galridex.reader.utility.SessionUtility
 import common.ChatMode
 import android.widget.TextView
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
+import java.util.TimeZone
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,16 +40,21 @@ class MessageActivityTest {
 
     @Before
     fun start() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val app = RuntimeEnvironment.getApplication()
         SessionUtility.getInstance(app).setDomain(BackendStub.start())
-        SessionUtility.getInstance(app).getOrgResponseJson()
-        CommunityApi.client = OkHttpClient.Builder().sslSocketFactory(BackendStub.trust.sslSocketFactory(), BackendStub.trust.trustManager).build()
+        SessionUtility.getInstance(app).loadSettings()
+        SessionUtility.getInstance(app).setPreference("authToken", "auth-u1")
+        SessionUtility.getInstance(app).setPreference("userId", "u1")
         activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         waitFor { fragment.getAdapter()?.getMessages()?.any { it.id == "w1" } == true }
     }
 
     @After
-    fun stop() = BackendStub.stop()
+    fun stop() {
+        BackendStub.stop()
+        SessionUtility.getInstance(RuntimeEnvironment.getApplication()).apply { setPreference("authToken", null); setPreference("userId", null) }
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -87,13 +93,15 @@ class MessageActivityTest {
         assertEquals(View.VISIBLE, w1.imgAvatar.visibility)
         assertEquals("AL", row("f42").getBinding().txtAvatarInitials.text.toString())
         assertEquals("1 reply", w1.txtReplyCount.text.toString())
-        assertEquals(1, w1.flowReactions.childCount)
+        assertEquals("\uD83D\uDC4D 1", (w1.flowReactions.getChildAt(0) as TextView).text.toString())
         assertEquals("Message 42", row("f42").getBinding().txtMessage.text.toString())
         assertFalse(rows.any { it.id == "f1" })
         recycler.scrollToPosition(adapter.itemCount - 1)
         row("f5")
         waitFor { rows !== adapter.getMessages() && adapter.getMessages().any { it.id == "f1" } }
         assertTrue(adapter.getMessages().last().id == null)
+        // The older page starts a day earlier: the header between the pages bears the newer day's date.
+        assertEquals(listOf(null, adapter.getMessages()[index("f5")].createdAt), adapter.getMessages()[index("f4") - 1].let { listOf(it.id, it.createdAt) })
         assertFalse(adapter.getMessages().any { it.isLoadingFooter })
     }
 
@@ -103,7 +111,8 @@ class MessageActivityTest {
         waitFor { fragment.mentionsFragment?.view?.let { fragment.binding.mentionsLayout.visibility == View.VISIBLE } == true }
         val mentions = fragment.mentionsFragment!!.binding.membersRecycler
         mentions.measure(0, 0); mentions.layout(0, 0, 480, 200)
-        mentions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The answers to "@", "@B" and "@Bo" may land in any order: Bob is in each.
+        mentions.findViewHolderForAdapterPosition((mentions.adapter as MentionsAdapter).items.indexOfFirst { it.firstName == "Bob" })!!.itemView.performClick()
         type("hi, [all]")
         fragment.binding.sendButton.performClick()
         // The first post also brings the notification prompt (settings say notifications are off).
@@ -113,10 +122,11 @@ class MessageActivityTest {
         val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals(" @Bob Roy ", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
 
-        fragment.startEdit(sent)
-        fragment.binding.messageInput.setText("edited")
+        option(sent.id!!, "Edit")
+        assertEquals("@Bob\u00A0Roy hi, [all]", fragment.binding.messageInput.text.toString())
+        fragment.binding.messageInput.append(" edited")
         fragment.binding.sendButton.performClick()
-        waitFor { adapter.getMessages()[0].text == "edited" }
+        waitFor { adapter.getMessages()[0].text == "<@u2> hi, [all] edited" }
 
         row("w1").itemView.performClick()
         waitFor { adapter.getMessages().lastOrNull()?.id == "w1" && adapter.getMessages()[0].id == "w3" }
@@ -153,6 +163,7 @@ class MessageActivityTest {
         waitFor { adapter.getMessages().any { it.isNotificationPrompt } }
         row { adapter.getMessages().indexOfFirst { it.isNotificationPrompt } }.getBinding().btnEnableNotifications.performClick()
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
 
         val w1 = row("w1").getBinding()
         w1.layoutLinkPreview.performClick()
@@ -163,19 +174,23 @@ class MessageActivityTest {
         assertEquals(View.GONE, row("w1").getBinding().layoutLinkPreview.visibility)
     }
 
-    private fun markOption(label: String) {
-        row("w1").itemView.performLongClick()
+    /** The options of the message's sheet, opened by a long press on its row. */
+    private fun options(id: String): List<View> {
+        row(id).itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<MessageActionSheet>().last()
         val options = sheet.requireView() as android.view.ViewGroup
-        (0 until options.childCount).map { options.getChildAt(it) }.single { (it as? TextView)?.text == label }.performClick()
+        return (0 until options.childCount).map { options.getChildAt(it) }
     }
 
+    private fun option(id: String, label: String) = options(id).single { (it as? TextView)?.text == label }.performClick()
+
     @Test
-    fun marksUnreadAndBackAndKeepsSendOffWithoutText() {
-        markOption("Mark as unread")
+    fun othersMessageOffersNoEditMarksUnreadAndBackAndKeepsSendOffWithoutText() {
+        assertFalse(options("w1").any { (it as? TextView)?.text == "Edit" })
+        option("w1", "Mark as unread")
         waitFor { adapter.getMessages()[index("w1")].isUnread == true }
-        markOption("Mark as read")
+        option("w1", "Mark as read")
         waitFor { adapter.getMessages()[index("w1")].isUnread == false }
 
         assertFalse(fragment.binding.sendButton.isEnabled)

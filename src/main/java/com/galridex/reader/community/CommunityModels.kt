@@ -144,8 +144,8 @@ data class FileUploadResponse(var files: List<Assets>? = null)
 
 data class UserInfo(var fcmToken: String? = null)
 
-/** Body of a new or edited message. */
-data class SendMessage(var text: String? = null, var parentId: String? = null)
+/** Body of a new or edited message; metadata carries the uploaded files a new one sends. */
+data class SendMessage(var text: String? = null, var parentId: String? = null, var metadata: Metadata? = null)
 
 /** The user's community settings. */
 data class UserSettings(var notificationsEnabled: Boolean? = null)
