@@ -97,12 +97,17 @@ class EmailPhoneLoginTest {
     fun emailOtpSendsACodeThenLogsIn() {
         val screen = start("is_login_with_email_otp" to true, "is_from_login_page" to true)
         assertEquals(View.GONE, screen.binding.passwordInput.visibility)
-        screen.binding.emailInput.setText("asha@example.com")
+        enterEmailAndItsCode(screen, "asha@example.com")
+        reachesHome(screen, "auth-u1")
+    }
+
+    /** Sends a code to the email, then enters the code the stand-in sent. */
+    private fun enterEmailAndItsCode(screen: EmailPhoneLoginActivity, email: String) {
+        screen.binding.emailInput.setText(email)
         screen.binding.btnSubmit.performClick()
         waitUntil { screen.binding.otpInput.visibility == View.VISIBLE }
-        screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("asha@example.com"))
+        screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString(email))
         screen.binding.btnSubmit.performClick()
-        reachesHome(screen, "auth-u1")
     }
 
     @Test
@@ -112,11 +117,7 @@ class EmailPhoneLoginTest {
             .setup().get()
         ActivityLoginBinding.bind(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).btnEmail.performClick()
         val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        screen.binding.emailInput.setText("new@example.com")
-        screen.binding.btnSubmit.performClick()
-        waitUntil { screen.binding.otpInput.visibility == View.VISIBLE }
-        screen.binding.otpInput.setText(BackendStub.state.getJSONObject("otps").getString("new@example.com"))
-        screen.binding.btnSubmit.performClick()
+        enterEmailAndItsCode(screen, "new@example.com")
         reachesHome(screen, "auth-u4")
         assertEquals("new@example.com", BackendStub.state.getJSONArray("users").getJSONObject(3).getString("email"))
     }
