@@ -25,6 +25,8 @@ import app.model.UploadStatus
 import backend.BackendStub
 import com.community.activities.AudioRoomsActivity
 import com.community.activities.MessageActivity
+import com.community.activities.closeChat
+import com.community.activities.openChatSignedInAsU1
 import com.community.customeview.UnSearchAndMentionHeader
 import com.community.fragments.MessageActionSheet
 import com.community.fragments.MessageDeleteBottomSheet
@@ -33,7 +35,6 @@ import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Member
 import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.Reaction
-import com.galridex.reader.utility.SessionUtility
 import common.ChatMode
 import org.json.JSONArray
 import org.junit.After
@@ -75,20 +76,12 @@ class ChatSheetsTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        SessionUtility.getInstance(app).setDomain(BackendStub.start())
-        SessionUtility.getInstance(app).loadSettings()
-        SessionUtility.getInstance(app).setPreference("userId", "u1")
-        SessionUtility.getInstance(app).setPreference("authToken", "auth-u1")
-        activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+        activity = openChatSignedInAsU1()
         waitFor { fragment.getAdapter()?.getMessages()?.any { it.id == "w1" } == true }
     }
 
     @After
-    fun stop() {
-        BackendStub.stop()
-        SessionUtility.getInstance(RuntimeEnvironment.getApplication()).apply { setPreference("userId", null); setPreference("authToken", null) }
-    }
+    fun stop() = closeChat()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

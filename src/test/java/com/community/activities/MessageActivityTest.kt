@@ -41,20 +41,12 @@ class MessageActivityTest {
     @Before
     fun start() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        val app = RuntimeEnvironment.getApplication()
-        SessionUtility.getInstance(app).setDomain(BackendStub.start())
-        SessionUtility.getInstance(app).loadSettings()
-        SessionUtility.getInstance(app).setPreference("authToken", "auth-u1")
-        SessionUtility.getInstance(app).setPreference("userId", "u1")
-        activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+        activity = openChatSignedInAsU1()
         waitFor { fragment.getAdapter()?.getMessages()?.any { it.id == "w1" } == true }
     }
 
     @After
-    fun stop() {
-        BackendStub.stop()
-        SessionUtility.getInstance(RuntimeEnvironment.getApplication()).apply { setPreference("authToken", null); setPreference("userId", null) }
-    }
+    fun stop() = closeChat()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -199,4 +191,20 @@ class MessageActivityTest {
         fragment.binding.messageInput.setText("")
         assertFalse(fragment.binding.sendButton.isEnabled && fragment.binding.sendButton.visibility == View.VISIBLE)
     }
+}
+
+/** Starts the backend stand-in, signs u1 in (its token and id, the settings loaded) and opens the chat as the app does. */
+internal fun openChatSignedInAsU1(): MessageActivity {
+    val session = SessionUtility.getInstance(RuntimeEnvironment.getApplication())
+    session.setDomain(BackendStub.start())
+    session.loadSettings()
+    session.setPreference("authToken", "auth-u1")
+    session.setPreference("userId", "u1")
+    return Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+}
+
+/** Stops the stand-in and signs u1 out. */
+internal fun closeChat() {
+    BackendStub.stop()
+    SessionUtility.getInstance(RuntimeEnvironment.getApplication()).apply { setPreference("authToken", null); setPreference("userId", null) }
 }
