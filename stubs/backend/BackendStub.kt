@@ -60,7 +60,7 @@ object BackendStub {
         synchronized(requests) { requests.add(exchange.requestMethod + " " + path) }
         if (path.startsWith("/readerapi/images/")) return placeholderImage(exchange)
         val (code, body) = answer(path, exchange)
-        val bytes = if (path.startsWith(SPK)) spk(path.split("/")[5]) else body.toByteArray()
+        val bytes = if (path.startsWith(SPK) && code == 200) spk(body) else body.toByteArray()
         exchange.responseHeaders.add("Content-Type", if (body.startsWith("<")) "text/html" else "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -83,7 +83,7 @@ object BackendStub {
                 ?: JSONObject().put("response", "false")).toString()
         path.matches(Regex("/readerapi/(feeds/[^/]+/reportabuse|users/[^/]+/(reportuser/?|block|unblock))")) -> userAction(path, exchange)
         path.matches(Regex("/readerapi/(store/.*|livesessions.*|membership)")) -> store(path.removePrefix("/readerapi/"), exchange)
-        // Player and reader (issue 10)
+        // Player and reader
         path.matches(Regex("/readerapi/courses/[^/]+/items/[^/]+(/progress)?")) ->
             state.getJSONObject("courseItems").optJSONObject(path.split("/")[5])?.let { 200 to it.toString() }
                 ?: (404 to JSONObject().put("message", "No item").toString())
@@ -114,8 +114,8 @@ object BackendStub {
             val from = minOf(params.getValue("offset").toInt(), books.size)
             200 to JSONObject().put("books", JSONArray(books.subList(from, minOf(from + params.getValue("limit").toInt(), books.size)))).toString()
         }
-        path.startsWith(SPK) -> 200 to ""
-        path.matches(Regex("/readerapi/v3/book/[^/]+/read")) -> 200 to bookPage(path.split("/")[4])
+        path.startsWith(SPK) -> bookPage(path.split("/")[5])
+        path.matches(Regex("/readerapi/v3/book/[^/]+/read")) -> bookPage(path.split("/")[4])
         path.startsWith("/v1/") || path.startsWith("/users/") -> ChatStub.answer(state, path, exchange)
         path == "/t/public/google/authenticate" || path == "/public/kakao/authenticate" -> signInPage(path, exchange)
         path.startsWith("/readerapi/auth/") || path.startsWith("/readerapi/users/") -> auth(path.removePrefix("/readerapi/"), exchange)
@@ -214,17 +214,18 @@ object BackendStub {
         return JSONObject().put(if (kind == "courses") "downloadedCourses" else "downloadedBooks", list).toString()
     }
 
-    /** A book's .spk file: a zip holding its index.html. */
-    private fun spk(bookId: String): ByteArray = ByteArrayOutputStream().also { out ->
+    /** A book's .spk file: a zip holding its reading page as index.html. */
+    private fun spk(page: String): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { zip ->
             zip.putNextEntry(ZipEntry("index.html"))
-            zip.write(bookPage(bookId).toByteArray())
+            zip.write(page.toByteArray())
         }
     }.toByteArray()
 
-    /** A book's reading page (online, and the .spk's index.html): its title. */
-    private fun bookPage(bookId: String): String =
-        "<html><body><h1>" + items("books").first { it.getJSONObject("galridex:resource").getString("id") == bookId }.getString("title") + "</h1></body></html>"
+    /** A book's reading page (online, and the .spk's index.html): its title; a book not held is not found. */
+    private fun bookPage(bookId: String): Pair<Int, String> =
+        items("books").firstOrNull { it.getJSONObject("galridex:resource").getString("id") == bookId }
+            ?.let { 200 to "<html><body><h1>" + it.getString("title") + "</h1></body></html>" } ?: (404 to JSONObject().put("message", "No book $bookId").toString())
 
     /** A sign-in page: redirects to the app's deep link with a token for the account a test or run set, else cancelled. */
     private fun signInPage(path: String, exchange: HttpExchange): Pair<Int, String> {
@@ -298,15 +299,17 @@ object BackendStub {
                     else -> refused(401, "Wrong email, phone or password")
                 }
             }
-            "auth/social/signup", "auth/signup" -> if (users().any { it.getString("email") == signUpEmail(fields) }) refused(409, taken) else loginAnswer(newUser(fields))
+            "auth/social/signup", "auth/signup" -> if (signUpEmail(fields).isEmpty() && phone.isEmpty()) refused(400, "Enter an email or a phone number")
+                else if (users().any { it.getString("email") == signUpEmail(fields) }) refused(409, taken) else loginAnswer(newUser(fields))
             "auth/password/reset" -> if (byContact.isEmpty()) refused(404, "No account with this email") else 200 to JSONObject().put("response", true).put("message", "Reset link sent").toString()
             "auth/email/verify", "auth/emailphone" -> 200 to JSONObject().put("response", true).put("message", "Verification sent").toString()
-            else -> {
+            "users/me", "users/profile", "users/language" -> {
                 val user = users().firstOrNull { "auth-" + it.getString("userId") == exchange.requestHeaders.getFirst("authToken") }
                     ?: return refused(401, "Not signed in")
                 if (path == "users/profile" || path == "users/language") fields.keys().forEach { user.put(it, fields.get(it)) }
                 200 to record(user).put("_id", user.getString("userId")).put("loginToken", "login-" + user.getString("userId")).toString()
             }
+            else -> refused(404, "Not found: $path")
         }
     }
 }

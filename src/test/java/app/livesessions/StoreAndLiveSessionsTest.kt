@@ -198,7 +198,7 @@ class StoreAndLiveSessionsTest {
     }
 
     /** Signs in with Google as asha@example.com after a live session's payment made with paidWith; the screen started shows the sheet. */
-    private fun signInAfterPaymentWith(paidWith: String) {
+    private fun signInAfterPaymentWith(paidWith: String): LiveSessionsLandingPageActivity {
         BackendStub.state.getJSONObject("signIn").put("google", "asha@example.com")
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtras(bundleOf("GO_TO_TAB" to "LIVE_SESSIONS",
@@ -209,17 +209,22 @@ class StoreAndLiveSessionsTest {
         login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn.getHeaderField("Location"))))
         val landing = await { shadowOf(login.get()).nextStartedActivity }
         assertEquals(LiveSessionsLandingPageActivity::class.java.name, landing.component!!.className)
-        val sheet = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, landing).setup().get().postPaymentSheet!!
+        val page = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, landing).setup().get()
+        val sheet = page.postPaymentSheet!!
         assertTrue(sheet.isShowing)
         assertEquals("Payment successful. You are registered for this session. Order ID: o7",
             (sheet.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as TextView).text)
+        return page
     }
 
     @Test
-    fun aLiveSessionSignInAfterPaymentOpensTheDetailsWithThePostPaymentSheet() = signInAfterPaymentWith("asha@example.com")
+    fun aLiveSessionSignInAfterPaymentOpensTheDetailsWithThePostPaymentSheet() =
+        assertEquals(View.VISIBLE, signInAfterPaymentWith("asha@example.com").registerButton.visibility)
 
+    /** The post-payment screen has no session (ITEM_ID): no Register button. */
     @Test
-    fun aSignInWithAnotherEmailThanThePaymentsOpensThePostPaymentScreenWithItsSheet() = signInAfterPaymentWith("asha.work@example.com")
+    fun aSignInWithAnotherEmailThanThePaymentsOpensThePostPaymentScreenWithItsSheet() =
+        assertEquals(View.GONE, signInAfterPaymentWith("asha.work@example.com").registerButton.visibility)
 
     @Test
     fun webinarSearchListsMatchesShowsTheEmptyPanelAndClears() {

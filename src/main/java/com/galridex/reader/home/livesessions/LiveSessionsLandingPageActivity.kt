@@ -1,6 +1,7 @@
 package com.galridex.reader.home.livesessions
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -40,7 +41,8 @@ class LiveSessionsLandingPageActivity : AppCompatActivity() {
             })
             show()
         }
-        val id = intent.getStringExtra("ITEM_ID") ?: return
+        // Without a session (a post-payment screen opened from a login) there is nothing to register for.
+        val id = intent.getStringExtra("ITEM_ID") ?: return run { registerButton.visibility = View.GONE }
         IpInfoFetcher.call({ ApiClient.getRequest("livesessions/$id", emptyMap(), true) }, { body ->
             val session = Gson().fromJson(body, LiveSessionModel::class.java)
             val price = if (session.isPaid == true) AppUtils.getCurrencySymbol(session.currency) + session.price

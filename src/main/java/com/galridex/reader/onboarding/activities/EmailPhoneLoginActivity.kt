@@ -22,6 +22,7 @@ import com.galridex.reader.utility.GoogleSignInHelper
 import com.galridex.reader.utility.IpInfoFetcher
 import com.galridex.reader.utility.PermissionDialogs
 import com.google.gson.Gson
+import navigation.GoToTabType
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -111,11 +112,14 @@ open class EmailPhoneLoginActivity : BaseMviActivity<LoginViewState, AuthRequest
         if (userState is UserLoginState.Success) {
             sessionUtility.setLoginToken(Gson().fromJson(userState.response, UserModel::class.java).getLoginToken())
             sessionUtility.saveUserInfo(userState.response)
-            val home = Intent(this, HomeActivity::class.java).putExtras(intent.extras ?: Bundle())
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("IS_FROM_LOGIN_REGISTER", true)
-                .putExtra("GO_TO_TAB", homeTab(intent.getStringExtra("GO_TO_TAB")))
-            startActivity(home)
             finish()
+            // The login screen's extras came along: its route, by the same rule.
+            openAfterLogin(intent.getStringExtra("GO_TO_TAB") == GoToTabType.LIVE_SESSIONS.name, intent.getStringExtra("COURSE_WEB_URL"),
+                intent.getStringExtra("IS_CART_READY"), intent.getBooleanExtra("BOOK_ENTITY_FLAG", false)) {
+                startActivity(Intent(this, HomeActivity::class.java).putExtras(intent.extras ?: Bundle())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("IS_FROM_LOGIN_REGISTER", true)
+                    .putExtra("GO_TO_TAB", homeTab(intent.getStringExtra("GO_TO_TAB"))))
+            }
         }
     }
 

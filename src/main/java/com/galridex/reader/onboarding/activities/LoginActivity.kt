@@ -813,52 +813,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                             }
                         }
 
-                        // Live-session login goes back to the session pages. If the signed-in
-                        // email differs from the one the purchase was made with, the post-payment
-                        // screen opens with the bottom sheet and nothing else runs.
-                        if (isLiveSession) {
-                            val showBottomSheet: Boolean
-                            if (intent.hasExtra("EMAIL_ID") && intent.getStringExtra("source") == "livesession") {
-                                val sourceEmail = intent.getStringExtra("EMAIL_ID")
-                                if (sessionUtility.getUserEmail() != sourceEmail) {
-                                    val postPaymentIntent = Intent(
-                                        this,
-                                        LiveSessionsPostPaymentActivity::class.java
-                                    ).putExtras(intent.extras ?: Bundle())
-                                    postPaymentIntent.putExtra("show_bottom_sheet", true)
-                                    startActivity(postPaymentIntent)
-                                    finish()
-                                    return
-                                }
-                                showBottomSheet = true
-                            } else {
-                                showBottomSheet = false
-                            }
-                            val landingIntent =
-                                Intent(this, LiveSessionsLandingPageActivity::class.java)
-                            landingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            landingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            landingIntent.putExtra("ITEM_ID", intent.getStringExtra("sourceId"))
-                            if (showBottomSheet) {
-                                landingIntent.putExtra("show_bottom_sheet", true)
-                                landingIntent.putExtra("ORDER_ID", intent.getStringExtra("ORDER_ID"))
-                            } else {
-                                landingIntent.putExtra("trigger_registration", true)
-                            }
-                            startActivity(landingIntent)
-                            finish()
-                        } else if (courseWebUrl != null) {
-                            val courseIntent = AppUtils.getCourseWebIntent(this)
-                            courseIntent.putExtra("COURSE_WEB_URL", courseWebUrl)
-                            startActivity(courseIntent)
-                        } else if (cartReady == "true") {
-                            startActivity(Intent(this, BillingDetailsActivity::class.java))
-                            finish()
-                        } else if (bookEntityFlag) {
-                            finish()
-                        } else {
-                            navigateToHome()
-                        }
+                        openAfterLogin(isLiveSession, courseWebUrl, cartReady, bookEntityFlag, ::navigateToHome)
                     }
                 }
 
@@ -1441,4 +1396,58 @@ internal fun BaseMviActivity<*, *, *>.homeTab(goToTab: String?): String = when {
     sessionUtility.isHomeTabEnabled() -> AppUtils.getHomeTab(this)
     sessionUtility.isStoreEnabled() -> "STORE"
     else -> AppUtils.getDefaultTab(this)
+}
+
+/**
+ * Where a finished login goes, for LoginActivity and its email/phone form alike: a live-session purchase, the course
+ * page, the billing checkout, back to the book, else home.
+ */
+internal fun BaseMviActivity<*, *, *>.openAfterLogin(isLiveSession: Boolean, courseWebUrl: String?, cartReady: String?,
+    bookEntityFlag: Boolean, navigateToHome: () -> Unit) {
+    // Live-session login goes back to the session pages. If the signed-in
+    // email differs from the one the purchase was made with, the post-payment
+    // screen opens with the bottom sheet and nothing else runs.
+    if (isLiveSession) {
+        val showBottomSheet: Boolean
+        if (intent.hasExtra("EMAIL_ID") && intent.getStringExtra("source") == "livesession") {
+            val sourceEmail = intent.getStringExtra("EMAIL_ID")
+            if (sessionUtility.getUserEmail() != sourceEmail) {
+                val postPaymentIntent = Intent(
+                    this,
+                    LiveSessionsPostPaymentActivity::class.java
+                ).putExtras(intent.extras ?: Bundle())
+                postPaymentIntent.putExtra("show_bottom_sheet", true)
+                startActivity(postPaymentIntent)
+                finish()
+                return
+            }
+            showBottomSheet = true
+        } else {
+            showBottomSheet = false
+        }
+        val landingIntent =
+            Intent(this, LiveSessionsLandingPageActivity::class.java)
+        landingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        landingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        landingIntent.putExtra("ITEM_ID", intent.getStringExtra("sourceId"))
+        if (showBottomSheet) {
+            landingIntent.putExtra("show_bottom_sheet", true)
+            landingIntent.putExtra("ORDER_ID", intent.getStringExtra("ORDER_ID"))
+        } else {
+            landingIntent.putExtra("trigger_registration", true)
+        }
+        startActivity(landingIntent)
+        finish()
+    } else if (courseWebUrl != null) {
+        val courseIntent = AppUtils.getCourseWebIntent(this)
+        courseIntent.putExtra("COURSE_WEB_URL", courseWebUrl)
+        startActivity(courseIntent)
+    } else if (cartReady == "true") {
+        startActivity(Intent(this, BillingDetailsActivity::class.java))
+        finish()
+    } else if (bookEntityFlag) {
+        finish()
+    } else {
+        navigateToHome()
+    }
 }

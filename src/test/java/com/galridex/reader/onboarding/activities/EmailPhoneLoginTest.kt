@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.ui.binding.ActivityLoginBinding
 import backend.BackendStub
+import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.reader.activity.waitUntil
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.SessionUtility
@@ -54,11 +55,17 @@ class EmailPhoneLoginTest {
             .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
-    private fun reachesHome(screen: EmailPhoneLoginActivity, authToken: String, tab: String = "STORE") {
+    /** The screen the form starts once it is done. */
+    private fun next(screen: EmailPhoneLoginActivity): Intent {
         var next: Intent? = null
         waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
-        assertEquals(listOf(HomeActivity::class.java.name, tab, authToken), listOf(next!!.component!!.className,
-            next!!.getStringExtra("GO_TO_TAB"), SessionUtility.getInstance(app).getPreferenceString("authToken")))
+        return next!!
+    }
+
+    private fun reachesHome(screen: EmailPhoneLoginActivity, authToken: String, tab: String = "STORE") {
+        val next = next(screen)
+        assertEquals(listOf(HomeActivity::class.java.name, tab, authToken), listOf(next.component!!.className,
+            next.getStringExtra("GO_TO_TAB"), SessionUtility.getInstance(app).getPreferenceString("authToken")))
     }
 
     private fun failsWith(screen: EmailPhoneLoginActivity, message: String) {
@@ -91,6 +98,18 @@ class EmailPhoneLoginTest {
         screen.binding.btnSubmit.performClick()
         reachesHome(screen, "auth-u3", "LIBRARY")
         assertFalse(JSONObject(SessionUtility.getInstance(app).getPreferenceString("userInfo")!!).has("password"))
+    }
+
+    @Test
+    fun aLoginThroughTheFormTakesTheLoginScreensRouteToTheCheckout() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("IS_CART_READY", "true"))
+            .setup().get()
+        ActivityLoginBinding.bind(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).btnEmail.performClick()
+        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        screen.binding.emailInput.setText("ravi@example.com")
+        screen.binding.passwordInput.setText("secret2")
+        screen.binding.btnSubmit.performClick()
+        assertEquals(BillingDetailsActivity::class.java.name, next(screen).component!!.className)
     }
 
     @Test
