@@ -59,6 +59,7 @@ object BackendStub {
         val path = exchange.requestURI.path
         synchronized(requests) { requests.add(exchange.requestMethod + " " + path) }
         if (path.startsWith("/readerapi/images/")) return placeholderImage(exchange)
+        ChatStub.uploads[path]?.let { (type, bytes) -> return send(exchange, type, bytes) }
         val (code, body) = answer(path, exchange)
         val bytes = if (path.startsWith(SPK) && code == 200) spk(body) else body.toByteArray()
         exchange.responseHeaders.add("Content-Type", if (body.startsWith("<")) "text/html" else "application/json")
@@ -188,9 +189,13 @@ object BackendStub {
     private fun placeholderImage(exchange: HttpExchange) {
         val out = java.io.ByteArrayOutputStream()
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_BYTE_GRAY), "png", out)
-        exchange.responseHeaders.add("Content-Type", "image/png")
-        exchange.sendResponseHeaders(200, out.size().toLong())
-        exchange.responseBody.use { it.write(out.toByteArray()) }
+        send(exchange, "image/png", out.toByteArray())
+    }
+
+    private fun send(exchange: HttpExchange, type: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private const val SPK = "/readerapi/v3/offline/book/"

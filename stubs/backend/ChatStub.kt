@@ -14,6 +14,8 @@ import java.util.TimeZone
 object ChatStub {
     private val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private var seeded: JSONObject? = null
+    /** The uploaded files (content type and bytes) by the path they are served at, to anyone with the link. */
+    val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
 
     private fun chat(state: JSONObject): JSONObject {
         val chat = state.getJSONObject("chat")
@@ -133,9 +135,18 @@ object ChatStub {
             path.matches(Regex("/v1/web/channel/\\w+/files")) ->
                 200 to JSONObject().put("files", JSONArray(list(chat.getJSONArray("files")).filter { it.optString("channel") == parts[3] })).toString()
             path == "/v1/misc/upload-file" -> {
-                val names = Regex("filename=\"([^\"]+)\"").findAll(exchange.requestBody.readBytes().decodeToString()).map { it.groupValues[1] }
-                200 to JSONObject().put("files", JSONArray(names.map { name ->
-                    JSONObject().put("fileName", name).put("url", "https://docs.example/uploads/$name") }.toList())).toString()
+                // Each multipart part: its headers (file name, content type), a blank line, its bytes.
+                val boundary = "--" + exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=")
+                val parts = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1).split(boundary).filter { "filename=\"" in it }
+                200 to JSONObject().put("files", JSONArray(parts.map { part ->
+                    val (head, content) = part.split("\r\n\r\n", limit = 2)
+                    val name = Regex("filename=\"([^\"]+)\"").find(head)!!.groupValues[1]
+                    val type = Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1) ?: "application/octet-stream"
+                    val file = "/v1/misc/files/" + uploads.size + "/" + name
+                    uploads[file] = type to content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+                    JSONObject().put("fileName", name).put("url", "https://" + exchange.requestHeaders.getFirst("Host") + file)
+                        .put("type", type).put("size", uploads.getValue(file).second.size)
+                })).toString()
             }
             parts.size >= 7 && parts[6] == "ars" -> {
                 val rooms = chat.getJSONArray("audioRooms")

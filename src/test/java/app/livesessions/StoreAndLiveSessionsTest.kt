@@ -75,13 +75,12 @@ class StoreAndLiveSessionsTest {
 
     private fun content(activity: android.app.Activity) = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
-    /** The list scrolled to position and laid out, and the row there. */
-    private fun row(list: RecyclerView, position: Int): View {
+    /** The list scrolled to position and laid out, and the row there, once it is bound. */
+    private fun row(list: RecyclerView, position: Int): View = await {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        shadowOf(Looper.getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        list.findViewHolderForAdapterPosition(position)?.itemView
     }
 
     private fun android.app.Activity.next(): Intent = shadowOf(this).nextStartedActivity

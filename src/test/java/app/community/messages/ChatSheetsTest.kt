@@ -37,6 +37,7 @@ import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.Reaction
 import common.ChatMode
 import org.json.JSONArray
+import com.galridex.reader.utility.SessionUtility
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -156,7 +157,9 @@ class ChatSheetsTest {
         // Sent with no text, the message takes the uploaded files along; their rows leave the input.
         fragment.binding.sendButton.performClick()
         assertEquals(0, rows.itemCount)
-        waitFor { fragment.getAdapter()!!.getMessages().any { it.metadata?.assets?.map { a -> a.url }?.toSet() == (2..5).map { n -> "https://docs.example/uploads/p$n.jpg" }.toSet() } }
+        // Each file at the stand-in's address for it, under its upload's number.
+        val served = "https://" + SessionUtility.getInstance(RuntimeEnvironment.getApplication()).getDomain() + "/v1/misc/files/"
+        waitFor { fragment.getAdapter()!!.getMessages().any { it.metadata?.assets?.map { a -> a.url!!.removePrefix(served).substringAfter('/') }?.toSet() == (2..5).map { n -> "p$n.jpg" }.toSet() } }
         val audio = File(dir, "note.mp3").apply { writeBytes(ByteArray(100)) }.path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(3000, 0))
         fragment.addAttachment(audio)

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import java.time.Duration
 import java.util.TimeZone
 import org.robolectric.Robolectric
@@ -64,13 +65,19 @@ class MessageActivityTest {
     private fun row(id: String) = row { index(id) }
 
     private fun row(at: () -> Int): MessageAdapter.MessageViewHolder {
+        var holder: RecyclerView.ViewHolder? = null
         // The adapter's rows come from its AsyncListDiffer, which lands a new list on a later main-looper turn.
-        waitFor { (recycler.adapter as MessageAdapter).let { it.itemCount == it.getMessages().size } }
-        val position = at()
-        recycler.scrollToPosition(position)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 480, 800)
-        return recycler.findViewHolderForAdapterPosition(position) as MessageAdapter.MessageViewHolder
+        waitFor {
+            val position = at()
+            if (position >= 0 && (recycler.adapter as MessageAdapter).let { it.itemCount == it.getMessages().size }) {
+                recycler.scrollToPosition(position)
+                recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+                recycler.layout(0, 0, 480, 800)
+                holder = recycler.findViewHolderForAdapterPosition(position)
+            }
+            holder != null
+        }
+        return holder as MessageAdapter.MessageViewHolder
     }
 
     private fun type(text: String) = text.forEach { fragment.binding.messageInput.append(it.toString()) }
@@ -100,11 +107,16 @@ class MessageActivityTest {
     @Test
     fun sendsAMentionEditsAndRepliesInAThread() {
         type("@Bo")
-        waitFor { fragment.mentionsFragment?.view?.let { fragment.binding.mentionsLayout.visibility == View.VISIBLE } == true }
-        val mentions = fragment.mentionsFragment!!.binding.membersRecycler
-        mentions.measure(0, 0); mentions.layout(0, 0, 480, 200)
-        // The answers to "@", "@B" and "@Bo" may land in any order: Bob is in each.
-        mentions.findViewHolderForAdapterPosition((mentions.adapter as MentionsAdapter).items.indexOfFirst { it.firstName == "Bob" })!!.itemView.performClick()
+        // The answers to "@", "@B" and "@Bo" may land in any order: Bob is in each. His row is taken once listed and laid out.
+        var bob: RecyclerView.ViewHolder? = null
+        waitFor {
+            val mentions = fragment.mentionsFragment?.view?.let { fragment.mentionsFragment!!.binding.membersRecycler }
+            val position = (mentions?.adapter as? MentionsAdapter)?.items?.indexOfFirst { it.firstName == "Bob" } ?: -1
+            if (position >= 0) mentions!!.scrollToPosition(position)
+            bob = mentions?.takeIf { position >= 0 && fragment.binding.mentionsLayout.visibility == View.VISIBLE }?.findViewHolderForAdapterPosition(position)
+            bob != null
+        }
+        bob!!.itemView.performClick()
         type("hi, [all]")
         fragment.binding.sendButton.performClick()
         // The first post also brings the notification prompt (settings say notifications are off).
@@ -164,6 +176,34 @@ class MessageActivityTest {
         assertEquals("https://docs.example/start", opened.dataString)
         w1.btnClosePreview.performClick()
         assertEquals(View.GONE, row("w1").getBinding().layoutLinkPreview.visibility)
+    }
+
+    @Test
+    fun aSentMessagesFilesShowInItsRowThePhotosApartFromTheOtherFiles() {
+        val dir = File(activity.cacheDir, "sent").apply { mkdirs() }
+        (listOf("p1.jpg", "p2.png", "p3.jpg", "p4.jpg", "p5.jpg", "voice.mp3", "notes.pdf"))
+            .forEach { fragment.addAttachment(File(dir, it).apply { writeBytes(ByteArray(64)) }.path) }
+        waitFor { fragment.uploadedAssets?.size == 7 }
+        fragment.binding.sendButton.performClick()
+        waitFor { adapter.getMessages().any { it.metadata?.assets?.size == 7 } }
+        val files = row(adapter.getMessages().first { it.metadata?.assets?.size == 7 }.id!!).getBinding()
+        assertEquals(5, files.rvPhotos.childCount)
+        assertEquals(listOf("voice.mp3", "notes.pdf"), (0 until files.rvAssets.childCount).map { (files.rvAssets.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun theMentionsPanelTakesTheHeightOfItsRowsAndLeavesTheInputInView() {
+        type("@")
+        val members = { fragment.mentionsFragment?.view?.let { fragment.mentionsFragment!!.binding.membersRecycler } }
+        waitFor { members()?.let { it.childCount == 3 && !it.isLayoutRequested && fragment.binding.mentionsLayout.visibility == View.VISIBLE } == true }
+        val list = members()!!
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val input = fragment.binding.messageInput
+        assertTrue(input.height > 0 && top(input) + input.height <= activity.window.decorView.height)
+        assertEquals((0 until list.childCount).sumOf { list.getChildAt(it).height }, list.height)
+        val panel = fragment.binding.mentionsLayout
+        // Three rows leave the messages in view above the panel, which ends above the input.
+        assertTrue(panel.height < recycler.height && top(panel) + panel.height <= top(input))
     }
 
     /** The options of the message's sheet, opened by a long press on its row. */
