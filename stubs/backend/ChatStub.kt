@@ -143,9 +143,10 @@ object ChatStub {
                     val name = Regex("filename=\"([^\"]+)\"").find(head)!!.groupValues[1]
                     val type = Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1) ?: "application/octet-stream"
                     val file = "/v1/misc/files/" + uploads.size + "/" + name
-                    uploads[file] = type to content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+                    val bytes = content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+                    uploads[file] = type to bytes
                     JSONObject().put("fileName", name).put("url", "https://" + exchange.requestHeaders.getFirst("Host") + file)
-                        .put("type", type).put("size", uploads.getValue(file).second.size)
+                        .put("type", type).put("size", bytes.size)
                 })).toString()
             }
             parts.size >= 7 && parts[6] == "ars" -> {

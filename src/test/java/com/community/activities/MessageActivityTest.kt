@@ -38,6 +38,8 @@ class MessageActivityTest {
     private val fragment get() = activity.messageFragment
     private val adapter get() = fragment.getAdapter()!!
     private val recycler get() = fragment.binding.messagesRecyclerView
+    /** The mentions panel's member list, once the panel is made. */
+    private val mentionRows get() = fragment.mentionsFragment?.view?.let { fragment.mentionsFragment!!.binding.membersRecycler }
 
     @Before
     fun start() {
@@ -110,7 +112,7 @@ class MessageActivityTest {
         // The answers to "@", "@B" and "@Bo" may land in any order: Bob is in each. His row is taken once listed and laid out.
         var bob: RecyclerView.ViewHolder? = null
         waitFor {
-            val mentions = fragment.mentionsFragment?.view?.let { fragment.mentionsFragment!!.binding.membersRecycler }
+            val mentions = mentionRows
             val position = (mentions?.adapter as? MentionsAdapter)?.items?.indexOfFirst { it.firstName == "Bob" } ?: -1
             if (position >= 0) mentions!!.scrollToPosition(position)
             bob = mentions?.takeIf { position >= 0 && fragment.binding.mentionsLayout.visibility == View.VISIBLE }?.findViewHolderForAdapterPosition(position)
@@ -181,7 +183,7 @@ class MessageActivityTest {
     @Test
     fun aSentMessagesFilesShowInItsRowThePhotosApartFromTheOtherFiles() {
         val dir = File(activity.cacheDir, "sent").apply { mkdirs() }
-        (listOf("p1.jpg", "p2.png", "p3.jpg", "p4.jpg", "p5.jpg", "voice.mp3", "notes.pdf"))
+        listOf("p1.jpg", "p2.png", "p3.jpg", "p4.jpg", "p5.jpg", "voice.mp3", "notes.pdf")
             .forEach { fragment.addAttachment(File(dir, it).apply { writeBytes(ByteArray(64)) }.path) }
         waitFor { fragment.uploadedAssets?.size == 7 }
         fragment.binding.sendButton.performClick()
@@ -194,9 +196,8 @@ class MessageActivityTest {
     @Test
     fun theMentionsPanelTakesTheHeightOfItsRowsAndLeavesTheInputInView() {
         type("@")
-        val members = { fragment.mentionsFragment?.view?.let { fragment.mentionsFragment!!.binding.membersRecycler } }
-        waitFor { members()?.let { it.childCount == 3 && !it.isLayoutRequested && fragment.binding.mentionsLayout.visibility == View.VISIBLE } == true }
-        val list = members()!!
+        waitFor { mentionRows?.let { it.childCount == 3 && !it.isLayoutRequested && fragment.binding.mentionsLayout.visibility == View.VISIBLE } == true }
+        val list = mentionRows!!
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         val input = fragment.binding.messageInput
         assertTrue(input.height > 0 && top(input) + input.height <= activity.window.decorView.height)
