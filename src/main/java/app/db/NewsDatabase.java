@@ -58,11 +58,11 @@ public class NewsDatabase extends SQLiteOpenHelper {
 						.getColumnIndex("news_url")));
 				newsItem.setCleanRegex(courseCur.getString(courseCur
 						.getColumnIndex("news_clean_regex")));
-				// A value containing "true" marks a cover whose id follows the '#', e.g.
+				// A value containing "true#" marks a cover whose id follows the '#', e.g.
 				// "true#abc" gives id "abc", with a fixed 600 x 400 size.
 				if (courseCur.getString(
 						courseCur.getColumnIndex("news_clean_regex")).contains(
-						"true")) {
+						"true#")) {
 					newsItem.setCover(true);
 					newsItem.setId(courseCur.getString(courseCur
 							.getColumnIndex("news_clean_regex")).split("#")[1]);
@@ -88,8 +88,8 @@ public class NewsDatabase extends SQLiteOpenHelper {
 				list.add(newsItem);
 				courseCur.moveToNext();
 			}
-			courseCur.close();
 		}
+		if (courseCur != null) courseCur.close();
 		// Releases the reference taken by openDatabase above; every open must be paired with
 		// exactly one close.
 		NewsDatabase.getInstance(context).closeDatabase();
@@ -131,8 +131,8 @@ public class NewsDatabase extends SQLiteOpenHelper {
 						.getColumnIndex("news_url")));
 				courseCur.moveToNext();
 			}
-			courseCur.close();
 		}
+		if (courseCur != null) courseCur.close();
 		NewsDatabase.getInstance(context).closeDatabase();
 		return list;
 	}
@@ -171,6 +171,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
 						id = cur.getInt(cur.getColumnIndex("_id"));
 					}
 				}
+				if (cur != null) cur.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {

@@ -175,8 +175,15 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	private boolean hasBookDataLocally(String bookID) {
 		String localBooks = BookDb.getBooksJson(appState.getStudentUserId(),context).trim();
 		if (localBooks.length() > 0) {
-			if (localBooks.contains(bookID)) {
-				return true;
+			try {
+				JSONArray stored = new JSONObject(localBooks).getJSONArray("data");
+				for (int i = 0; i < stored.length(); i++) {
+					if (stored.getJSONObject(i).getJSONObject("galridex:resource").getString("id").equals(bookID)) {
+						return true;
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		return false;
@@ -348,14 +355,12 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			String path = storagePath + "/" + ApplicationLevel.getInstance().getStudentUserId()+"/"+bookId+".spk";
 			File file = new File(path);
 			if (file.exists()) {
-				file.delete();
-				return true;
+				return file.delete();
 			} else {
 				path = storagePath + "/" + ApplicationLevel.getInstance().getStudentUserId()+"/"+bookId;
 				file = new File(path);
 				if (file.exists()) {
-					AppUtils.deleteDirectory(file);
-					return true;
+					return AppUtils.deleteDirectory(file);
 				} else {
 					return false;
 				}
@@ -370,27 +375,31 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				.setFilterById(downloadId);
 		Cursor c = downloadManager.query(query);
 
-		if (c != null && c.moveToFirst()) {
-			int columnIndex = c
-					.getColumnIndex(DownloadManager.COLUMN_REASON);
-			switch(c.getInt(columnIndex)){
-				case DownloadManager.ERROR_INSUFFICIENT_SPACE:
-					AppLogger.logError("DOWNLOAD_ERROR", "ERROR_INSUFFICIENT_SPACE");
-					return "error";
-				case DownloadManager.ERROR_DEVICE_NOT_FOUND:
-					AppLogger.logError("DOWNLOAD_ERROR", "ERROR_DEVICE_NOT_FOUND");
-					return "error";
-				case DownloadManager.ERROR_CANNOT_RESUME:
-					AppLogger.logError("DOWNLOAD_ERROR", "ERROR_CANNOT_RESUME");
-					return "error";
-				case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
-					AppLogger.logError("DOWNLOAD_ERROR", "ERROR_FILE_ALREADY_EXISTS");
-					return "error";
-				default:
-					return "";
+		try {
+			if (c != null && c.moveToFirst()) {
+				int columnIndex = c
+						.getColumnIndex(DownloadManager.COLUMN_REASON);
+				switch(c.getInt(columnIndex)){
+					case DownloadManager.ERROR_INSUFFICIENT_SPACE:
+						AppLogger.logError("DOWNLOAD_ERROR", "ERROR_INSUFFICIENT_SPACE");
+						return "error";
+					case DownloadManager.ERROR_DEVICE_NOT_FOUND:
+						AppLogger.logError("DOWNLOAD_ERROR", "ERROR_DEVICE_NOT_FOUND");
+						return "error";
+					case DownloadManager.ERROR_CANNOT_RESUME:
+						AppLogger.logError("DOWNLOAD_ERROR", "ERROR_CANNOT_RESUME");
+						return "error";
+					case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
+						AppLogger.logError("DOWNLOAD_ERROR", "ERROR_FILE_ALREADY_EXISTS");
+						return "error";
+					default:
+						return "";
+				}
 			}
+			return "";
+		} finally {
+			if (c != null) c.close();
 		}
-		return "";
 	}
 
 	private void loadPendingDownload(){
@@ -736,6 +745,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			}
 
 		}
+		zipFile.close();
 		file.delete();
 	}
 

@@ -503,8 +503,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                 String courseFolderPath = downloadPath + "/" + ApplicationLevel.getInstance().getStudentUserId() + "/" + courseId;
                 File courseFolder = new File(courseFolderPath);
                 if (courseFolder.exists()) {
-                    AppUtils.deleteDirectory(courseFolder);
-                    return true;
+                    return AppUtils.deleteDirectory(courseFolder);
                 }
             }
         }

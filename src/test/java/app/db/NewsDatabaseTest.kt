@@ -16,7 +16,7 @@ class NewsDatabaseTest {
     @Test
     fun savesListsAndDeletesNewsByUrl() {
         val first = NewsDatabase.saveNews(context, "https://a/1", "one", "Mon", "First", "true#cover1")
-        val second = NewsDatabase.saveNews(context, "https://a/2", "two", "Tue", "Second", "{\"id\":\"c2\",\"height\":10,\"width\":20}")
+        val second = NewsDatabase.saveNews(context, "https://a/2", "two", "Tue", "Second", "{\"id\":\"c2\",\"height\":10,\"width\":20,\"fit\":true}")
         assertTrue(first > 0 && second > first)
         // saving the same url again updates that row instead of adding one
         assertEquals(first, NewsDatabase.saveNews(context, "https://a/1", "one", "Wed", "First again", "none"))

@@ -239,9 +239,10 @@ class StoreAndLiveSessionsTest {
         assertEquals(View.GONE, search.binding.recyclerView.visibility)
         search.clearResults()
         assertEquals(listOf(View.GONE, 0), listOf(search.binding.noResultsLayout.container.visibility, search.adapter!!.itemCount))
-        BackendStub.stop() // a failed search takes the spinner away
+        BackendStub.stop() // a failed search takes the spinner away and says so
         search.searchSessions("geometry")
-        await { search.binding.progressBar.takeIf { it.visibility == View.GONE } }
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Something went wrong. Please try again." } }
+        assertEquals(View.GONE, search.binding.progressBar.visibility)
     }
 
     private fun sheet(): Pair<MembershipBottomSheet, MembershipSheetBinding> {

@@ -85,6 +85,9 @@ class LibraryTest {
         val home = openTab("LIBRARY")
         val list = home.list()
         waitUntil { list.adapter!!.itemCount == 3 }
+        // a book stored before, whose id starts with b1, is not b1
+        val stored = """{"galridex:resource":{"id":"b10"},"title":"Atlas, second edition"}"""
+        BookDb.saveBooksJson("u1", home, """{"data":[$stored]}""")
         val download = list.row(0).findViewById<Button>(R.id.library_button_download)
         download.performClick()
         assertEquals("Downloading", download.text.toString())
@@ -107,7 +110,7 @@ class LibraryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Book removed from the device." }
         assertFalse(folder.exists())
-        assertEquals(listOf("", "{\"data\":[]}"), listOf(session.getDownloadedBookList(), BookDb.getBooksJson("u1", home)))
+        assertEquals(listOf("", """{"data":[$stored]}"""), listOf(session.getDownloadedBookList(), BookDb.getBooksJson("u1", home)))
         assertTrue(BackendStub.requests.containsAll(listOf("POST /readerapi/offline/bookId/b1/downloaded", "POST /readerapi/offline/bookId/b1/remove")))
     }
 

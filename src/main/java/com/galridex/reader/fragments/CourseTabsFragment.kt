@@ -142,9 +142,9 @@ class CourseTabsFragment : BaseFragment() {
             ))
         }
 
-        // Both values are truncated before integer arithmetic. For example, progress 45.9 and
-        // duration 120.0 give 45*100/120 = 37.
-        binding.watchProgressIndicator.progress = progressInLong.toInt() *100/exoPlayerViewModel.duration.value!!.toInt()
+        // The progress is truncated and divided by the whole duration, then the result is
+        // truncated. For example, progress 45.9 and duration 120.0 give 45*100/120.0 = 37.
+        binding.watchProgressIndicator.progress = (progressInLong.toInt() *100/exoPlayerViewModel.duration.value!!).toInt()
         binding.watchMinutesText.text = getApplicationLevel().getFormattedSpString(StringRes.watch_minute_left,"course_completed_progress",
             progressInLong.toInt().toString(), exoPlayerViewModel.duration.value!!.toInt().toString())
         binding.watchLimitText.text = getApplicationLevel().getSpString(StringRes.watch_limit_msg,

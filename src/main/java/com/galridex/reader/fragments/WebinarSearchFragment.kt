@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.membership.sheet.BaseFragment
@@ -123,6 +124,7 @@ class WebinarSearchFragment : BaseFragment() {
 
                 override fun onError(error: ApiError?) {
                     binding.progressBar.visibility = View.GONE
+                    Toast.makeText(requireContext(), applicationLevel.getLocalizedString(StringRes.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
                 }
             })
     }

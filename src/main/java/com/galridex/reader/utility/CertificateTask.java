@@ -127,12 +127,13 @@ public class CertificateTask extends AsyncTask<Void,Void,String> {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            animationView.removeAnimatorListener(this);
                             openCertificate();
                         }
 
                         @Override
                         public void onAnimationCancel(Animator animation) {
-
+                            animationView.removeAnimatorListener(this);
                         }
 
                         @Override

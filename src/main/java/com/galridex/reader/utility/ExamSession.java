@@ -666,14 +666,14 @@ public class ExamSession {
 
     // Section duration is given in minutes
     public long getRemainingTimeMillis(String sectionId) {
-        // Unknown sections give 0 minutes, so the result is 0.
+        // Unknown sections give 0 minutes, so the section ended when it started.
         int minutes = getSectionDuration(sectionId);
-        Date startDate = new Date();
+        Date startDate = new Date(startedAt);
         // The 60000L literal makes the product long, so large minute counts do not overflow int.
         Date endDate = new Date(startDate.getTime() + (minutes * 60000L));
-        // The current time cancels out, so the result is always minutes × 60000. For example, 30
-        // minutes gives 1,800,000 ms. startedAt and timeSpent play no part.
-        return endDate.getTime() - startDate.getTime();
+        // The time left from now to the section's end. For example, 30 minutes started 5
+        // minutes ago gives 1,500,000 ms. timeSpent plays no part.
+        return endDate.getTime() - new Date().getTime();
     }
 
 }

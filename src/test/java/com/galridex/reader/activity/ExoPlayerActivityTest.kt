@@ -12,6 +12,7 @@ import com.galridex.reader.fragments.CourseTabsFragment
 import com.galridex.reader.fragments.DiscussionFeedFragment
 import com.galridex.reader.fragments.PlayerOptionsSheet
 import com.galridex.reader.utility.SessionUtility
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,6 +62,10 @@ class ExoPlayerActivityTest {
         // the tab pages read the item's discussion and description from the server
         val pages = player.tabs.childFragmentManager.fragments.map { (it.view as TextView).text.toString() }
         assertEquals(listOf("Is step 3 right?\nYes, see the next item", "Fractions, step by step"), pages)
+
+        // an item shorter than a minute shows its progress too
+        BackendStub.state.getJSONObject("courseItems").put("item3", JSONObject().put("progress", 0.2).put("duration", 0.5).put("watchLimit", 0.4))
+        assertEquals(View.VISIBLE, start("ITEM_ID" to "item3").tabs.binding.watchProgressLayout.visibility)
     }
 
     @Test

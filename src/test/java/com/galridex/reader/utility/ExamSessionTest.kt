@@ -49,7 +49,11 @@ class ExamSessionTest {
         assertTrue(exam.isSectionIncomplete("B"))
         assertTrue(exam.isSectionIncomplete("unknown"))
         assertEquals("B", exam.getActiveProgress().sectionId)
-        assertEquals(30 * 60_000L, exam.getRemainingTimeMillis("A"))
-        assertEquals(0L, exam.getRemainingTimeMillis("unknown"))
+        // section A (30 minutes) started 5 minutes ago has 25 minutes left
+        val before = System.currentTimeMillis()
+        exam.setStartedAt(before - 5 * 60_000L)
+        val left = exam.getRemainingTimeMillis("A")
+        assertTrue(left in 25 * 60_000L - (System.currentTimeMillis() - before)..25 * 60_000L)
+        assertTrue(exam.getRemainingTimeMillis("unknown") <= -5 * 60_000L)
     }
 }

@@ -3,10 +3,14 @@ package com.galridex.reader.utility
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.ui.binding.ReportBlockBinding
 import backend.BackendStub
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 import com.galridex.reader.activity.CommentDetailActivity
 import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.reader.activity.waitUntil
@@ -20,6 +24,8 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,5 +128,17 @@ class ReportTasksTest {
         waitUntil { host.supportFragmentManager.fragments.any { it is CertificateMessageDialog } }
         val dialog = host.supportFragmentManager.fragments.first { it is CertificateMessageDialog } as CertificateMessageDialog
         assertEquals("Complete the course to get its certificate", dialog.requireArguments().getString("TITLE"))
+
+        // with an animation, each request opens the certificate once, when its animation ends
+        val animation = LottieAnimationView(host)
+        animation.setComposition(LottieCompositionFactory.fromJsonStringSync("""{"v":"5.7.0","fr":30,"ip":0,"op":30,"w":10,"h":10,"layers":[]}""", null).value!!)
+        repeat(2) {
+            animation.visibility = View.GONE
+            CertificateTask(host, "c1", animation).execute()
+            waitUntil { animation.visibility == View.VISIBLE }
+            (animation.drawable as LottieDrawable).endAnimation()
+            assertNotNull(shadowOf(host).nextStartedActivity)
+            assertNull(shadowOf(host).nextStartedActivity)
+        }
     }
 }
