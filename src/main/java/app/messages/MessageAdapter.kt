@@ -346,7 +346,7 @@ class MessageAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The footer row (at either end) reports the loading type.
-        return if (messages[position].isLoadingFooter) loadingViewType else messageViewType
+        return if (differ.currentList[position].isLoadingFooter) loadingViewType else messageViewType
     }
 
     /**
@@ -417,7 +417,7 @@ class MessageAdapter(
         } else {
             if (holder.itemViewType == messageViewType) {
                 val viewHolder = holder as MessageViewHolder
-                viewHolder.bind(messages[position], position)
+                viewHolder.bind(differ.currentList[position], position)
                 val adapterHolder = this@MessageAdapter
                 viewHolder.getBinding().layoutAvatar.setOnClickListener {
                     if (messages[viewHolder.adapterPosition].isWelcomeMessage) return@setOnClickListener
@@ -1074,7 +1074,7 @@ class MessageAdapter(
                         word = wordValue.replaceFirst("&lt;@", "<@").replace("&gt;", ">")
                     }
                     if (word.startsWith("<@") && word.endsWith(">") && mentionsFragment?.isSpecialMention(word) == false) {
-                        val mentionTag = message.mentions?.get(word.replaceFirst("<@", "").replace(">", ""))
+                        val mentionTag = message.mentions?.get(word.replaceFirst("<@", "").replace(">", "")) ?: return@forEachIndexed
                         val lead = wordValue.takeWhile { it.isWhitespace() } // keeps a newline before the mention
                         if (mentionTag?.lastName.isNullOrEmpty()) {
                             words[index] = lead + "< @" + mentionTag?.firstName + " >"

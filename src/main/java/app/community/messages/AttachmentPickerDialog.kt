@@ -156,17 +156,21 @@ class AttachmentPickerDialog : BottomSheetDialogFragment() {
                 binding.recentImagesTitle.visibility = View.GONE
             }
             // Collects at most 20 of the newest images and videos
-            while (cursor != null && cursor.moveToNext() && items.size < 20) {
-                val absolutePathOfImage: String? = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA).let { column ->
-                    cursor.getString(column)
-                }
-                // The file name is used only for the log line. For example, "/a/b/c.jpg" gives
-                // "c.jpg".
-                val absoluteName = absolutePathOfImage?.substring(absolutePathOfImage.lastIndexOf("/") + 1, absolutePathOfImage.length)
+            try {
+                while (cursor != null && cursor.moveToNext() && items.size < 20) {
+                    val absolutePathOfImage: String? = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA).let { column ->
+                        cursor.getString(column)
+                    }
+                    // The file name is used only for the log line. For example, "/a/b/c.jpg" gives
+                    // "c.jpg".
+                    val absoluteName = absolutePathOfImage?.substring(absolutePathOfImage.lastIndexOf("/") + 1, absolutePathOfImage.length)
 
-                Log.d(TAG, "getRecentImages: $absoluteName")
-                // Videos are tagged with type "image" as well.
-                items.add(AttachmentItem(path = absolutePathOfImage, type = "image"))
+                    Log.d(TAG, "getRecentImages: $absoluteName")
+                    // Videos are tagged with type "image" as well.
+                    items.add(AttachmentItem(path = absolutePathOfImage, type = "image"))
+                }
+            } finally {
+                cursor?.close()
             }
 
             imageAdapter = ImageSelectAdapter(

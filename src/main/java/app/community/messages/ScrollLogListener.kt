@@ -21,7 +21,7 @@ class ScrollLogListener : NestedScrollView.OnScrollChangeListener {
         }
 
         // Reads the child at index 0, so the scroll view must hold a child.
-        if (scrollY == v.measuredHeight - v.getChildAt(0).measuredHeight) {
+        if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
             Log.i(logTag(this), "BOTTOM SCROLL")
         }
     }

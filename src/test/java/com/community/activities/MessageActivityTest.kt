@@ -6,9 +6,11 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.community.adapters.MentionsAdapter
+import app.community.messages.MentionsFragment
 import app.messages.MessageAdapter
 import backend.BackendStub
 import com.community.fragments.MessageActionSheet
@@ -73,13 +75,31 @@ class MessageActivityTest {
             val position = at()
             if (position >= 0 && (recycler.adapter as MessageAdapter).let { it.itemCount == it.getMessages().size }) {
                 recycler.scrollToPosition(position)
-                recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-                recycler.layout(0, 0, 480, 800)
+                layOut()
                 holder = recycler.findViewHolderForAdapterPosition(position)
             }
             holder != null
         }
         return holder as MessageAdapter.MessageViewHolder
+    }
+
+    private fun layOut() {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 800)
+    }
+
+    /** The answers to "@", "@B" and "@Bo" may land in any order: the member is in each. The row is taken once listed and laid out. */
+    private fun pickMention(firstName: String) {
+        var row: RecyclerView.ViewHolder? = null
+        waitFor {
+            val mentions = mentionRows
+            val position = (mentions?.adapter as? MentionsAdapter)?.items?.indexOfFirst { it.firstName == firstName } ?: -1
+            if (position >= 0) mentions!!.scrollToPosition(position)
+            row = mentions?.takeIf { position >= 0 && fragment.binding.mentionsLayout.visibility == View.VISIBLE }?.findViewHolderForAdapterPosition(position)
+            row != null
+        }
+        row!!.itemView.performClick()
+        waitFor { !MentionsFragment.isTextUpdating } // the input takes typing again
     }
 
     private fun type(text: String) = text.forEach { fragment.binding.messageInput.append(it.toString()) }
@@ -104,21 +124,19 @@ class MessageActivityTest {
         // The older page starts a day earlier: the header between the pages bears the newer day's date.
         assertEquals(listOf(null, adapter.getMessages()[index("f5")].createdAt), adapter.getMessages()[index("f4") - 1].let { listOf(it.id, it.createdAt) })
         assertFalse(adapter.getMessages().any { it.isLoadingFooter })
+
+        // A forced update to fewer rows: until its diff lands, the rows laid out are the ones counted.
+        adapter.updateMessages(adapter.getMessages().take(2), true, true)
+        recycler.scrollToPosition(adapter.itemCount - 1)
+        layOut()
+        assertTrue(recycler.findViewHolderForAdapterPosition(adapter.itemCount - 1) != null)
+        waitFor { adapter.itemCount == 2 }
     }
 
     @Test
     fun sendsAMentionEditsAndRepliesInAThread() {
         type("@Bo")
-        // The answers to "@", "@B" and "@Bo" may land in any order: Bob is in each. His row is taken once listed and laid out.
-        var bob: RecyclerView.ViewHolder? = null
-        waitFor {
-            val mentions = mentionRows
-            val position = (mentions?.adapter as? MentionsAdapter)?.items?.indexOfFirst { it.firstName == "Bob" } ?: -1
-            if (position >= 0) mentions!!.scrollToPosition(position)
-            bob = mentions?.takeIf { position >= 0 && fragment.binding.mentionsLayout.visibility == View.VISIBLE }?.findViewHolderForAdapterPosition(position)
-            bob != null
-        }
-        bob!!.itemView.performClick()
+        pickMention("Bob")
         type("hi, [all]")
         fragment.binding.sendButton.performClick()
         // The first post also brings the notification prompt (settings say notifications are off).
@@ -141,6 +159,20 @@ class MessageActivityTest {
         waitFor { adapter.getMessages()[0].text == "a reply" && adapter.getMessages()[0].parentId == "w1" }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { index("w1") >= 0 && adapter.getMessages()[index("w1")].replyCount == 2 }
+    }
+
+    /** A second mention, longer than the first, leaves the cursor after itself; a member without a last name is a mention too. */
+    @Test
+    fun aSecondMentionPutsTheCursorAfterItself() {
+        type("@C")
+        pickMention("Cy")
+        type("and @Bo")
+        pickMention("Bob")
+        val input = fragment.binding.messageInput
+        assertEquals(minOf(input.text.indexOf("@Bob") + "@Bob Roy ".length, input.text.length), input.selectionStart)
+        assertTrue(input.text!!.getSpans(0, 3, ForegroundColorSpan::class.java).isNotEmpty()) // "@Cy" is shown as a mention
+        fragment.binding.sendButton.performClick()
+        waitFor { adapter.getMessages().any { it.text?.startsWith("<@u3> and <@u2>") == true } }
     }
 
     @Test
@@ -190,7 +222,9 @@ class MessageActivityTest {
         waitFor { adapter.getMessages().any { it.metadata?.assets?.size == 7 } }
         val files = row(adapter.getMessages().first { it.metadata?.assets?.size == 7 }.id!!).getBinding()
         assertEquals(5, files.rvPhotos.childCount)
-        assertEquals(listOf("voice.mp3", "notes.pdf"), (0 until files.rvAssets.childCount).map { (files.rvAssets.getChildAt(it) as TextView).text.toString() })
+        // The uploads finish in any order, and the files are listed in that order.
+        assertEquals(setOf("voice.mp3", "notes.pdf"), (0 until files.rvAssets.childCount).map { (files.rvAssets.getChildAt(it) as TextView).text.toString() }.toSet())
+        assertEquals(2, files.rvAssets.childCount)
     }
 
     @Test
