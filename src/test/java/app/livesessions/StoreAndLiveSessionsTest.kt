@@ -34,6 +34,7 @@ import com.galridex.reader.utility.SessionUtility
 import databinding.MembershipSheetBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,8 +95,17 @@ class StoreAndLiveSessionsTest {
         banners[1].binding.bannerImage.performClick()
         assertEquals("https://offers.example/sale", activity.next().getStringExtra("URL"))
         banners[0].binding.bannerImage.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val first = activity.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheet
+
+        // closed before its plans arrive (the main looper has not turned since), then opened again: the second sheet shows them
+        MembershipSheetBinding.bind(first.requireView()).closeButton.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        assertFalse(first.isAdded)
+        banners[0].binding.bannerImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("membership_sheet_tag") is MembershipBottomSheet)
+        val second = activity.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheet
+        await { MembershipSheetBinding.bind(second.requireView()).contentView.takeIf { it.visibility == View.VISIBLE } }
     }
 
     @Test

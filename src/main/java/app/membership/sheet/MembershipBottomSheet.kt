@@ -104,8 +104,9 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
     private fun loadMembership() {
 
         val callback = object : EventData.Callback {
+            // A sheet closed before the plans arrive has no view to fill.
             override fun onSuccess(membershipModel: MembershipModel) {
-                populateView(membershipModel)
+                if (isAdded) populateView(membershipModel)
             }
 
             // dismissAllowingStateLoss is used because this callback can arrive after the host has

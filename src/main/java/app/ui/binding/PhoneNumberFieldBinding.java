@@ -52,9 +52,7 @@ public abstract class PhoneNumberFieldBinding extends ViewDataBinding {
 
   @NonNull
   public static PhoneNumberFieldBinding inflate(@NonNull LayoutInflater inflater) {
-    // the default component is queried, but inflation runs without a component
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
