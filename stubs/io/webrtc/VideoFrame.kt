@@ -8,6 +8,8 @@ import android.os.HandlerThread
 import java.nio.ByteBuffer
 
 class VideoFrame(val buffer: Buffer, val rotation: Int, val timestampNs: Long) {
+    fun release() = buffer.release()
+
     interface Buffer {
         val width: Int
         val height: Int
@@ -49,6 +51,7 @@ class JavaI420Buffer(
 
 class YuvConverter {
     fun convert(buffer: VideoFrame.TextureBuffer): VideoFrame.I420Buffer = JavaI420Buffer.allocate(buffer.width, buffer.height)
+    fun release() {}
 }
 
 class TextureBufferImpl(

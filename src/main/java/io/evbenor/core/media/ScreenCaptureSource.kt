@@ -131,8 +131,11 @@ internal object ScreenCaptureSource : MediaSource {
         // GL thread; onFrameCaptured posts it there.
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
         // toI420 copies the texture into a CPU-side I420 buffer, and the new frame is tagged with
-        // a 180 degree rotation.
-        return VideoFrame(textureBuffer.toI420(), 180, timeStampNs)
+        // a 180 degree rotation. The converter and the texture are released once copied.
+        val i420Buffer = textureBuffer.toI420()
+        yuvConverter.release()
+        GLES20.glDeleteTextures(1, textureBufferId, 0)
+        return VideoFrame(i420Buffer, 180, timeStampNs)
     }
 
     /**
@@ -181,6 +184,7 @@ internal object ScreenCaptureSource : MediaSource {
                     }
                     if (!skipFrame) {
                         sink?.onFrame(newFrame)
+                        newFrame?.release()
                     }
                 }
             } else {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
+import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ abstract class ZmAbsComposePage<out T : ZmAbsComposePageController>(
                 // withStarted suspends until the lifecycle reaches STARTED. If the activity is
                 // destroyed first, it throws, and the block is skipped.
                 activity.withStarted(block)
-            } catch (e: Exception) {
+            } catch (e: LifecycleDestroyedException) {
                 // The activity may be destroyed before it is started
             }
         }

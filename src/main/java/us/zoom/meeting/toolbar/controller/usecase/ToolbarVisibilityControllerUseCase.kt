@@ -58,9 +58,9 @@ class ToolbarVisibilityControllerUseCase(
      * Process intents for hiding the toolbar.
      */
     fun hideToolbar(intent: HideIntent): Flow<ToolbarVisibilityState> = flow {
-        // Any intent other than Default is dropped while isHideAllowed returns true. Once past
+        // Any intent other than Default is dropped while isHideAllowed returns false. Once past
         // that check, Pinned and Temporary still need isAutoHideAllowed, and the rest always emit.
-        val isSkip = if (repository.isHideAllowed() && intent != HideIntent.Default) {
+        val isSkip = if (!repository.isHideAllowed() && intent != HideIntent.Default) {
             true
         } else when (intent) {
             is HideIntent.Pinned -> !repository.isAutoHideAllowed()

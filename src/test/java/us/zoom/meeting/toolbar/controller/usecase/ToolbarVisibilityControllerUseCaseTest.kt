@@ -49,12 +49,12 @@ class ToolbarVisibilityControllerUseCaseTest {
         assertFalse(useCase.isShowIntent(ShowIntent.Scroll))
 
         repo.shown = true
+        assertEquals(emptyList<S>(), run(useCase.hideToolbar(HideIntent.Pinned)))
+        assertEquals(1, run(useCase.hideToolbar(HideIntent.Default)).size)
+        repo.hideAllowed = true
         assertEquals(listOf(S(visible = false, isCurrentlyVisible = true, isPinned = true)), run(useCase.hideToolbar(HideIntent.Pinned)))
         repo.autoHide = false
         assertEquals(emptyList<S>(), run(useCase.hideToolbar(HideIntent.Temporary)))
-        repo.hideAllowed = true
-        assertEquals(emptyList<S>(), run(useCase.hideToolbar(HideIntent.Pinned)))
-        assertEquals(1, run(useCase.hideToolbar(HideIntent.Default)).size)
         assertEquals(listOf(S(visible = false, isCurrentlyVisible = true, delayMillis = 3000)), run(useCase.delayHideToolbar(DelayHideIntent(3000))))
         assertEquals(emptyList<S>(), run(useCase.refreshToolbar()))
     }
