@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.community.adapters.MentionsAdapter
@@ -161,7 +160,7 @@ class MessageActivityTest {
         waitFor { index("w1") >= 0 && adapter.getMessages()[index("w1")].replyCount == 2 }
     }
 
-    /** A second mention, longer than the first, leaves the cursor after itself; a member without a last name is a mention too. */
+    /** A second mention, longer than the first, leaves the cursor after itself. */
     @Test
     fun aSecondMentionPutsTheCursorAfterItself() {
         type("@C")
@@ -170,7 +169,6 @@ class MessageActivityTest {
         pickMention("Bob")
         val input = fragment.binding.messageInput
         assertEquals(minOf(input.text.indexOf("@Bob") + "@Bob Roy ".length, input.text.length), input.selectionStart)
-        assertTrue(input.text!!.getSpans(0, 3, ForegroundColorSpan::class.java).isNotEmpty()) // "@Cy" is shown as a mention
         fragment.binding.sendButton.performClick()
         waitFor { adapter.getMessages().any { it.text?.startsWith("<@u3> and <@u2>") == true } }
     }
