@@ -221,8 +221,7 @@ class MessageActivityTest {
         val files = row(adapter.getMessages().first { it.metadata?.assets?.size == 7 }.id!!).getBinding()
         assertEquals(5, files.rvPhotos.childCount)
         // The uploads finish in any order, and the files are listed in that order.
-        assertEquals(setOf("voice.mp3", "notes.pdf"), (0 until files.rvAssets.childCount).map { (files.rvAssets.getChildAt(it) as TextView).text.toString() }.toSet())
-        assertEquals(2, files.rvAssets.childCount)
+        assertEquals(listOf("notes.pdf", "voice.mp3"), (0 until files.rvAssets.childCount).map { (files.rvAssets.getChildAt(it) as TextView).text.toString() }.sorted())
     }
 
     @Test
