@@ -42,36 +42,36 @@ public class NewsDatabase extends SQLiteOpenHelper {
 				"news_date", "news_description",
 				"news_url", "news_clean_regex" };
 		SQLiteDatabase db = NewsDatabase.getInstance(context).openDatabase();
-		Cursor courseCur = db.query("GalridexNewsTable", columns, null,
+		Cursor cursor = db.query("GalridexNewsTable", columns, null,
 				null, null, null, null);
-		if (courseCur != null && courseCur.getCount() > 0) {
-			courseCur.moveToFirst();
-			while (!courseCur.isAfterLast()) {
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
 				RSSItem newsItem = new RSSItem();
-				newsItem.setDescription(courseCur.getString(courseCur
+				newsItem.setDescription(cursor.getString(cursor
 						.getColumnIndex("news_description")));
-				newsItem.setPubdate(courseCur.getString(courseCur
+				newsItem.setPubdate(cursor.getString(cursor
 						.getColumnIndex("news_date")));
-				newsItem.setTitle(courseCur.getString(courseCur
+				newsItem.setTitle(cursor.getString(cursor
 						.getColumnIndex("news_title")));
-				newsItem.setLink(courseCur.getString(courseCur
+				newsItem.setLink(cursor.getString(cursor
 						.getColumnIndex("news_url")));
-				newsItem.setCleanRegex(courseCur.getString(courseCur
+				newsItem.setCleanRegex(cursor.getString(cursor
 						.getColumnIndex("news_clean_regex")));
 				// A value containing "true#" marks a cover whose id follows the '#', e.g.
 				// "true#abc" gives id "abc", with a fixed 600 x 400 size.
-				if (courseCur.getString(
-						courseCur.getColumnIndex("news_clean_regex")).contains(
+				if (cursor.getString(
+						cursor.getColumnIndex("news_clean_regex")).contains(
 						"true#")) {
 					newsItem.setCover(true);
-					newsItem.setId(courseCur.getString(courseCur
+					newsItem.setId(cursor.getString(cursor
 							.getColumnIndex("news_clean_regex")).split("#")[1]);
 					newsItem.setImgHeight(600);
 					newsItem.setImgWidth(400);
-				} else if(courseCur.getString(courseCur.getColumnIndex("news_clean_regex")).startsWith("{")) {
+				} else if(cursor.getString(cursor.getColumnIndex("news_clean_regex")).startsWith("{")) {
 					newsItem.setCover(true);
 					try {
-						JSONObject cover = new JSONObject(courseCur.getString(courseCur
+						JSONObject cover = new JSONObject(cursor.getString(cursor
 								.getColumnIndex("news_clean_regex")));
 						newsItem.setId(cover
 								.getString("id"));
@@ -86,10 +86,10 @@ public class NewsDatabase extends SQLiteOpenHelper {
 					newsItem.setCover(false);
 				}
 				list.add(newsItem);
-				courseCur.moveToNext();
+				cursor.moveToNext();
 			}
 		}
-		if (courseCur != null) courseCur.close();
+		if (cursor != null) cursor.close();
 		// Releases the reference taken by openDatabase above; every open must be paired with
 		// exactly one close.
 		NewsDatabase.getInstance(context).closeDatabase();
@@ -122,17 +122,17 @@ public class NewsDatabase extends SQLiteOpenHelper {
 				"news_date", "news_description",
 				"news_url", "news_clean_regex" };
 		SQLiteDatabase db = NewsDatabase.getInstance(context).openDatabase();
-		Cursor courseCur = db.query("GalridexNewsTable", columns, null,
+		Cursor cursor = db.query("GalridexNewsTable", columns, null,
 				null, null, null, null);
-		if (courseCur != null && courseCur.getCount() > 0) {
-			courseCur.moveToFirst();
-			while (!courseCur.isAfterLast()) {
-				list.add(courseCur.getString(courseCur
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
+				list.add(cursor.getString(cursor
 						.getColumnIndex("news_url")));
-				courseCur.moveToNext();
+				cursor.moveToNext();
 			}
 		}
-		if (courseCur != null) courseCur.close();
+		if (cursor != null) cursor.close();
 		NewsDatabase.getInstance(context).closeDatabase();
 		return list;
 	}

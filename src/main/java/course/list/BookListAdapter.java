@@ -25,7 +25,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.galridex.applicationlevel.ApplicationLevel;
@@ -44,6 +43,7 @@ import app.db.BookDb;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -94,8 +94,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
         void onBookClick(BookEntity book);
     }
 
-	public BookListAdapter(Context context, ArrayList courses, LibraryFragment libraryFragment, OnBookClickListener listener) {
-		this.books = courses;
+	public BookListAdapter(Context context, ArrayList books, LibraryFragment libraryFragment, OnBookClickListener listener) {
+		this.books = books;
 		this.context = context;
 		this.libraryFragment = libraryFragment;
         this.bookClickListener = listener;
@@ -198,7 +198,6 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	}
 
 	private void removeBook(String bookId) {
-		final String bookID = bookId;
 		new AsyncTask<Void, Void, String>() {
 
 			private boolean removeBookData(String bookId) {
@@ -223,14 +222,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
 						BookDb.deleteEntry(bookId	+"_toc",context);
 						BookDb.deleteEntry(bookId	+"_css",context);
 						for (int i = 0; i < arr.length(); i++) {
-							String chapterRL = "";
+							String chapterId = "";
 							try {
-								chapterRL = arr.getString(i);
+								chapterId = arr.getString(i);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								return false;
 							}
-							BookDb.deleteEntry(chapterRL,context);
+							BookDb.deleteEntry(chapterId,context);
 						}
 						return true;
 					}else{
@@ -248,14 +247,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				try {
 					AppLogger.log("REMOVE_BOOK_CALL", "doInBackground remove call 1");
 					response = ApiClient
-							.postRequest("/offline/bookId/" + bookID + "/remove",
+							.postRequest("/offline/bookId/" + bookId + "/remove",
 									requestParams);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (response.getStatusCode() == 200) {
+				if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					AppLogger.log("REMOVE_BOOK_CALL", "doInBackground status 200 ");
 					try {
 						JSONObject object = new JSONObject(response.getBody());
@@ -264,7 +263,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (removeBookData(bookID)) {
+					if (removeBookData(bookId)) {
 						AppLogger.log("REMOVE_BOOK_CALL",
 								"doInBackground status 200 removeBookData(bookId) returned true");
 						return result;
@@ -277,20 +276,20 @@ public class BookListAdapter extends RecyclerView.Adapter {
 					if(AppUtils.isNetworkAvailable(context)){
 						try {
 							response = ApiClient.postRequest("/offline/bookId/"
-									+ bookID + "/remove", requestParams);
+									+ bookId + "/remove", requestParams);
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						if (response.getStatusCode() == 200) {
+						if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 							try {
 								JSONObject object = new JSONObject(response.getBody());
 								result = object.getJSONArray("downloadedBooks").toString();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							if (removeBookData(bookID)) {
+							if (removeBookData(bookId)) {
 								return result;
 							} else {
 								return "false";
@@ -314,9 +313,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
 					}
 				}
 				if (!result.equals("false") && result.length() > 0) {
-					session.removeDownloadedBook(bookID);
+					session.removeDownloadedBook(bookId);
 					session.saveDownloadedBookList(result);
-					updateListAfterDownload(bookID);
+					updateListAfterDownload(bookId);
 					Toast.makeText(context, "Book removed from the device.", Toast.LENGTH_LONG).show();
 
 				} else {
@@ -436,16 +435,16 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	}
 
 	private boolean hasPdfBook(String bookId){
-		boolean r = false;
+		boolean found = false;
 			for(Iterator<BookEntity> iterator = books.iterator(); iterator.hasNext();) {
 				BookEntity book = iterator.next();
 				if (book.getBookIdExist().equals(bookId)&& book.getBookType().equalsIgnoreCase("pdf")) {
-					r =  true;
+					found =  true;
 					break;
 				}
 			
 		}
-		return r;
+		return found;
 	}
 
 	@Override
@@ -500,8 +499,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			}
 			straightRead.setTag(position);
 			downloadBook.setTag(position);
-			downloadBook.setText(book.getDonloadStatus());
-		if (book.getDonloadStatus().equals("Remove"))
+			downloadBook.setText(book.getDownloadStatus());
+		if (book.getDownloadStatus().equals("Remove"))
 		    {
 		      downloadBook.setAlpha(0.75f);
 		    } else
@@ -511,15 +510,15 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		
 			if ((book.getBookType().equalsIgnoreCase("fixed") ||
 		        book.getBookType().equalsIgnoreCase("pdf"))
-		        && !book.getDonloadStatus().equals("Remove"))
+		        && !book.getDownloadStatus().equals("Remove"))
 		    {
 				straightRead.setVisibility(View.GONE);
 		    } else {
 				straightRead.setVisibility(View.VISIBLE);
 			}
-			((RequestBuilder) imageLoader
+			imageLoader
 					.load(book.getThumbnailUrl())
-					.error(DrawableRes.book_background))
+					.error(DrawableRes.book_background)
 					.transition(DrawableTransitionOptions.withCrossFade())
 					.into(bookThumbnail);
 
@@ -534,19 +533,19 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			downloadBook.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final int postiton = (int) v.getTag();
+					final int clickedPosition = (int) v.getTag();
 					if(isDownloadInProgress()){
 						Toast.makeText(context, context.getString(StringIds.download_in_progress_alert),Toast.LENGTH_SHORT).show();
 					}else{
 						final Button downloadButton = (Button) v;
 						if (downloadButton.getText().equals("Download")) {
-							if(canDownloadBook(((BookEntity) books.get(postiton)).getBookIdExist())){
+							if(canDownloadBook(((BookEntity) books.get(clickedPosition)).getBookIdExist())){
 								if(AppUtils.isNetworkAvailable(context)){
 									downloadButton.setPressed(true);
 									downloadButton.setText("Downloading");
-									((BookEntity) books.get(postiton)).setDonloadStatus("Downloading");
+									((BookEntity) books.get(clickedPosition)).setDownloadStatus("Downloading");
 									AppLogger.log("MyBookListAdapter", "onDownLoadButtonclicked");
-									onDownloadStart((BookEntity) books.get(postiton));
+									onDownloadStart((BookEntity) books.get(clickedPosition));
 								} else{
 									Toast.makeText(context,"No internet connection.",Toast.LENGTH_LONG).show();
 								}
@@ -571,7 +570,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
                                                                 int which) {
                                                             if (books != null) {
                                                                 if (books.size() > 0) {
-                                                                    String bookId = ((BookEntity) books.get(postiton))
+                                                                    String bookId = ((BookEntity) books.get(clickedPosition))
                                                                             .getBookIdExist();
                                                                     removeBook(bookId);
                                                                 }
@@ -785,8 +784,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
 	private void removeBookFromList(String bookID) {
 		for (int i = 0; i < books.size(); i++) {
-			BookEntity book = null;
-			book = (BookEntity) books.get(i);
+			BookEntity book = (BookEntity) books.get(i);
 			if (book.getBookIdExist().equals(bookID)) {
 				books.remove(i);
 				break;
@@ -853,7 +851,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (response.getStatusCode() == 200) {
+				if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					AppLogger.log("MyBookListAdapter", "updateBookDowloadStatusInBackground response 200" +libraryFragment.activeTab);
 					try {
 						JSONObject object = new JSONObject(response.getBody());
@@ -872,7 +870,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						if (response.getStatusCode() == 200) {
+						if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 							AppLogger.log("MyBookListAdapter", "Retry updateBookDowloadStatusInBackground response 200");
 							try {
 								JSONObject object = new JSONObject(response.getBody());
@@ -942,7 +940,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		for(Iterator<BookEntity> iterator = books.iterator(); iterator.hasNext();) {
 			BookEntity book = iterator.next();
 			if (book.getBookIdExist().equals(bookId)) {
-				book.setDonloadStatus(status.trim());
+				book.setDownloadStatus(status.trim());
 				break;
 			}
 		}
@@ -1030,10 +1028,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	}
 
 	public boolean isBookDownloaded(String bookId) {
-		ArrayList<String> downloadedBooks = new ArrayList<String>();
 		AppLogger.log("Reflowreader prefs.getDownloadedBookList()",
 				session.getDownloadedBookList());
-		downloadedBooks = new ArrayList<String>(Arrays.asList(session
+		ArrayList<String> downloadedBooks = new ArrayList<String>(Arrays.asList(session
 				.getDownloadedBookList().split("\\s*,\\s*")));
 		if (downloadedBooks.contains(bookId)) {
 			return true;
@@ -1136,7 +1133,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		AppUtils.registerReceiver(context, notificationClickReceiver, notifIntentFilter, true);
 		
 		
-		IntentFilter mDownloadFilter = new IntentFilter(
+		IntentFilter downloadFilter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		downloadCompleteReceiver = new BroadcastReceiver() {
 
@@ -1203,7 +1200,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 			}
 
 		};
-		AppUtils.registerReceiver(context, downloadCompleteReceiver, mDownloadFilter, true);
+		AppUtils.registerReceiver(context, downloadCompleteReceiver, downloadFilter, true);
 		
 	}
 	
@@ -1216,16 +1213,16 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public void setBooks(ArrayList courses) {
+	public void setBooks(ArrayList newBooks) {
 		if(libraryFragment.activeTab.equalsIgnoreCase("All eBooks")){
 			if(books!=null){
-				books.addAll(courses);
+				books.addAll(newBooks);
 			}else{
 				books = new ArrayList<BookEntity>();
-				books.addAll(courses);
+				books.addAll(newBooks);
 			}
 		} else {
-			books = courses;
+			books = newBooks;
 		}
 		if(libraryFragment.activeTab.equalsIgnoreCase("All eBooks")&&!loadMoreTriggered){
 			refreshList();
@@ -1234,9 +1231,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public void appendBooks(ArrayList courses) {
+	public void appendBooks(ArrayList newBooks) {
 		if(libraryFragment.activeTab.equalsIgnoreCase("All eBooks")){
-			books.addAll(courses);
+			books.addAll(newBooks);
 			notifyDataSetChanged();
 		}
 	}
@@ -1244,9 +1241,9 @@ public class BookListAdapter extends RecyclerView.Adapter {
 	public void updateDownloadStatuses(List<String> downloadedBookIds) {
 		for (BookEntity book : (ArrayList<BookEntity>) books) {
 			if (downloadedBookIds.contains(book.getBookIdExist())) {
-				book.setDonloadStatus("Remove"); // Downloaded
+				book.setDownloadStatus("Remove"); // Downloaded
 			} else {
-				book.setDonloadStatus("Download"); // Not downloaded
+				book.setDownloadStatus("Download"); // Not downloaded
 			}
 		}
 	}

@@ -260,7 +260,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     session.setCourseImported(courseId);
 
                     session.setDownloadedCourses(result);
-                    markRemoved(courseId);
+                    markOnDevice(courseId);
 
                     AppUtils.showAlert(context, appLevel.getLocalizedString(StringRes.import_successful, "import_successful"),
                             appLevel.getLocalizedString(StringRes.course_import_success_msg, "course_import_success_msg"));
@@ -279,7 +279,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         }.execute(null, null, null);
     }
 
-    private void onDeleteConfirmed(BookEntity courseEntity, DialogInterface dialog, int i) {
+    private void onDeleteConfirmed(BookEntity courseEntity, DialogInterface dialog, int which) {
         removeCourseFromDevice(courseEntity.getBookId(), session.getCourseImportType());
     }
 
@@ -287,7 +287,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         dialog.dismiss();
     }
 
-    private void onImportConfirmed(BookEntity courseEntity, DialogInterface dialog, int i) {
+    private void onImportConfirmed(BookEntity courseEntity, DialogInterface dialog, int which) {
         dialog.dismiss();
         requestDownload(courseEntity);
     }
@@ -303,7 +303,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
     /**
      * Used after a removal: "download" makes the row offer importing again.
      */
-    private void markDownloaded(String courseId) {
+    private void markNotOnDevice(String courseId) {
         setDownloadStatus(courseId, "download");
         notifyDataSetChanged();
     }
@@ -312,7 +312,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
      * "remove" marks the course as present on the device. The row then shows the remove icon and
      * the menu offers deleting it.
      */
-    private void markRemoved(String courseId) {
+    private void markOnDevice(String courseId) {
         MyCoursesFragment.refreshRequired = false;
         setDownloadStatus(courseId, "remove");
         notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < courses.size(); i++) {
             courseEntity = (BookEntity) courses.get(i);
             if (courseEntity.getBookId().equals(courseId)) {
-                courseEntity.setDonloadStatus(status.trim());
+                courseEntity.setDownloadStatus(status.trim());
                 break;
             }
         }
@@ -469,7 +469,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     // row to "download".
                     session.clearCourseDownloaded(courseId);
                     session.setDownloadedCourses(result);
-                    markDownloaded(courseId);
+                    markNotOnDevice(courseId);
                     Toast.makeText(context, appLevel.getLocalizedString(StringRes.course_removed_from_device, "course_removed_from_device"), Toast.LENGTH_LONG).show();
                 }
             }
@@ -617,7 +617,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout, so a single view type is enough.
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.my_course_item_new, parent, false);
         return new CourseViewHolder(view);
@@ -741,7 +741,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                 if (AppUtils.isExcludedCourseType(courseEntity.getCourseType()))
                     popupMenu.getMenu().findItem(ViewIds.menu_remove_course).setVisible(false);
                 else
-                    popupMenu.getMenu().findItem(ViewIds.menu_remove_course).setVisible(courseEntity.getDonloadStatus().equalsIgnoreCase("remove"));
+                    popupMenu.getMenu().findItem(ViewIds.menu_remove_course).setVisible(courseEntity.getDownloadStatus().equalsIgnoreCase("remove"));
             } else if (unarchiveMode) {
                 // Unarchive mode relabels the remove item as unhide and never offers delete.
                 inflater.inflate(MenuIds.overflow_menu_unarchive, popupMenu.getMenu());
@@ -764,7 +764,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                 else {
                     // Delete is shown only when the course is on the device. Without archive
                     // support the archive entry is also hidden.
-                    if (courseEntity.getDonloadStatus().equalsIgnoreCase("remove")) {
+                    if (courseEntity.getDownloadStatus().equalsIgnoreCase("remove")) {
                         popupMenu.getMenu().findItem(ViewIds.menu_remove_course).setVisible(true);
                         if (!archiveCourseSupport) {
                             popupMenu.getMenu().findItem(ViewIds.menu_remove_item).setVisible(false);
@@ -828,7 +828,6 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                 long pendingDays = AppUtils.daysBetween(new java.util.Date(),courseEntity.getInstalmentValidTill());
                 Log.d("MyCourseListAdapter", "bind installment pending days: " + pendingDays);
                 if(pendingDays<=0){
-                    installmentCard.setVisibility(View.VISIBLE);
                     installmentCard.setVisibility(View.VISIBLE);
                     installmentCard.setCardBackgroundColor(context.getColor(ColorRes.red));
                     txtPaymentDuration.setText(appLevel.getLocalizedString(StringRes.locked_due_to_delayed_payment,"locked_due_to_delayed_payment"));
@@ -906,7 +905,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
             // This runs after the package block and overwrites the generic text and icon. Download
             // status therefore wins for any type that is not excluded, outside unarchive mode.
             if ((!unarchiveMode) && (!AppUtils.isExcludedCourseType(courseEntity.getCourseType()))) {
-                if (courseEntity.getDonloadStatus().equalsIgnoreCase("download") || courseEntity.getDonloadStatus().equalsIgnoreCase("downloading")) {
+                if (courseEntity.getDownloadStatus().equalsIgnoreCase("download") || courseEntity.getDownloadStatus().equalsIgnoreCase("downloading")) {
 
                     genericText.setText("");
                     genericText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_import_course, 0, 0, 0);
@@ -916,7 +915,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     if (!archiveCourseSupport) {
                         archiveIcon.setVisibility(View.INVISIBLE);
                     }
-                } else if (courseEntity.getDonloadStatus().equalsIgnoreCase("remove")) {
+                } else if (courseEntity.getDownloadStatus().equalsIgnoreCase("remove")) {
 
                     genericText.setText("");
                     genericText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_remove_course,0,0,0);

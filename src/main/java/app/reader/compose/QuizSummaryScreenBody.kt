@@ -25,7 +25,7 @@ import com.galridex.reader.models.QuizSummaryModelValue
 fun QuizSummaryScreenBody(
     modifier: Modifier,
     titleName: String,
-    showSpacer: Boolean = true,
+    showSections: Boolean = true,
     quizSectionDataValue: List<QuizSummaryModelValue>
 ) {
     Column(
@@ -40,15 +40,14 @@ fun QuizSummaryScreenBody(
             style = TextStyle(
                 color = Color(0xFF1D1B1E),
                 fontSize = 14.sp,
-                fontWeight = FontWeight(700),
+                fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily(Font(R.font.manrope_regular)),
                 textAlign = TextAlign.Start,
             )
         )
         Spacer(modifier = Modifier.size(12.dp))
-        // Despite its name, showSpacer gates the whole section grid; when false, only the title
-        // and the 12dp gap are drawn.
-        if (showSpacer) {
+        // When false, only the title and the 12dp gap are drawn.
+        if (showSections) {
             // Lays the sections out in rows of two, padding the last row with empty space
 
             Column(

@@ -34,8 +34,8 @@ public class BookEntity {
     public String getWebUrlId() { return json.optString("webUrlId"); }
     public String getInstalmentPlanId() { return json.optString("instalmentPlanId"); }
     public String getBookJsonObject() { return json.toString(); }
-    public String getDonloadStatus() { return downloadStatus; }
-    public void setDonloadStatus(String status) { downloadStatus = status; }
+    public String getDownloadStatus() { return downloadStatus; }
+    public void setDownloadStatus(String status) { downloadStatus = status; }
     public boolean isCertificate() { return json.optBoolean("certificate"); }
     public boolean isShowValidity() { return json.optBoolean("showValidity"); }
     public boolean isExpired() { return json.optBoolean("expired"); }

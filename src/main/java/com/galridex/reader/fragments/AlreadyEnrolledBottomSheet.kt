@@ -47,7 +47,7 @@ class AlreadyEnrolledBottomSheet : BottomSheetDialogFragment() {
         messageText.text = getString(StringRes.already_enrolled_alert_1, AppUtils.formatDate(arguments?.getLong("VALID_TILL") ?: 0))
       } else {
         val timeRemaining = arguments?.getLong("TIME_REMAINING") ?: 0
-        if ((arguments?.getLong("TIME_REMAINING") ?: 0) > 0) {
+        if (timeRemaining > 0) {
           // Integer division truncates: 7200 gives 2, 7199 gives 1, and anything under 3600 shows
           // 0.
           messageText.text = getString(StringRes.already_enrolled_alert_2, timeRemaining / 3600)
@@ -71,7 +71,7 @@ class AlreadyEnrolledBottomSheet : BottomSheetDialogFragment() {
     (requireActivity() as OrderDetailsActivity).updateOrderViews()
   }
 
-  companion object Companion {
+  companion object {
 
     fun newInstance(validTill: Long?, timeRemaining: Long?) = AlreadyEnrolledBottomSheet().apply {
       arguments = Bundle().apply {

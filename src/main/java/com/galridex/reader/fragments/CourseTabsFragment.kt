@@ -59,7 +59,7 @@ class CourseTabsFragment : BaseFragment() {
     private fun observeProgress() {
         // Runs on every progress emission. The duration LiveData must already hold a value,
         // because updateProgress unwraps it with !!.
-        exoPlayerViewModel.progress.observe(this) { updateProgress(this,it) }
+        exoPlayerViewModel.progress.observe(this) { updateProgress(it) }
     }
 
     /**
@@ -67,40 +67,40 @@ class CourseTabsFragment : BaseFragment() {
      * watch progress, and progress at or above it shows the help text. Progress must be non-null
      * whenever the duration is non-zero.
      */
-    private fun updateProgress(courseTabsFragment: CourseTabsFragment, progressInLong: Double?) {
+    private fun updateProgress(progress: Double?) {
 
-        val duration = courseTabsFragment.exoPlayerViewModel.duration.value!!
+        val duration = exoPlayerViewModel.duration.value!!
         if(duration == 0.0) {
-            courseTabsFragment.binding.needHelpText.visibility = View.GONE
-            courseTabsFragment.binding.watchProgressLayout.visibility = View.GONE
+            binding.needHelpText.visibility = View.GONE
+            binding.watchProgressLayout.visibility = View.GONE
         } else {
-            if((progressInLong!! < duration)) {
-                courseTabsFragment.showWatchProgress(progressInLong)
+            if((progress!! < duration)) {
+                showWatchProgress(progress)
             } else {
-                courseTabsFragment.showNeedHelp()
+                showNeedHelp()
             }
         }
     }
 
     private fun readIntentExtras() {
-        val intentDefined = exoPlayerActivity.intent
+        val intent = exoPlayerActivity.intent
         // The COURSE_ID extra decides whether the item belongs to a course. Without it, isSample,
         // courseId and allowDiscussion keep their defaults: false, "" and true.
-        if (intentDefined.hasExtra("COURSE_ID")) {
+        if (intent.hasExtra("COURSE_ID")) {
             hasCourse = true
-            isSample = intentDefined.getBooleanExtra("IS_SAMPLE",false)
-            itemId = intentDefined.getStringExtra("ITEM_ID") ?: ""
-            courseId = intentDefined.getStringExtra("COURSE_ID") ?: ""
-            itemTitle = intentDefined.getStringExtra("ITEM_TITLE")
+            isSample = intent.getBooleanExtra("IS_SAMPLE",false)
+            itemId = intent.getStringExtra("ITEM_ID") ?: ""
+            courseId = intent.getStringExtra("COURSE_ID") ?: ""
+            itemTitle = intent.getStringExtra("ITEM_TITLE")
             // allowDiscussion stays true unless the extra is present.
-            if(intentDefined.hasExtra("ALLOW_DISCUSSION")){
-                allowDiscussion = intentDefined.getBooleanExtra("ALLOW_DISCUSSION",true)
+            if(intent.hasExtra("ALLOW_DISCUSSION")){
+                allowDiscussion = intent.getBooleanExtra("ALLOW_DISCUSSION",true)
             }
 
         } else {
             hasCourse = false
-            itemId = intentDefined.getStringExtra("ITEM_ID") ?: ""
-            itemTitle = intentDefined.getStringExtra("ITEM_TITLE")
+            itemId = intent.getStringExtra("ITEM_ID") ?: ""
+            itemTitle = intent.getStringExtra("ITEM_TITLE")
         }
         binding.titleText.text = itemTitle
 
@@ -117,21 +117,21 @@ class CourseTabsFragment : BaseFragment() {
 
     private fun showNeedHelp() {
 
-        val strTest = getApplicationLevel().getFormattedSpString(StringRes.need_help,"need_help",
+        val needHelpMessage = getApplicationLevel().getFormattedSpString(StringRes.need_help,"need_help",
             getAppSettings().getStringValue("supportEmailBCC"))
-        val string = SpannableString(strTest)
+        val spannable = SpannableString(needHelpMessage)
         // Colours from character 25 to the end. The formatted string must be at least 25
         // characters long or setSpan throws.
-        string.setSpan(ForegroundColorSpan(ContextCompat.getColor(
-            requireContext(), ColorRes.stroke_blue_color)),25,string.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.needHelpText.text = SpannableString.valueOf(string)
+        spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(
+            requireContext(), ColorRes.stroke_blue_color)),25,spannable.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.needHelpText.text = SpannableString.valueOf(spannable)
         binding.needHelpText.visibility = View.VISIBLE
         binding.watchProgressLayout.visibility = View.GONE
     }
 
-    private fun showWatchProgress(progressInLong: Double) {
+    private fun showWatchProgress(progress: Double) {
 
-        if(progressInLong >= exoPlayerViewModel.watchLimit.value!!) {
+        if(progress >= exoPlayerViewModel.watchLimit.value!!) {
 
             binding.watchProgressIndicator.setIndicatorColor(ContextCompat.getColor(
                 requireContext(),ColorRes.indicator_dark_red
@@ -144,9 +144,9 @@ class CourseTabsFragment : BaseFragment() {
 
         // The progress is truncated and divided by the whole duration, then the result is
         // truncated. For example, progress 45.9 and duration 120.0 give 45*100/120.0 = 37.
-        binding.watchProgressIndicator.progress = (progressInLong.toInt() *100/exoPlayerViewModel.duration.value!!).toInt()
+        binding.watchProgressIndicator.progress = (progress.toInt() *100/exoPlayerViewModel.duration.value!!).toInt()
         binding.watchMinutesText.text = getApplicationLevel().getFormattedSpString(StringRes.watch_minute_left,"course_completed_progress",
-            progressInLong.toInt().toString(), exoPlayerViewModel.duration.value!!.toInt().toString())
+            progress.toInt().toString(), exoPlayerViewModel.duration.value!!.toInt().toString())
         binding.watchLimitText.text = getApplicationLevel().getSpString(StringRes.watch_limit_msg,
             "watch_limit_msg")
         binding.watchProgressLayout.visibility = View.VISIBLE
@@ -176,9 +176,7 @@ class CourseTabsFragment : BaseFragment() {
 
     private fun setupViewPager() {
         // Uses the child manager so the tab pages belong to this fragment.
-        val mFragmentManager = childFragmentManager
-        val adapterViewPager = CourseTabsAdapter(mFragmentManager)
-        binding.viewPager.adapter = adapterViewPager
+        binding.viewPager.adapter = CourseTabsAdapter(childFragmentManager)
         binding.tabLayout.setupWithViewPager(binding.viewPager)
     }
 

@@ -88,7 +88,7 @@ class LibraryFragment : Fragment(), BookListAdapter.OnBookClickListener {
             val downloaded = session.getDownloadedBookList().split(",")
             val list = ArrayList<BookEntity>()
             for (i in 0 until books.length()) {
-                list.add(BookEntity(books.getJSONObject(i), "Download").apply { if (bookIdExist in downloaded) setDonloadStatus("Remove") })
+                list.add(BookEntity(books.getJSONObject(i), "Download").apply { if (bookIdExist in downloaded) setDownloadStatus("Remove") })
             }
             activity?.runOnUiThread {
                 if (isAdded && tab == activeTab) {

@@ -70,14 +70,14 @@ class MyCoursesFragment : Fragment(), CourseListAdapter.CourseActionListener {
             }
             val entities = ArrayList<BookEntity>()
             for (i in 0 until courses.length()) {
-                entities.add(BookEntity(courses.getJSONObject(i), "download").apply { if (bookId in imported) setDonloadStatus("remove") })
+                entities.add(BookEntity(courses.getJSONObject(i), "download").apply { if (bookId in imported) setDownloadStatus("remove") })
             }
             activity?.runOnUiThread { if (isAdded && shown == archived) adapter.updateCourses(entities) }
         }
     }
 
     override fun onCourseClicked(courseEntity: BookEntity) {
-        val status = courseEntity.donloadStatus
+        val status = courseEntity.downloadStatus
         if (!AppUtils.isExcludedCourseType(courseEntity.courseType) && status == "downloading") {
             adapter.showActivationAlert()
         } else if (!AppUtils.isExcludedCourseType(courseEntity.courseType) && status == "download") {

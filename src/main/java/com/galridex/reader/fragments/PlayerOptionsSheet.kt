@@ -63,33 +63,33 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
             binding.secondOption.visibility = View.GONE
         }
 
-        binding.firstOption.setOnClickListener { onFirstActionClick(exoPlayerActivity, this, it) }
-        binding.secondOption.setOnClickListener { onSecondActionClick(exoPlayerActivity, this, it) }
-        binding.thirdOption.setOnClickListener { onThirdActionClick(exoPlayerActivity, this, it) }
+        binding.firstOption.setOnClickListener { onFirstActionClick(exoPlayerActivity, it) }
+        binding.secondOption.setOnClickListener { onSecondActionClick(exoPlayerActivity, it) }
+        binding.thirdOption.setOnClickListener { onThirdActionClick(exoPlayerActivity, it) }
     }
 
     private fun onFirstActionClick(
         exoPlayerActivity: ExoPlayerActivity,
-        playerOptionsSheet: PlayerOptionsSheet, view: View
+        view: View
     ) {
         exoPlayerActivity.onFirstOptionSelected()
-        playerOptionsSheet.dismiss()
+        dismiss()
     }
 
     private fun onSecondActionClick(
         exoPlayerActivity: ExoPlayerActivity,
-        playerOptionsSheet: PlayerOptionsSheet, view: View
+        view: View
     ) {
         exoPlayerActivity.onSecondOptionSelected()
-        playerOptionsSheet.dismiss()
+        dismiss()
     }
 
     private fun onThirdActionClick(
         exoPlayerActivity: ExoPlayerActivity,
-        playerOptionsSheet: PlayerOptionsSheet, view: View
+        view: View
     ) {
         exoPlayerActivity.onThirdOptionSelected()
-        playerOptionsSheet.dismiss()
+        dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class PromoCodeAppliedDialog : DialogFragment() {
 
   lateinit var binding: ButtonWithTitleBinding
 
-  private lateinit var mSessionUtility: SessionUtility
+  private lateinit var sessionUtility: SessionUtility
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     return super.onCreateDialog(savedInstanceState).apply {
@@ -63,7 +63,7 @@ class PromoCodeAppliedDialog : DialogFragment() {
     setLabels()
 
     // Must be set before showDiscountMessage, which reads the currency symbol from it.
-    mSessionUtility = SessionUtility.getInstance(requireActivity())
+    sessionUtility = SessionUtility.getInstance(requireActivity())
 
     binding.actionButton.setOnClickListener(::onContinueClicked)
 
@@ -88,13 +88,13 @@ class PromoCodeAppliedDialog : DialogFragment() {
   }
 
   private fun showDiscountMessage(appliedCode: AppliedPromoCode) {
-    val DISCOUNT_SAVED = appliedCode.discount
-    var currency: String? = mSessionUtility.getCurrencySymbol()
+    val discountSaved = appliedCode.discount
+    var currency: String? = sessionUtility.getCurrencySymbol()
     // An empty stored symbol falls back to the app's currency_symbol resource.
     if (currency.isNullOrEmpty())
       currency = resources.getString(StringRes.currency_symbol)
 
-    val savedWithCurrency = currency + CurrencyFormatter.format(DISCOUNT_SAVED)
+    val savedWithCurrency = currency + CurrencyFormatter.format(discountSaved)
     // The mask drops the alpha byte: 0xFF1A2B3C gives "#1a2b3c", a color the HTML span accepts.
     val colorCode = String.format("#%06x", ContextCompat.getColor(requireActivity(), ColorRes.colorPrimary) and 0x00ffffff)
     // The amount is bolded and colored, then put into the label, which Html.fromHtml parses.
@@ -105,7 +105,7 @@ class PromoCodeAppliedDialog : DialogFragment() {
     binding.subtitleText.isSelected = true
   }
 
-  companion object Companion {
+  companion object {
 
     fun newInstance(appliedPromoCode: AppliedPromoCode) = PromoCodeAppliedDialog().apply {
       arguments = Bundle().apply {

@@ -167,7 +167,7 @@ class ReportBlockDialog : DialogFragment() {
     }
   }
 
-  companion object Companion {
+  companion object {
 
     /**
      * Sets no arguments; callers must add the flag, "NAME" and "userID" keys before showing.

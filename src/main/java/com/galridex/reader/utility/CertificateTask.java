@@ -16,6 +16,7 @@ import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.reader.fragments.CertificateMessageDialog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -73,7 +74,7 @@ public class CertificateTask extends AsyncTask<Void,Void,String> {
         {
             e.printStackTrace();
         }
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             try {
                 final JSONObject object = new JSONObject(response.getBody());
                 // A missing "response" key throws JSONException, which is caught here and ends as

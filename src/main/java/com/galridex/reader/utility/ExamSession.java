@@ -235,18 +235,18 @@ public class ExamSession {
 
 
     public boolean isAnswerVisible() {
-        return reviewAllowed;
-    }
-
-    public void setAnswerVisible(boolean answerVisible) {
-        this.reviewAllowed = answerVisible;
-    }
-    public boolean isReviewAllowed() {
         return answerVisible;
     }
 
+    public void setAnswerVisible(boolean answerVisible) {
+        this.answerVisible = answerVisible;
+    }
+    public boolean isReviewAllowed() {
+        return reviewAllowed;
+    }
+
     public void setReviewAllowed(boolean reviewAllowed) {
-        this.answerVisible = reviewAllowed;
+        this.reviewAllowed = reviewAllowed;
     }
     public String getOrgId() {
         return orgId;
@@ -650,8 +650,8 @@ public class ExamSession {
      * IndexOutOfBoundsException, so check hasSections first.
      */
     public SectionProgress getActiveProgress() {
-        SectionProgress active = (SectionProgress) progressList.get(0);
-       for(SectionProgress section: (ArrayList<SectionProgress>) progressList){
+        SectionProgress active = progressList.get(0);
+       for(SectionProgress section: progressList){
            if (section.isActive()) {
                active = section;
                break;

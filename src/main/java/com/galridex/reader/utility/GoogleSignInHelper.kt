@@ -15,7 +15,7 @@ object GoogleSignInHelper {
     fun clearSession() {
         // The session clearing itself is done by AppRuntime; Google sign-out is a separate call,
         // signOutGoogle.
-        AppRuntime.Companion.getInstance().clearSession()
+        AppRuntime.getInstance().clearSession()
     }
     
     /**
@@ -29,10 +29,10 @@ object GoogleSignInHelper {
             .build()
         
         // Sign out from Google
-        val mGoogleSignInClient = GoogleSignIn.getClient(ApplicationLevel.getInstance(), gso)
+        val googleSignInClient = GoogleSignIn.getClient(ApplicationLevel.getInstance(), gso)
         // signOut returns a Task that is not awaited, so sign-out finishes asynchronously after
         // this method returns.
-        mGoogleSignInClient.signOut()
+        googleSignInClient.signOut()
     }
 
     /**

@@ -29,7 +29,7 @@ object ImagePickerHelper {
     private const val STORAGE_REQUEST_CODE = 102
     
     private var pendingImageUri: Uri? = null
-    private val cacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) as RequestOptions
+    private val cacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
     
     /**
      * Creates a cache image URI for storing temporary images
@@ -86,8 +86,8 @@ object ImagePickerHelper {
                 activity,
                 permissions,
                 { launchCamera(activity) }
-            ).onDenied({ permToRationale ->
-                if (!permToRationale.getDeniedPermissions().isNullOrEmpty()) {
+            ).onDenied({ denied ->
+                if (!denied.getDeniedPermissions().isNullOrEmpty()) {
                     PermissionDialogs.showMessage(
                         ApplicationLevel.getInstance().getLocalizedString(R.string.provide_camera_permission, "provide_camera_permission")
                     )
@@ -102,8 +102,8 @@ object ImagePickerHelper {
                     activity,
                     permissions,
                     { openGallery(activity) }
-                ).onDenied({ permToRationale ->
-                    if (!permToRationale.getDeniedPermissions().isNullOrEmpty()) {
+                ).onDenied({ denied ->
+                    if (!denied.getDeniedPermissions().isNullOrEmpty()) {
                         PermissionDialogs.showMessage(
                             ApplicationLevel.getInstance().getLocalizedString(R.string.provide_storage_permission, "provide_storage_permission")
                         )
@@ -211,14 +211,13 @@ object ImagePickerHelper {
         }
     }
 
-    fun resolveUrl(pat: String?) : String {
-        val result = ApplicationLevel.getInstance().mediaBaseUrl
-        val endUrl = pat
-        // The base is prepended without a separator. A null pat is appended as the text "null".
-        if (result == null || result.isEmpty()) {
-            return ApiUrlConfig.getEndpointUrl("BASE_URL") + endUrl
+    fun resolveUrl(path: String?) : String {
+        val mediaBaseUrl = ApplicationLevel.getInstance().mediaBaseUrl
+        // The base is prepended without a separator. A null path is appended as the text "null".
+        if (mediaBaseUrl == null || mediaBaseUrl.isEmpty()) {
+            return ApiUrlConfig.getEndpointUrl("BASE_URL") + path
         } else {
-            return result + endUrl
+            return mediaBaseUrl + path
         }
     }
     

@@ -13,6 +13,7 @@ import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.reader.fragments.ReportBlockDialog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class ReportPostTask extends AsyncTask<String,Void,String> {
 			}
 			else
 			{
-				if(response.getStatusCode() == 200) {
+				if(response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     return "true";
                 } else {
                     return "false";

@@ -12,6 +12,7 @@ import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.reader.fragments.ReportBlockDialog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class ReportUserTask extends AsyncTask<String,Void,String> {
             e.printStackTrace();
 
         }
-        if(response.getStatusCode()==200) {
+        if(response.getStatusCode()==HttpURLConnection.HTTP_OK) {
             return "true";
         } else {
             return "false";

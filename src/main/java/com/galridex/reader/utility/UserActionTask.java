@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.galridex.applicationlevel.ApplicationLevel;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import network.ApiClient;
@@ -41,7 +42,7 @@ public class UserActionTask extends AsyncTask<String,Void,String> {
             e.printStackTrace();
 
         }
-		if(response.getStatusCode()==200) {
+		if(response.getStatusCode()==HttpURLConnection.HTTP_OK) {
 			return "true";
 		} else {
 			return "false";
