@@ -35,7 +35,7 @@ object CurrentUser {
 }
 
 /** Chat analytics events. */
-object Analytics2 {
+object ChatAnalytics {
     fun logMentionOpened(messageId: String) = Log.i("Analytics2", "mention_opened:$messageId")
     fun logMessageOptions(messageId: String?, source: String) = Log.i("Analytics2", "message_options:$messageId:$source")
     fun logMention(channel: Any?, referenceId: String?, mentionType: String?, memberId: String?) =

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import app.community.adapters.AssetListAdapter
-import app.community.adapters.AttachmentAdapter2
+import app.community.adapters.PhotosAdapter
 import app.community.adapters.BindingViewHolder
 import app.community.adapters.MemberAdapter
 
@@ -60,7 +60,7 @@ import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.Metadata
 import com.galridex.reader.community.Reaction
 
-import common.Analytics2
+import common.ChatAnalytics
 import common.ChatMode
 import common.CurrentUser
 import common.FileOpener
@@ -358,13 +358,10 @@ class MessageAdapter(
         if (focusIndex > 0) notifyItemChanged(focusIndex)
     }
 
-    /**
-     * The second argument carries the view type from getItemViewType, not a position.
-     */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(activity)
 
-        if (position == loadingViewType) {
+        if (viewType == loadingViewType) {
             val view = ItemMessageBinding.inflate(
                 inflater, parent, false
             )
@@ -418,25 +415,24 @@ class MessageAdapter(
             if (holder.itemViewType == messageViewType) {
                 val viewHolder = holder as MessageViewHolder
                 viewHolder.bind(differ.currentList[position], position)
-                val adapterHolder = this@MessageAdapter
                 viewHolder.getBinding().layoutAvatar.setOnClickListener {
                     if (messages[viewHolder.adapterPosition].isWelcomeMessage) return@setOnClickListener
                     showMemberProfile(activity, messages[viewHolder.adapterPosition].author)
                 }
                 viewHolder.itemView.setOnLongClickListener {
-                    showOptionsSheet(adapterHolder, viewHolder)
+                    showOptionsSheet(this, viewHolder)
                 }
 
                 viewHolder.getBinding().txtMessage.setOnLongClickListener {
-                    showOptionsSheet(adapterHolder, viewHolder)
+                    showOptionsSheet(this, viewHolder)
                 }
 
                 viewHolder.itemView.setOnClickListener {
-                    handleClick(adapterHolder, viewHolder.adapterPosition)
+                    handleClick(this, viewHolder.adapterPosition)
                 }
 
                 viewHolder.getBinding().txtMessage.setOnClickListener {
-                    handleClick(adapterHolder, viewHolder.adapterPosition)
+                    handleClick(this, viewHolder.adapterPosition)
                 }
             }
         }
@@ -449,7 +445,7 @@ class MessageAdapter(
 
         if (mode == ChatMode.MENTIONS) {
             if (message.id != null) {
-                Analytics2.logMentionOpened(message.id!!)
+                ChatAnalytics.logMentionOpened(message.id!!)
             }
         }
     }
@@ -460,7 +456,7 @@ class MessageAdapter(
             ChatMode.SEARCH -> "search"
             else -> "channel"
         }
-        Analytics2.logMessageOptions(message.id, source)
+        ChatAnalytics.logMessageOptions(message.id, source)
     }
 
     /**
@@ -758,7 +754,7 @@ class MessageAdapter(
                                 ?.filter { item -> FileOpener.isImage(item.type) } as ArrayList<Assets>?
                             if (photos != null && photos.size >= 4) {
                                 binding.layoutPhotos.visibility = View.VISIBLE
-                                AttachmentAdapter2(activity, messageFragment, message, photos)
+                                PhotosAdapter(activity, messageFragment, message, photos)
                                     .also {
                                         binding.rvPhotos.adapter = it
                                     }
@@ -963,7 +959,7 @@ class MessageAdapter(
         }
 
         private fun openLink(link: Link, view: View?) {
-            link.getUrl()?.let { activity.openUrl(it) }
+            link.url?.let { activity.openUrl(it) }
         }
 
         private fun closePreview(view: View?) {
@@ -1057,8 +1053,7 @@ class MessageAdapter(
         text: String,
         messageTV: AppCompatTextView
     ) {
-        val adapter = this
-        val mentionsFragment = messageFragment?.getMentionsFragment()
+        val mentionsFragment = messageFragment?.mentionsFragment
 
         if ((message.mentions != null && message.mentions!!.isNotEmpty()) || mentionsFragment?.isSpecialMention(message.text) == true) {
             val words = text.split(" ")
@@ -1088,7 +1083,7 @@ class MessageAdapter(
 
             // This replaces the markdown-rendered text set in bindTextView.
             messageTV.text =
-                linkifyMentions(this.activity, adapter, message, mentionsFragment?.joinWords(words as ArrayList<String>))
+                linkifyMentions(this.activity, this, message, mentionsFragment?.joinWords(words as ArrayList<String>))
         }
     }
 
@@ -1113,22 +1108,22 @@ class MessageAdapter(
         ): Member? {
             val mentions = message.mentions ?: return null
 
-            mentions.forEach { (_, otherValue) ->
-                if (otherValue.lastName.isNullOrEmpty()) {
+            mentions.forEach { (_, member) ->
+                if (member.lastName.isNullOrEmpty()) {
                     // Mention text is trimmed, "@" removed and "&nbsp;" turned into a space before
                     // comparing. " @Ann Lee " matches first name plus " " plus last name. Members
                     // with no last name also match on the first name alone.
                     if (mentionText?.trim()?.replace("@", "")?.replace("&nbsp;", " ")
-                            .equals(otherValue.firstName)
+                            .equals(member.firstName)
                     ) {
-                        return otherValue
+                        return member
                     }
                 }
                 if (mentionText?.trim()
                         ?.replace("@", "")?.replace("&nbsp;", " ")
-                        .equals(otherValue.firstName + " " + otherValue.lastName)
+                        .equals(member.firstName + " " + member.lastName)
                 ) {
-                    return otherValue
+                    return member
                 }
             }
             return null
@@ -1138,7 +1133,7 @@ class MessageAdapter(
          * The lock lasts 100 ms. A tap on a span also reaches the txtMessage click listener, and
          * handleClick returns early while the lock is set.
          */
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
             Log.d("TAG", "onClickView: span")
             adapter?.clickLocked = true
             openMentionProfile(message, mentionText)

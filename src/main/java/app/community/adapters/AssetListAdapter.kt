@@ -30,7 +30,7 @@ class AssetListAdapter(
 }
 
 /** A message's photos (four or more), one image a cell; a tap opens the photo. */
-class AttachmentAdapter2(
+class PhotosAdapter(
     private val activity: AppCompatActivity,
     private val fragment: MessageFragment,
     private val message: MessageModel,

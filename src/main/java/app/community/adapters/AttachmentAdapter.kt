@@ -151,7 +151,7 @@ class AttachmentAdapter(
             holder.binding.uploadProgress.visibility = (if (item.uploadStatus == UploadStatus.FINISHED) View.GONE else View.VISIBLE)
 
             // upload progress callback for this position
-            messageFragment.linkCache?.put(position, { progress: Int ->
+            messageFragment.uploadProgressCallbacks?.put(position, { progress: Int ->
                 item.progress = progress
                 holder.binding.uploadProgress.progress = item.progress
                 if (item.progress > 99) item.uploadStatus = UploadStatus.FINISHED

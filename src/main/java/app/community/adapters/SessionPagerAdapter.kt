@@ -6,9 +6,10 @@ import app.community.messages.MembersFragment
 import app.emoji.EmojiUtils
 import common.toDisplayText
 import com.galridex.reader.community.Reaction
-import pager.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class SessionPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(fm, 1) {
+@Suppress("DEPRECATION")
+class SessionPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     // titles for each tab
     private var titles: List<String> = emptyList()
@@ -42,10 +43,9 @@ class SessionPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(fm, 1)
             titles.indexOf(it)
         }
 
-        // -2 equals PagerAdapter.POSITION_NONE, so the pager drops a fragment whose title is no
-        // longer a key.
+        // POSITION_NONE: the pager drops a fragment whose title is no longer a key.
         return if (position == -1) {
-            -2
+            POSITION_NONE
         } else {
             // returns it's current position
             position

@@ -113,8 +113,8 @@ class AttachmentPickerDialog : BottomSheetDialogFragment() {
                 Analytics.trackFile(FileOpener.getFileType(selected.path), file.length())
                 val messageFragment: MessageFragment? = parentFragment as MessageFragment
                 // A duplicate means an attachment whose path string is exactly the same.
-                val isAttachmentExist = messageFragment?.getAttachmentAdapter()?.getItems()?.find { fileName ->
-                    fileName.path?.equals(selected.path) == true
+                val isAttachmentExist = messageFragment?.getAttachmentAdapter()?.getItems()?.find { attachment ->
+                    attachment.path?.equals(selected.path) == true
                 }
                 // The sheet stays open after new items are added. It closes only when a duplicate
                 // is found, and the remaining selections are still processed.

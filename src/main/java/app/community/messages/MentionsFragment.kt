@@ -20,7 +20,7 @@ import app.community.viewmodel.MembersResult
 import app.community.viewmodel.MviFragment
 import app.layout.LayoutRes
 import com.galridex.reader.utility.AppUtils
-import common.Analytics2
+import common.ChatAnalytics
 import common.DialogHelper
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Entity
@@ -111,22 +111,22 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
     fun joinWords(finalWords: ArrayList<String>) = finalWords.joinToString(" ")
 
     // Replaces a typed mention with the <@id> token of the matching mentioned member
-    private fun resolveMentionText(substring: String): String {
+    private fun resolveMentionText(word: String): String {
         // Non-breaking spaces (UTF-8 bytes C2 A0) become plain spaces so the name can be compared.
         // This is skipped when the word still holds a literal "&nbsp;", which the replace further
         // down handles.
-        var character = substring
-        if (!substring.contains("&nbsp;")) {
-            val encoded = URLEncoder.encode(substring, "utf-8")
-            character = URLDecoder.decode(encoded.replace("%C2%A0", " "), "utf-8")
+        var decodedWord = word
+        if (!word.contains("&nbsp;")) {
+            val encoded = URLEncoder.encode(word, "utf-8")
+            decodedWord = URLDecoder.decode(encoded.replace("%C2%A0", " "), "utf-8")
         }
         // "@channel" and "@here" are sent as typed, trimmed, and never become a user-id token.
-        if (isSpecialMention(substring.trim())) {
-            return substring.trim()
+        if (isSpecialMention(word.trim())) {
+            return word.trim()
         }
-        var finalMention = substring
+        var finalMention = word
         for (member in mentionedMembers) {
-            val typedName = character.trim().replace("@", "").replace("&nbsp;", " ")
+            val typedName = decodedWord.trim().replace("@", "").replace("&nbsp;", " ")
             // A member with no last name matches on first name alone. Otherwise the full "first
             // last" must match. The first match wins, and an unmatched word is sent unchanged.
             if ((member.lastName.isNullOrEmpty() && typedName == member.firstName) ||
@@ -140,18 +140,18 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
     }
 
     private fun findMemberByWord(name: String): Member? {
-        var character = name
+        var decodedWord = name
         Log.d(logTag, "onTextDeletion: Deleted word :$name")
         if (!name.contains("&nbsp;")) {
             val encoded = URLEncoder.encode(name, "utf-8")
-            character = URLDecoder.decode(encoded.replace("%C2%A0", " "), "utf-8")
+            decodedWord = URLDecoder.decode(encoded.replace("%C2%A0", " "), "utf-8")
         }
         // Special mentions return a placeholder Member so callers treat them as recognised.
-        if (isSpecialMention(character.trim())) {
-            return Member(firstName = character)
+        if (isSpecialMention(decodedWord.trim())) {
+            return Member(firstName = decodedWord)
         }
         for (member in mentionedMembers) {
-            val typedName = character.trim().replace("@", "").replace("&nbsp;", " ")
+            val typedName = decodedWord.trim().replace("@", "").replace("&nbsp;", " ")
             if ((member.lastName.isNullOrEmpty() && typedName == member.firstName) || typedName == "${member.firstName} ${member.lastName}")
                 return member
         }
@@ -308,7 +308,7 @@ class MentionsFragment : MviFragment<CommunityViewState, CommunityViewEvent, Com
         else if (member.type == 1)
             "is_instructor"
         else "is_member"
-        Analytics2.logMention(channel, referenceId, mentionType, memberId)
+        ChatAnalytics.logMention(channel, referenceId, mentionType, memberId)
 
         (binding.membersRecycler.adapter as MentionsAdapter).clear()
         mentionedMembers.add(member)

@@ -281,11 +281,9 @@ class MessageFragment : MviFragment<CommunityViewState, CommunityViewEvent, Comm
 
     fun getChannelId(): String? = channel?.id
     fun getAdapter(): MessageAdapter? = adapter
-    @JvmName("currentMentionsFragment")
-    fun getMentionsFragment(): MentionsFragment? = mentionsFragment
 
     /** Upload progress callbacks of the attachment rows, by position. */
-    var linkCache: MutableMap<Int, (Int) -> Unit>? = HashMap()
+    var uploadProgressCallbacks: MutableMap<Int, (Int) -> Unit>? = HashMap()
     private var attachmentAdapter: AttachmentAdapter? = null
     private var mediaPlayer: MediaPlayer? = null
     private var playingPosition = -1

@@ -8,8 +8,8 @@ class MessageLongClickListener(
     private val fragment: MessageFragment
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
-        // Options open only when k() is non-null and non-empty.
-        model.k()?.let {
+        // Options open only when the message has reactions.
+        model.reactions?.let {
             if(it.isNotEmpty()) {
                 fragment.showMessageOptions(model)
             }

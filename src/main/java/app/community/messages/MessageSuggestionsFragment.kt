@@ -45,9 +45,9 @@ class MessageSuggestionsFragment: BottomSheetDialogFragment() {
         /**
          * A null list is stored as is, and onViewCreated then attaches no adapter.
          */
-        fun newInstance(messageModel: ArrayList<String>?): MessageSuggestionsFragment {
+        fun newInstance(suggestions: ArrayList<String>?): MessageSuggestionsFragment {
             val bundle = Bundle()
-            bundle.putStringArrayList("MESSAGE_SUGGESTIONS", messageModel)
+            bundle.putStringArrayList("MESSAGE_SUGGESTIONS", suggestions)
 
             val fragment = MessageSuggestionsFragment()
             fragment.arguments = bundle

@@ -17,11 +17,11 @@ import app.binding.TabPagerBinding
 import app.community.adapters.SessionPagerAdapter
 import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.Reaction
-import app.community.pager.WrapperPagerAdapter
+import cc.cuichanghao.library.InfinitePagerAdapter
 
 class ReactionsDialogFragment: DialogFragment() {
     lateinit var binding: TabPagerBinding
-    private lateinit var wrappedAdapter: WrapperPagerAdapter
+    private lateinit var wrappedAdapter: InfinitePagerAdapter
     private lateinit var pagerAdapter: SessionPagerAdapter
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -63,10 +63,10 @@ class ReactionsDialogFragment: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val model = arguments?.getParcelable<MessageModel>("MESSAGE")
         val reactionsMap: HashMap<String, ArrayList<Reaction>> = HashMap()
-        // Groups reactions under a key of b() and f() joined by '^^^', and also adds every
-        // reaction to the 'All' entry. A null model or k() leaves the map empty.
-        model?.k()?.forEach { reaction ->
-            val key = reaction.b()!! + "^^^" + reaction.f()
+        // Groups reactions under a key of type and name joined by '^^^', and also adds every
+        // reaction to the 'All' entry. A null model or reactions list leaves the map empty.
+        model?.reactions?.forEach { reaction ->
+            val key = reaction.type!! + "^^^" + reaction.name
 
             var list = reactionsMap[key]
             if(list == null) list = arrayListOf()
@@ -81,8 +81,8 @@ class ReactionsDialogFragment: DialogFragment() {
         }
 
         pagerAdapter = SessionPagerAdapter(childFragmentManager)
-        wrappedAdapter = WrapperPagerAdapter(pagerAdapter)
-        wrappedAdapter.setMultiplier(1)
+        wrappedAdapter = InfinitePagerAdapter(pagerAdapter)
+        wrappedAdapter.setNumOfLoops(1)
         binding.viewPager.adapter = wrappedAdapter
         // Items are set after the wrapper is attached to the pager, then the wrapper is notified
         // so it picks them up.

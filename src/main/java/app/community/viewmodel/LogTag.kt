@@ -4,7 +4,7 @@ package app.community.viewmodel
  * Returns at most 23 characters.
  */
 fun logTag(obj: Any): String {
-    val tag = if (!obj.javaClass.isAnonymousClass) {
+    return if (!obj.javaClass.isAnonymousClass) {
         val name = obj.javaClass.simpleName
         name.substring(0, Math.min(name.length, 23))
     } else {
@@ -12,5 +12,4 @@ fun logTag(obj: Any): String {
         val name = obj.javaClass.name
         name.substring(name.length - Math.min(name.length, 23), name.length)
     }
-    return tag
 }

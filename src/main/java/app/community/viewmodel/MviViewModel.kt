@@ -15,7 +15,6 @@ open class MviViewModel(application: Application) : AndroidViewModel(application
     private var viewState: Any? = null
 
     open fun processViewEvent(viewEvent: Any?) {
-        getLiveViewState().hasObservers()
         Log.d(logTag(this@MviViewModel), "processing viewEvent: $viewEvent")
     }
 

@@ -21,7 +21,7 @@ import app.binding.ReportBlockBottomSheetBinding
 import res.ColorRes
 import res.LayoutRes
 import res.ThemeResources
-import common.Analytics2
+import common.ChatAnalytics
 import com.galridex.reader.utility.AppUtils
 import app.community.viewmodel.CommunityViewEvent
 import app.community.viewmodel.CommunityViewModel
@@ -106,12 +106,12 @@ class ReportBlockBottomSheetFragment : MviBottomSheetFragment<CommunityViewState
                                     if (isReportMessage == true){
                                         // The adapter still holds the reasons chosen before
                                         // submitting, so the event records what was sent.
-                                        Analytics2.trackMessageReported(message?.id, adapter?.getSelectedReasons().toString())
+                                        ChatAnalytics.trackMessageReported(message?.id, adapter?.getSelectedReasons().toString())
                                         AppUtils.showMessage(requireActivity(), "Message reported successfully")
                                         dismiss()
                                     }
                                     else if (isReportUser == true){
-                                        Analytics2.trackUserReported(message?.id,adapter?.getSelectedReasons().toString(),message?.member?.id,AppUtils.getMemberName(message?.member))
+                                        ChatAnalytics.trackUserReported(message?.id,adapter?.getSelectedReasons().toString(),message?.member?.id,AppUtils.getMemberName(message?.member))
                                         AppUtils.showMessage(requireActivity(), "User reported successfully")
                                         dismiss()
                                     }

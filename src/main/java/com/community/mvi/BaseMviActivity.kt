@@ -15,9 +15,9 @@ abstract class BaseMviActivity<STATE : Any, EVENT : Any, ViewModel : MviViewMode
         dispatchViewState(this, it)
     }
 
-    private fun dispatchViewState(activity: BaseMviActivity<*, *, *>, it: Any?) {
-        Log.d(logTag(activity), "observed viewState : $it")
-        renderViewState(it)
+    private fun dispatchViewState(activity: BaseMviActivity<*, *, *>, viewState: Any?) {
+        Log.d(logTag(activity), "observed viewState : $viewState")
+        renderViewState(viewState)
     }
 
     abstract fun renderViewState(viewState: Any?)

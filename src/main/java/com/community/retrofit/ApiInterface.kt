@@ -57,7 +57,7 @@ interface ApiInterface {
      * coroutine.
      */
     @GET("v1/web/entities/{entity_uuid}/channels")
-    fun getChannels_(@Path("entity_uuid") entityUUID: String): Call<ChannelMainResponse>
+    fun getChannelsCall(@Path("entity_uuid") entityUUID: String): Call<ChannelMainResponse>
 
     /**
      * Retrofit leaves a null offset or limit out of the query string.
@@ -77,7 +77,7 @@ interface ApiInterface {
     ): NetworkResponse<ChannelModel, NetworkError>
 
     @GET("v1/web/entities/{entity_uuid}/channels/{channel_uuid}")
-    fun getChannelDetail_(
+    fun getChannelDetailCall(
         @Path("entity_uuid") entityUUID: String,
         @Path("channel_uuid") channelUUID: String
     ): Call<ChannelModel>

@@ -101,10 +101,6 @@ class ErrorConvertingCall(
 
         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
             val body = response.body()
-            response.code()
-
-
-            val error = response.errorBody()
 
             // A 2xx response with a body is a Success. Any other status, or a 2xx without a
             // body, carries the parsed error body and the HTTP code.

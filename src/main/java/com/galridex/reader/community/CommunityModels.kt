@@ -51,8 +51,6 @@ data class Reaction(
     var emoji: String? = null,
     var isAdded: Boolean = false
 ) : JsonParcelable() {
-    fun b() = type
-    fun f() = name
     companion object { @JvmField val CREATOR = JsonCreator(Reaction::class.java) }
 }
 
@@ -62,16 +60,14 @@ data class Assets(var type: String? = null, var url: String? = null, var size: L
 }
 
 data class Link(
-    @JvmField var url: String? = null,
+    var url: String? = null,
     var showPreview: Boolean? = null,
     var title: String? = null,
     var siteName: String? = null,
     var description: String? = null,
     var images: List<String>? = null,
     var favicons: List<String>? = null
-) {
-    fun getUrl(): String? = url
-}
+)
 
 data class LinkPreview(var links: List<Link>? = null)
 
@@ -105,7 +101,6 @@ data class MessageModel(
     var isNotificationEnabled: Boolean = false,
     var isLoadingFooter: Boolean = false
 ) : JsonParcelable() {
-    fun k(): List<Reaction>? = reactions
     companion object { @JvmField val CREATOR = JsonCreator(MessageModel::class.java) }
 }
 
