@@ -64,22 +64,22 @@ class CategoryListingAdapter(val activity: AnyFeedCourseViewAllActivity, private
 
             // The result arrives in CategoryDataCallback, which uses the position captured at bind
             // time.
-            IpInfoFetcher.fetchCategoryData(CategoryListingAdapter.CategoryDataCallback(this, category, position), category)
+            IpInfoFetcher.fetchCategoryData(CategoryDataCallback(this, category, position), category)
         }
 
     }
 
     // Opens the sub-categories of the tapped category, or the category itself when it has none.
-    private class CategoryDataCallback(private val adapter: CategoryListingAdapter, private val item: Any, private val position: Int) : IpInfoFetcher.Callback {
+    private class CategoryDataCallback(private val adapter: CategoryListingAdapter, private val item: StoreCategoryEntity, private val position: Int) : IpInfoFetcher.Callback {
 
         override fun onSuccess(categoryDataResponse: List<Any>) {
             // An empty response means there are no sub-categories, so the category itself is
             // loaded.
             if (categoryDataResponse.isEmpty()) {
-                adapter.activity.loadCategory(item as StoreCategoryEntity, position)
+                adapter.activity.loadCategory(item, position)
                 return
             }
-            adapter.activity.showSubCategories(item as StoreCategoryEntity, position, categoryDataResponse)
+            adapter.activity.showSubCategories(item, position, categoryDataResponse)
         }
 
         override fun onError(error: ApiError) {

@@ -18,6 +18,4 @@ enum class CourseListingType(private val value: String) {
     CATEGORY("category"),
     LOADING("loading"),
     NONE("none");
-
-    companion object
 }

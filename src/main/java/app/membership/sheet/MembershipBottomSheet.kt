@@ -38,7 +38,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
      * These values are read once, when the fragment is instantiated, and that includes when the
      * framework recreates it. Later session changes are not seen by an open sheet.
      */
-    private var applicationLevel: ApplicationLevel = ApplicationLevel.getInstance();
+    private var applicationLevel: ApplicationLevel = ApplicationLevel.getInstance()
     private val paymentGateway: String = applicationLevel.getSessionUtility().getPaymentGateway()
     private val currencyCode: String = applicationLevel.getSessionUtility().getCurrencyCode()
     private val cashfreeAllowed = applicationLevel.getSessionUtility().isCashfreeMembershipAllowed()
@@ -112,7 +112,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
             // dismissAllowingStateLoss is used because this callback can arrive after the host has
             // saved its state, when a plain dismiss() would throw.
             override fun onError(error: ApiError?) {
-                PermissionDialogs.showToast(error?.getMessage())
+                PermissionDialogs.showToast(error?.message)
                 dismissAllowingStateLoss()
             }
         }
@@ -145,7 +145,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
         // null subscriptions list leaves all three null, which hides all three cards.
         val annualPlan =
             model.subscriptions?.firstOrNull { it.subscriptionRecurPeriod.equals("yearly", false) }
-        val quartelyPlan =
+        val quarterlyPlan =
             model.subscriptions?.firstOrNull { it.subscriptionRecurPeriod.equals("quarterly", false) }
         val monthlyPlan =
             model.subscriptions?.firstOrNull { it.subscriptionRecurPeriod.equals("monthly", false) }
@@ -155,7 +155,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
         } else {
             binding.annualCard.visibility = View.GONE
         }
-        if (quartelyPlan?.enabled == true) {
+        if (quarterlyPlan?.enabled == true) {
             totalPlans++
         } else {
             binding.quarterlyCard.visibility = View.GONE
@@ -177,7 +177,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
             onAnnualPlanClicked(model, totalPlans, source, annualPlan, it)
         }
         binding.quarterlyCard.setOnClickListener {
-            onQuarterPlanClicked(model, totalPlans, source, quartelyPlan, it)
+            onQuarterPlanClicked(model, totalPlans, source, quarterlyPlan, it)
         }
 
 

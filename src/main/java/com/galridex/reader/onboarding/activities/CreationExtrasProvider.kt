@@ -19,7 +19,6 @@ class CreationExtrasProvider(
                 return extras
             }
         }
-        val activity = activity
         return activity.defaultViewModelCreationExtras
     }
 }

@@ -53,7 +53,7 @@ import com.galridex.reader.utility.GoogleSignInHelper
 import com.galridex.reader.utility.PermissionDialogs
 import com.galridex.reader.utility.SdkInitializer
 import com.galridex.reader.utility.SessionUtility
-import onboarding.components.LoginButtonWithImage as SocialIconButton
+import onboarding.components.LoginButtonWithImage
 import app.ui.binding.ActivityLoginBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -276,7 +276,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         val termsUrl = "$applicationURL/termsofuse?mobile"
         val privacyUrl = "$applicationURL/privacypolicy?mobile"
 
-        val str = SpannableString(getString(R.string.by_continuing_you_agree_to_our_terms_of_service_and_privacy_policy))
+        val termsText = SpannableString(getString(R.string.by_continuing_you_agree_to_our_terms_of_service_and_privacy_policy))
         val termsSpan = object : ClickableSpan() {
             // Prefers a Custom Tab and falls back to the in-app WebviewActivity when none is
             // available.
@@ -312,20 +312,20 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         // terms and 53–67 (14 chars) for privacy, with the end excluded. They must match where
         // those phrases sit in every translation. A text shorter than 67 characters makes setSpan
         // throw.
-        str.setSpan(termsSpan, 32, 48, 0)
-        str.setSpan(privacySpan, 53, 67, 0)
-        str.setSpan(UnderlineSpan(), 32, 48, 0)
-        str.setSpan(UnderlineSpan(), 53, 67, 0)
+        termsText.setSpan(termsSpan, 32, 48, 0)
+        termsText.setSpan(privacySpan, 53, 67, 0)
+        termsText.setSpan(UnderlineSpan(), 32, 48, 0)
+        termsText.setSpan(UnderlineSpan(), 53, 67, 0)
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         binding.tvTerms.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvTerms.setText(str, TextView.BufferType.SPANNABLE)
+        binding.tvTerms.setText(termsText, TextView.BufferType.SPANNABLE)
 
         binding.tvTerms.isSelected = true
 
 
         // The same spannable, with the same spans, is shown in the new-layout terms view.
         binding.tvTermsNew.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvTermsNew.setText(str, TextView.BufferType.SPANNABLE)
+        binding.tvTermsNew.setText(termsText, TextView.BufferType.SPANNABLE)
 
         binding.tvTermsNew.isSelected = true
     }
@@ -397,10 +397,10 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                         // Each enabled provider icon gets an equal weight, so one, two or three
                         // icons share the row width evenly.
                         if (googleLoginEnabled) {
-                            SocialIconButton(
+                            LoginButtonWithImage(
                                 Modifier.weight(1f).align(Alignment.CenterVertically),
                                 R.drawable.ic_logo_google,
-                                AuthActionOne(this@LoginActivity)
+                                GoogleLoginAction(this@LoginActivity)
                             )
                             isFirstButton = false
                         }
@@ -408,10 +408,10 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                             if (!isFirstButton) {
                                 Spacer(Modifier.width(16.dp))
                             }
-                            SocialIconButton(
+                            LoginButtonWithImage(
                                 Modifier.weight(1f).align(Alignment.CenterVertically),
                                 R.drawable.ic_logo_fb,
-                                AuthActionTwo(this@LoginActivity)
+                                FacebookLoginAction(this@LoginActivity)
                             )
                             isFirstButton = false
                         }
@@ -420,10 +420,10 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                         if (!isFirstButton) {
                             Spacer(Modifier.width(16.dp))
                         }
-                        SocialIconButton(
+                        LoginButtonWithImage(
                             Modifier.weight(1f).align(Alignment.CenterVertically),
                             R.drawable.ic_email_new,
-                            AuthActionThree(this@LoginActivity)
+                            EmailLoginAction(this@LoginActivity)
                         )
                     }
                 }
@@ -556,33 +556,33 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
     private fun navigateToEmailLogin() {
         if (isSignUp) {
             if (useWebsiteV2) {
-                val intent1 = Intent(this, EmailPhoneLoginActivity::class.java)
+                val emailIntent = Intent(this, EmailPhoneLoginActivity::class.java)
                 val extras = intent.extras ?: Bundle()
                 startActivity(
-                    intent1.putExtras(extras)
+                    emailIntent.putExtras(extras)
                         .putExtra("is_login_with_email_otp", true)
                         .putExtra("is_from_login_page", true)
                 )
             } else {
-                val intent = Intent(this, CreateNewAccountActivity::class.java)
+                val signUpIntent = Intent(this, CreateNewAccountActivity::class.java)
                 val extras = getIntent().extras ?: Bundle()
-                startActivity(intent.putExtras(extras))
+                startActivity(signUpIntent.putExtras(extras))
             }
         } else {
             // A login suggestion or websiteV2 uses the email OTP form with the name field hidden.
             if (isSuggestLogin || useWebsiteV2) {
-                val intent1 = Intent(this, EmailPhoneLoginActivity::class.java)
+                val emailIntent = Intent(this, EmailPhoneLoginActivity::class.java)
                 val extras = getIntent().extras ?: Bundle()
                 startActivity(
-                    intent1.putExtras(extras)
+                    emailIntent.putExtras(extras)
                         .putExtra("is_login_with_email_otp", true)
                         .putExtra("is_from_login_page", true)
                         .putExtra("SHOW_NAME_FIELD", false)
                 )
             } else {
-                val intent1 = Intent(this, EmailPhoneLoginActivity::class.java)
+                val emailIntent = Intent(this, EmailPhoneLoginActivity::class.java)
                 val extras = getIntent().extras ?: Bundle()
-                startActivity(intent1.putExtras(extras).putExtra("IS_EMAIL_LOGIN", true))
+                startActivity(emailIntent.putExtras(extras).putExtra("IS_EMAIL_LOGIN", true))
             }
         }
     }
@@ -595,20 +595,20 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         if (isSocialLogin) {
             sessionUtility.setExistingUser(false)
         }
-        val intent1 = Intent(this, HomeActivity::class.java)
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val homeIntent = Intent(this, HomeActivity::class.java)
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Here the extras are never null, because goToTab was read from them. All extras are
         // copied for the order details tab, before the values set below.
         if (goToTab == "ORDER_DETAILS") {
 
-            intent1.putExtras(intent.extras!!)
+            homeIntent.putExtras(intent.extras!!)
         }
-        intent1.putExtra("IS_FROM_LOGIN_REGISTER", true)
-        intent1.putExtra("IS_SOCIAL_LOGIN", isSocialLogin)
-        intent1.putExtra("group", loginProvider)
-        intent1.putExtra("IS_SIGN_UP", isSocialLogin)
-        intent1.putExtra("GO_TO_TAB", homeTab(goToTab))
-        startActivity(intent1)
+        homeIntent.putExtra("IS_FROM_LOGIN_REGISTER", true)
+        homeIntent.putExtra("IS_SOCIAL_LOGIN", isSocialLogin)
+        homeIntent.putExtra("group", loginProvider)
+        homeIntent.putExtra("IS_SIGN_UP", isSocialLogin)
+        homeIntent.putExtra("GO_TO_TAB", homeTab(goToTab))
+        startActivity(homeIntent)
         finish()
     }
 
@@ -617,12 +617,12 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
      * repeated on the relaunched screen.
      */
     private fun checkErrorMessage() {
-        val stringExtra: String? = getIntent().getStringExtra("ERROR_MESSAGE")
-        if (stringExtra != null && stringExtra.isNotEmpty()) {
+        val errorMessage = intent.getStringExtra("ERROR_MESSAGE")
+        if (errorMessage != null && errorMessage.isNotEmpty()) {
             PermissionDialogs.showAlert(
                 this,
                 appRuntime.getLocalizedString(R.string.error, "error"),
-                stringExtra
+                errorMessage
             )
         }
     }
@@ -675,27 +675,27 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
     private fun launchSsoLogin() {
 
         if (sessionUtility.getOrgConfigBoolean("ssoEnabled", false)) {
-            val intent1 = Intent(this, SSOActivity::class.java)
-            intent1.putExtra("IS_CART_READY", cartReady)
-            intent1.putExtra("GO_TO_TAB", goToTab)
+            val ssoIntent = Intent(this, SSOActivity::class.java)
+            ssoIntent.putExtra("IS_CART_READY", cartReady)
+            ssoIntent.putExtra("GO_TO_TAB", goToTab)
             if (intent.getBooleanExtra("is_logout", false)) {
-                intent1.putExtra(
+                ssoIntent.putExtra(
                     "LOGOUT_URL",
                     sessionUtility.getConfigValue("ssoLogoutUrl")
                 )
             }
             // The course URL is forwarded only for book entities that carried one in.
             if (bookEntityFlag && intent.hasExtra("COURSE_WEB_URL")) {
-                intent1.putExtra(
+                ssoIntent.putExtra(
                     "COURSE_WEB_URL",
                     intent.getStringExtra("COURSE_WEB_URL")
                 )
             }
-            intent1.putExtra(
+            ssoIntent.putExtra(
                 "URL",
                 sessionUtility.getConfigValue("ssoLoginUrl")
             )
-            startActivity(intent1)
+            startActivity(ssoIntent)
             finish()
         }
     }
@@ -740,8 +740,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
             when (userLoginState) {
                 is UserLoginState.Success -> {
                     binding.progressLayout.loader.visibility = View.GONE
-                    val gson = Gson()
-                    val userModel = gson.fromJson(userLoginState.response, UserModel::class.java)
+                    val userModel = Gson().fromJson(userLoginState.response, UserModel::class.java)
                     if (userModel != null) {
                         sessionUtility.setLoginToken(userModel.getLoginToken())
                         sessionUtility.saveUserInfo(userLoginState.response)
@@ -875,8 +874,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                     // Result of a social login. New users are routed to sign-up steps. Existing
                     // users have their session saved and user info fetched.
                     binding.progressLayout.loader.visibility = View.GONE
-                    val gson = Gson()
-                    val model = gson.fromJson(loginState.response, LoginModel::class.java)
+                    val model = Gson().fromJson(loginState.response, LoginModel::class.java)
 
                     if (model != null) {
                         // Orgs where phone is primary send new social users to the phone form,
@@ -1054,10 +1052,10 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                             userJson.put("phoneOTPLoginUnverified", model.phoneOtpLoginUnverified!!)
                             sessionUtility.setPhoneVerified(false)
 
-                            val intent1 = Intent(this, EmailPhoneLoginActivity::class.java)
+                            val verifyPhoneIntent = Intent(this, EmailPhoneLoginActivity::class.java)
                             val extras = intent.extras ?: Bundle()
                             startActivity(
-                                intent1.putExtras(extras)
+                                verifyPhoneIntent.putExtras(extras)
                                     .putExtra("IS_SIGN_UP", false)
                                     .putExtra("IS_SOCIAL_LOGIN", true)
                                     .putExtra("IS_VERIFY_PHONE", false)
@@ -1131,10 +1129,10 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
                     // dialog.
                     if (errorStatus != null && errorStatus == 408) {
                         AnalyticsTracker.logEvent(AnalyticsTracker.Events.otpTimeout)
-                        PermissionDialogs.showToast(otpState.error?.message)
+                        PermissionDialogs.showToast(otpState.error.message)
                         return
                     }
-                    PermissionDialogs.showErrorDialog(this, otpState.error?.message)
+                    PermissionDialogs.showErrorDialog(this, otpState.error.message)
                 }
 
                 is OtpRequestState.Loading -> {
@@ -1202,12 +1200,12 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
         } else {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Events.loginClicked)
         }
-        val intent2 = getIntent()
-        intent2.putExtra("ERROR_MESSAGE", "")
-        intent2.putExtra("IS_SIGN_UP", signUpMode)
-        intent2.putExtra("IS_FIRST", !isFirst)
+        val relaunchIntent = getIntent()
+        relaunchIntent.putExtra("ERROR_MESSAGE", "")
+        relaunchIntent.putExtra("IS_SIGN_UP", signUpMode)
+        relaunchIntent.putExtra("IS_FIRST", !isFirst)
         finish()
-        startActivity(intent2)
+        startActivity(relaunchIntent)
         if (isFirst) {
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
         } else {
@@ -1230,7 +1228,7 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
     private fun setClickListeners() {
         // Numbers must have at least 5 characters, so "1234" is rejected. An empty field gets its
         // own message.
-        binding.btnSendOtp.setOnClickListener { view ->
+        binding.btnSendOtp.setOnClickListener {
             val number = binding.editProfilePhone.text.toString()
             if (number.length == 0) {
                 PermissionDialogs.showToast(appRuntime.getLocalizedString(R.string.please_enter_your_mobile_number, "please_enter_your_mobile_number"))
@@ -1260,13 +1258,13 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         })
-        binding.tvCreateAccount.setOnClickListener { view -> switchSignUpMode(true) }
-        binding.btnSkip.setOnClickListener { view ->
+        binding.tvCreateAccount.setOnClickListener { switchSignUpMode(true) }
+        binding.btnSkip.setOnClickListener {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Events.skipClicked)
             navigateToHome()
         }
         // A suggestion of "emailOtp" or "google" starts Google sign-in. "fb" starts Facebook.
-        binding.btnSuggestedLogin.setOnClickListener { view ->
+        binding.btnSuggestedLogin.setOnClickListener {
             if (suggestType == "emailOtp" || suggestType == "google") {
                 binding.btnGoogleIcon.performClick()
             } else if (suggestType == "fb") {
@@ -1274,37 +1272,36 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
             }
         }
         // The provider must be "kakao" before launch for onNewIntent to accept the returned code.
-        binding.btnKakao.setOnClickListener { view ->
+        binding.btnKakao.setOnClickListener {
             loginProvider = "kakao"
             launchKakaoAuth()
         }
         // Text buttons delegate to their icon buttons, so each provider flow has a single handler.
-        binding.btnGoogle.setOnClickListener { view -> binding.btnGoogleIcon.performClick() }
-        binding.btnGoogleIcon.setOnClickListener { view -> loginWithGoogle() }
-        binding.tvSkipForNow.setOnClickListener { view ->
+        binding.btnGoogle.setOnClickListener { binding.btnGoogleIcon.performClick() }
+        binding.btnGoogleIcon.setOnClickListener { loginWithGoogle() }
+        binding.tvSkipForNow.setOnClickListener {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Events.skipClicked)
             navigateToHome()
         }
-        binding.btnFacebook.setOnClickListener { view -> binding.btnFacebookIcon.performClick() }
-        binding.btnFacebookIcon.setOnClickListener { view -> loginWithFacebook() }
-        binding.btnEmail.setOnClickListener { view -> binding.btnEmailIcon.performClick() }
-        binding.btnEmailIcon.setOnClickListener { view -> openEmailLogin() }
-        binding.btnPhone.setOnClickListener { view ->
+        binding.btnFacebook.setOnClickListener { binding.btnFacebookIcon.performClick() }
+        binding.btnFacebookIcon.setOnClickListener { loginWithFacebook() }
+        binding.btnEmail.setOnClickListener { binding.btnEmailIcon.performClick() }
+        binding.btnEmailIcon.setOnClickListener { openEmailLogin() }
+        binding.btnPhone.setOnClickListener {
             AnalyticsTracker.trackLoginMethod(if (isSignUp) "sign_up" else "login", "phone")
             val phoneIntent = Intent(this, EmailPhoneLoginActivity::class.java)
             val extras = intent.extras ?: Bundle()
             startActivity(phoneIntent.putExtras(extras).putExtra("IS_LOGIN_PHONE", true))
         }
-        binding.tvSignUp.setOnClickListener { view -> switchSignUpMode(true) }
+        binding.tvSignUp.setOnClickListener { switchSignUpMode(true) }
         // The switch row toggles between modes, unlike the create-account and sign-up links, which
         // always go to sign-up.
-        binding.layoutSwitchMode.setOnClickListener { view -> switchSignUpMode(!isSignUp) }
+        binding.layoutSwitchMode.setOnClickListener { switchSignUpMode(!isSignUp) }
     }
 
     /**
      * Facebook's LoginManager result reaches its callback only through this forward.
      */
-    @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
@@ -1315,7 +1312,6 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
      * both. setUI needs the flags that readIntentExtras loads. applyPostPaymentLayout runs last so
      * its visibility changes win over setUI's.
      */
-    @Override
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         initActivity()
@@ -1340,10 +1336,9 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
      * Handles two kinds of arrival: a new login suggestion, or a sign-in redirect. A suggestion is
      * also written into getIntent() so forwarded extras and relaunches carry it.
      */
-    @Override
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (intent != null && intent.hasExtra("is_suggest_login")) {
+        if (intent.hasExtra("is_suggest_login")) {
             isSuggestLogin = intent.getBooleanExtra("is_suggest_login", false)
             suggestType = intent.getStringExtra("suggest_type")
             getIntent().putExtra("is_suggest_login", isSuggestLogin)
@@ -1351,17 +1346,17 @@ class LoginActivity : BaseMviActivity<LoginViewState, AuthRequest, OnBoardingVie
             setUI()
             setClickListeners()
         } else if (loginProvider == "google"
-            && !intent?.data?.getQueryParameter("id_token").isNullOrEmpty()
-            && !intent?.data?.getQueryParameter("code").isNullOrEmpty()
+            && !intent.data?.getQueryParameter("id_token").isNullOrEmpty()
+            && !intent.data?.getQueryParameter("code").isNullOrEmpty()
         ) {
             handleGoogleAuth(
-                intent?.data?.getQueryParameter("id_token"),
-                intent?.data?.getQueryParameter("code")
+                intent.data?.getQueryParameter("id_token"),
+                intent.data?.getQueryParameter("code")
             )
         } else if (loginProvider == "kakao"
-            && !intent?.data?.getQueryParameter("code").isNullOrEmpty()
+            && !intent.data?.getQueryParameter("code").isNullOrEmpty()
         ) {
-            handleKakaoCode(intent?.data?.getQueryParameter("code"))
+            handleKakaoCode(intent.data?.getQueryParameter("code"))
 
         }
 

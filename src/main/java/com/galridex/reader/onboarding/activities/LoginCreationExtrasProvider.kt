@@ -19,7 +19,6 @@ class LoginCreationExtrasProvider(
                 return extras
             }
         }
-        val activity = activity
         return activity.defaultViewModelCreationExtras
     }
 }

@@ -19,8 +19,6 @@ class LoginIpCallback(
         loginJson.put("ipInfo", ipInfoJson)
         // A response without "ip" submits an empty address.
         val ipAddress = ipInfoJson.optString("ip", "")
-        val activity = activity
-        val loginType = loginType
         // Email and phone are read when the lookup finishes, so later edits are included.
         val email = activity.binding.emailInput.text.toString().trim()
         val phone = activity.binding.phoneInput.text.toString().trim()
@@ -29,7 +27,6 @@ class LoginIpCallback(
 
     override fun onError(error: ApiError) {
         // Submit login without IP info
-        val activity = activity
         val email = activity.binding.emailInput.text.toString().trim()
         val phone = activity.binding.phoneInput.text.toString().trim()
         // Skips submitLogin: no IP address, and loginJson goes without ipInfo.

@@ -2,7 +2,7 @@ package com.galridex.reader.onboarding.activities
 
 import androidx.compose.runtime.Composable
 import onboarding.components.MultipleEmailsScreen
-import n0.z_2
+import androidx.compose.material.Scaffold
 
 @Composable
 fun LoginScaffoldContent(
@@ -10,7 +10,7 @@ fun LoginScaffoldContent(
     emails: List<String>,
     activity: EmailPhoneLoginActivity
 ) {
-    z_2.a {
+    Scaffold {
         // Back from the email list goes through the activity's back handling.
         MultipleEmailsScreen(onEmailSelected, emails) { activity.onBackPressed() }
     }

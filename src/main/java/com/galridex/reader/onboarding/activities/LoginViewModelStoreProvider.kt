@@ -10,7 +10,6 @@ class LoginViewModelStoreProvider(
      * View models are kept in this activity's own store.
      */
     override fun invoke(): ViewModelStore {
-        val activity = activity
         return activity.viewModelStore
     }
 }

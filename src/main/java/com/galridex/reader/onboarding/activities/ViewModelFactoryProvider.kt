@@ -10,7 +10,6 @@ class ViewModelFactoryProvider(
      * Read on each call, so the activity's current default factory is returned.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val activity = activity
         return activity.defaultViewModelProviderFactory
     }
 }

@@ -1,12 +1,12 @@
 package com.galridex.reader.onboarding.activities
 
-class AuthActionThree(
+class GoogleLoginAction(
     private val activity: LoginActivity
 ) : Function0<Unit> {
     /**
-     * Exposes the activity's third auth action as a no-argument callback.
+     * The Google icon's click: starts Google sign-in.
      */
     override fun invoke() {
-        activity.openEmailLogin()
+        activity.loginWithGoogle()
     }
 }

@@ -1,12 +1,12 @@
 package com.galridex.reader.onboarding.activities
 
-class AuthActionOne(
+class FacebookLoginAction(
     private val activity: LoginActivity
 ) : Function0<Unit> {
     /**
-     * Exposes the activity's first auth action as a no-argument callback.
+     * The Facebook icon's click: starts Facebook sign-in.
      */
     override fun invoke() {
-        activity.loginWithGoogle()
+        activity.loginWithFacebook()
     }
 }

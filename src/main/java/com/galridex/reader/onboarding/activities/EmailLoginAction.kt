@@ -1,12 +1,12 @@
 package com.galridex.reader.onboarding.activities
 
-class AuthActionTwo(
+class EmailLoginAction(
     private val activity: LoginActivity
 ) : Function0<Unit> {
     /**
-     * Exposes the activity's second auth action as a no-argument callback.
+     * The email icon's click: opens the email form.
      */
     override fun invoke() {
-        activity.loginWithFacebook()
+        activity.openEmailLogin()
     }
 }
