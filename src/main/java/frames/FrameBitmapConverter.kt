@@ -3,7 +3,7 @@ package frames
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
-import io.webrtc.VideoFrame
+import org.webrtc.VideoFrame
 
 /** Turns a video frame's I420 picture into an ARGB bitmap, turned by rotation degrees. */
 class FrameBitmapConverter(private val frame: VideoFrame, private val rotation: Int, val timestampNs: Long) {

@@ -2,7 +2,7 @@ package platform
 
 import android.content.Intent
 import io.evbenor.core.media.RawFrame
-import io.webrtc.VideoSource
+import org.webrtc.VideoSource
 
 /** Captures the screen into a screencast source, with the consent Intent of the screen-capture request. */
 class ScreenVideoCapturer(val source: VideoSource, val intent: Intent)

@@ -16,7 +16,7 @@ class Sctpmap(
     @JsonNames("app")
     private val app: String,
     @SerialName("sctpmapNumber")
-    val sctpmanNumber: Int,
+    val sctpmapNumber: Int,
     @JsonNames("maxMesasgeSize")
     private val maxMessageSize: Int
 )

@@ -1,10 +1,10 @@
 package tracks
 
 import io.evbenor.core.network.models.VideoConfig
-import io.webrtc.AudioSource
-import io.webrtc.AudioTrack
-import io.webrtc.MediaStream
-import io.webrtc.VideoTrack
+import org.webrtc.AudioSource
+import org.webrtc.AudioTrack
+import org.webrtc.MediaStream
+import org.webrtc.VideoTrack
 
 class CameraPermissionException : Exception()
 

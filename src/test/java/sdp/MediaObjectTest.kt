@@ -36,7 +36,7 @@ class MediaObjectTest {
         assertEquals("1.2.3.4", m.candidates!![0].ip)
         assertEquals("end-of-candidates", m.endOfCandidates)
         assertEquals(96, m.fmtp!![0].getPayload())
-        assertEquals(5000, m.sctpmap!!.sctpmanNumber)
+        assertEquals(5000, m.sctpmap!!.sctpmapNumber)
         assertEquals(emptyList<Rtp>(), m.rtp)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.suspendCoroutine
 class PermissionController(controller: ControllerContainer) : BaseController(controller),
     PermissionRequester {
 
-    private var requesting = false
+    private var resultReported = false
     private val permissions = ArrayList<Permission>()
 
     /**
@@ -22,7 +22,7 @@ class PermissionController(controller: ControllerContainer) : BaseController(con
         onDenied: () -> Unit
     ) {
         // Reset on each launch so the checkPermissions callbacks below report at most once.
-        requesting = false
+        resultReported = false
         val targetTypes = mutableListOf<PermissionType>()
         if (camera) targetTypes.add(PermissionType.CAMERA)
         if (microphone) targetTypes.add(PermissionType.MICROPHONE)
@@ -39,15 +39,15 @@ class PermissionController(controller: ControllerContainer) : BaseController(con
         if (controllerContainer.platform().permissions().checkPermissions(
                 permissions,
                 onAllGranted = {
-                    if (!requesting) {
+                    if (!resultReported) {
                         onGranted()
-                        requesting = true
+                        resultReported = true
                     }
                 },
                 onShowRationale = {
-                    if (!requesting) {
+                    if (!resultReported) {
                         onDenied()
-                        requesting = true
+                        resultReported = true
                     }
                 })) return
 

@@ -29,7 +29,7 @@ class RoomNodeRecordingController(
             object : SocketEventListener {
                 override suspend fun onEvent(event: WebSocketEvent) {
                     scope.launch {
-                        addPeer((event.payload as WebSocketMeetingPeerUser))
+                        addPeer(event.payload as WebSocketMeetingPeerUser)
                     }
                 }
             })

@@ -2,9 +2,9 @@ package io.evbenor.webrtc
 
 import android.content.Context
 import io.evbenor.core.network.models.VideoConfig
-import io.webrtc.PeerConnectionFactory
-import io.webrtc.SurfaceTextureHelper
-import io.webrtc.VideoSource
+import org.webrtc.PeerConnectionFactory
+import org.webrtc.SurfaceTextureHelper
+import org.webrtc.VideoSource
 
 /** The application context the media code works in; set when the meeting starts. */
 object ApplicationContextHolder {

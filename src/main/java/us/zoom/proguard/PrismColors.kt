@@ -18,9 +18,9 @@ class PrismColors(private val dark: Boolean = false) {
     fun textColorsSecondary() = pick(0xFF6E7680, 0xFFA1A1A6)
     fun textColorsBrand() = pick(0xFF0E72ED, 0xFF4A9AFF)
     fun buttonColorsBackgroundDefault() = pick(0xFFFFFFFF, 0xFFF1F1F3)
-    fun switchColorsUncheckedTrackCol() = pick(0xFFB7BCC2, 0xFF5A5A5E)
+    fun switchColorsUncheckedTrackColor() = pick(0xFFB7BCC2, 0xFF5A5A5E)
     fun switchColorsCheckedTrackColor() = pick(0xFF0E72ED, 0xFF4A9AFF)
-    fun switchColorsDisabledUncheckedIconCo() = pick(0xFFDFE3E8, 0xFF3A3A3C)
+    fun switchColorsDisabledUncheckedIconColor() = pick(0xFFDFE3E8, 0xFF3A3A3C)
     fun switchColorsDisabledCheckedThumbColor() = pick(0xFFF0F1F3, 0xFF2C2C2E)
 }
 

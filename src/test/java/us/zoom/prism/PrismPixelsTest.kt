@@ -16,11 +16,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import us.zoom.prism.widgets.dialog.PreviewAlertDialog
 import us.zoom.prism.widgets.dialog.PreviewFullScreenDialog
-import us.zoom.prism.widgets.menu.ZMPrismMenuLambda8
+import us.zoom.prism.widgets.menu.ZMPrismMenuSample
 import us.zoom.prism.widgets.switches.PreviewSwitch
-import us.zoom.prism.widgets.tabs.ComposableSingletonsZMPrismTabsKt1
-import us.zoom.prism.widgets.tabs.ComposableSingletonsZMPrismTabsKt2
-import us.zoom.prism.widgets.tabs.ComposableSingletonsZMPrismTabsKt3
+import us.zoom.prism.widgets.tabs.ZMPrismTabsPreview
+import us.zoom.prism.widgets.tabs.ZMPrismScrollableTabsPreview
+import us.zoom.prism.widgets.tabs.ZMPrismCenteredTabsPreview
 import us.zoom.proguard.PrismColors
 
 /** The previews drawn to pixels (text needs the fonts tools/prepare.sh puts in test-classes). */
@@ -61,13 +61,13 @@ class PrismPixelsTest {
         val checked = light.switchColorsCheckedTrackColor()
         assertTrue(shot.count(checked, bounds[1]) > 500)
         assertEquals(0, shot.count(checked, bounds[0]))
-        assertTrue(shot.count(light.switchColorsUncheckedTrackCol(), bounds[0]) > 300)
+        assertTrue(shot.count(light.switchColorsUncheckedTrackColor(), bounds[0]) > 300)
         assertEquals(0, shot.count(checked, bounds[3])) // checked but disabled
     }
 
     @Test
     fun tabPreviewsUnderlineTheSelectedTab() {
-        for (preview in listOf(ComposableSingletonsZMPrismTabsKt1.lambda1, ComposableSingletonsZMPrismTabsKt2.lambda1, ComposableSingletonsZMPrismTabsKt3.lambda1)) {
+        for (preview in listOf(ZMPrismTabsPreview.content, ZMPrismScrollableTabsPreview.content, ZMPrismCenteredTabsPreview.content)) {
             val ui = ComposeRoots().show(preview)
             fun fill(tab: String) = ui.shots().first().count(light.fillSelected(), ui.node(tab).boundsInWindow)
             assertTrue(fill("Tab 1") > 50)
@@ -82,7 +82,7 @@ class PrismPixelsTest {
     fun menuPreviewOpensInThePrismGroupColour() {
         // The menu's popup asks for a frame on every frame; paused, frames come only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        val ui = ComposeRoots().show { ZMPrismMenuLambda8() }
+        val ui = ComposeRoots().show { ZMPrismMenuSample() }
         val menu = ui.shots().last()
         assertTrue(menu.count(light.backgroundGroup()) > menu.area / 2)
     }

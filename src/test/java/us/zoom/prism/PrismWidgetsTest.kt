@@ -17,7 +17,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 import us.zoom.prism.widgets.dialog.ZMAlertDialog
 import us.zoom.prism.widgets.switches.PreviewSwitch
 import us.zoom.prism.widgets.switches.ZMSwitch
-import us.zoom.prism.widgets.tabs.ComposableSingletonsZMPrismTabsKt1
+import us.zoom.prism.widgets.tabs.ZMPrismTabsPreview
 
 @RunWith(RobolectricTestRunner::class)
 class PrismWidgetsTest {
@@ -58,7 +58,7 @@ class PrismWidgetsTest {
 
     @Test
     fun tabsSelect() {
-        val tabs = ComposeRoots().show(ComposableSingletonsZMPrismTabsKt1.lambda1)
+        val tabs = ComposeRoots().show(ZMPrismTabsPreview.content)
         tabs.click("Tab 2")
         assertEquals(true, tabs.node("Tab 2").config.getOrNull(SemanticsProperties.Selected))
     }

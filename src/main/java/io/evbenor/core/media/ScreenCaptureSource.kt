@@ -12,13 +12,13 @@ import frames.FrameBitmapConverter
 import io.evbenor.webrtc.ApplicationContextHolder
 import io.evbenor.webrtc.CameraVideoSource
 import io.evbenor.webrtc.PeerConnectionFactoryHolder
-import io.webrtc.MediaConstraints
-import io.webrtc.SurfaceTextureHelper
-import io.webrtc.TextureBufferImpl
-import io.webrtc.VideoFrame
-import io.webrtc.VideoProcessor
-import io.webrtc.VideoSink
-import io.webrtc.YuvConverter
+import org.webrtc.MediaConstraints
+import org.webrtc.SurfaceTextureHelper
+import org.webrtc.TextureBufferImpl
+import org.webrtc.VideoFrame
+import org.webrtc.VideoProcessor
+import org.webrtc.VideoSink
+import org.webrtc.YuvConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -236,12 +236,12 @@ internal object ScreenCaptureSource : MediaSource {
                 val mediaConfiguration = MediaConstraints()
                 // Keys and values are passed as their toString() forms.
                 mediaConfiguration.mandatory.addAll(
-                    AudioConstraints.mandatory(mediaConfig.audio!!).map { (k, v) ->
+                    AudioConstraints.mandatory(mediaConfig.audio).map { (k, v) ->
                         MediaConstraints.KeyValuePair(k.toString(), v.toString())
                     },
                 )
                 mediaConfiguration.optional.addAll(
-                    AudioConstraints.optional(mediaConfig.audio!!).map { (k, v) ->
+                    AudioConstraints.optional(mediaConfig.audio).map { (k, v) ->
                         MediaConstraints.KeyValuePair(k.toString(), v.toString())
                     },
                 )
@@ -259,13 +259,12 @@ internal object ScreenCaptureSource : MediaSource {
                 val factory = PeerConnectionFactoryHolder
                 // The false flag creates a normal camera source rather than a screencast one.
                 val source = factory.peerConnectionFactory.createVideoSource(false)
-                val middlewareSource = CameraVideoSource(mediaConfig.video!!, source!!)
+                val middlewareSource = CameraVideoSource(mediaConfig.video, source!!)
                 // The processor sits between capturer and source, so every camera frame passes
                 // through the registered middlewares.
                 source.setVideoProcessor(MiddlewareVideoProcessor(middlewareSource))
                 val track = factory.peerConnectionFactory.createVideoTrack(UUID.randomUUID().toString(), source)!!
-                val videoTrack = LocalVideoTrack(track, middlewareSource)
-                videoTrack
+                LocalVideoTrack(track, middlewareSource)
             } else {
                 null
             }

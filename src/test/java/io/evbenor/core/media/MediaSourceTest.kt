@@ -8,8 +8,8 @@ import android.os.Looper
 import io.evbenor.core.network.models.VideoConfig
 import io.evbenor.webrtc.ApplicationContextHolder
 import io.evbenor.webrtc.CameraVideoSource
-import io.webrtc.JavaI420Buffer
-import io.webrtc.VideoFrame
+import org.webrtc.JavaI420Buffer
+import org.webrtc.VideoFrame
 import kotlinx.coroutines.runBlocking
 import meeting.SelfController
 import org.junit.After

@@ -9,7 +9,7 @@ import android.util.StateSet
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import core.Meeting
-import graphics.StateDrawable
+import android.graphics.drawable.StateListDrawable
 import ui.theme.BorderRadius
 import ui.theme.ComponentStyle
 import utils.DimensionUtils
@@ -39,7 +39,7 @@ class DyteLeaveButton : DyteControlBarButton {
 	 * after the disabled entry.
 	 */
 	override fun createBackgroundDrawable(designTokens: ComponentStyle): Drawable {
-		val drawableStates = StateDrawable()
+		val drawableStates = StateListDrawable()
 		val radius = designTokens.borderRadius.radiusFor(BorderRadius.RadiusStep.ONE,DimensionUtils.scaleFor(this))
 
 		val disabledBackground = GradientDrawable().apply {
@@ -80,9 +80,7 @@ class DyteLeaveButton : DyteControlBarButton {
 	}
 
 	private fun showLeaveDialog(v: View) {
-		val leaveDialog = LeaveDialog(context, meeting)
-
-		leaveDialog.show()
+		LeaveDialog(context, meeting).show()
 	}
 
 	override fun onDetachedFromWindow() {

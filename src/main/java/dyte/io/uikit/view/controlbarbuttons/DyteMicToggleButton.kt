@@ -47,7 +47,7 @@ class DyteMicToggleButton : DyteControlBarButton {
 		}
 
 	// removes the listener so that it is never registered twice
-	private fun updateMeetingListener(meeting: Meeting) {
+	private fun removeMicStateListener(meeting: Meeting) {
 		meeting.removeMeetingEventsListener(micStateListener)
 	}
 
@@ -102,7 +102,7 @@ class DyteMicToggleButton : DyteControlBarButton {
 
 	fun attachMeeting(meeting: Meeting) {
 		detachMeeting()
-		updateMeetingListener(meeting)
+		removeMicStateListener(meeting)
 		val newMicState = computeMicState(meeting)
 		// When toggling is not allowed, no meeting, event listener or click handler is kept. The
 		// button stays disabled.
@@ -111,7 +111,7 @@ class DyteMicToggleButton : DyteControlBarButton {
 			return
 		}
 		this.meeting = meeting
-		meeting?.addMeetingEventsListener(micStateListener)
+		meeting.addMeetingEventsListener(micStateListener)
 		setOnClickListener(micClickListener)
 		applyMicState(newMicState)
 	}
@@ -124,7 +124,7 @@ class DyteMicToggleButton : DyteControlBarButton {
 	fun detachMeeting() {
 		super.setOnClickListener(null)
 		meeting?.let {
-			updateMeetingListener(it)
+			removeMicStateListener(it)
 		}
 		meeting = null
 	}

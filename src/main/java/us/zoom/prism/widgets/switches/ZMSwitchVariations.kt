@@ -18,20 +18,20 @@ sealed class ZMSwitchVariations {
                 // checked track color.
                 return SwitchDefaults.colors(
                     uncheckedThumbColor = PrismTheme.colors.backgroundGroup(),
-                    uncheckedTrackColor = PrismTheme.colors.switchColorsUncheckedTrackCol(),
+                    uncheckedTrackColor = PrismTheme.colors.switchColorsUncheckedTrackColor(),
                     uncheckedBorderColor = PrismTheme.colors.backgroundGroup(),
-                    uncheckedIconColor = PrismTheme.colors.switchColorsUncheckedTrackCol(),
-                    disabledUncheckedThumbColor = PrismTheme.colors.switchColorsDisabledUncheckedIconCo(),
+                    uncheckedIconColor = PrismTheme.colors.switchColorsUncheckedTrackColor(),
+                    disabledUncheckedThumbColor = PrismTheme.colors.switchColorsDisabledUncheckedIconColor(),
                     disabledUncheckedTrackColor = PrismTheme.colors.switchColorsDisabledCheckedThumbColor(),
-                    disabledUncheckedBorderColor = PrismTheme.colors.switchColorsDisabledUncheckedIconCo(),
+                    disabledUncheckedBorderColor = PrismTheme.colors.switchColorsDisabledUncheckedIconColor(),
                     checkedThumbColor = PrismTheme.colors.buttonColorsBackgroundDefault(),
                     checkedTrackColor = PrismTheme.colors.switchColorsCheckedTrackColor(),
                     checkedBorderColor = PrismTheme.colors.switchColorsCheckedTrackColor(),
                     checkedIconColor = PrismTheme.colors.backgroundGroup(),
-                    disabledCheckedTrackColor = PrismTheme.colors.switchColorsDisabledUncheckedIconCo(),
+                    disabledCheckedTrackColor = PrismTheme.colors.switchColorsDisabledUncheckedIconColor(),
                     disabledCheckedThumbColor = PrismTheme.colors.switchColorsDisabledCheckedThumbColor(),
-                    disabledCheckedBorderColor = PrismTheme.colors.switchColorsDisabledUncheckedIconCo(),
-                    disabledCheckedIconColor = PrismTheme.colors.switchColorsDisabledUncheckedIconCo(),
+                    disabledCheckedBorderColor = PrismTheme.colors.switchColorsDisabledUncheckedIconColor(),
+                    disabledCheckedIconColor = PrismTheme.colors.switchColorsDisabledUncheckedIconColor(),
                     disabledUncheckedIconColor = PrismTheme.colors.switchColorsDisabledCheckedThumbColor(),
                 )
             }

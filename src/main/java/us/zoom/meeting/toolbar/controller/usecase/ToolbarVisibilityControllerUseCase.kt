@@ -43,7 +43,7 @@ class ToolbarVisibilityControllerUseCase(
             is ShowIntent.ShareStop -> !repository.isShareShowAllowed()
             else -> false
         }
-        ZMLog.error(TAG, StringBuilder("[showToolbar] intent:").append(intent).append(", skip:").append(isSkip).toString())
+        ZMLog.error(TAG, "[showToolbar] intent:$intent, skip:$isSkip")
         if (isSkip) return@flow
 
         emit(
@@ -67,7 +67,7 @@ class ToolbarVisibilityControllerUseCase(
             is HideIntent.Temporary -> !repository.isAutoHideAllowed()
             else -> false
         }
-        ZMLog.error(TAG, StringBuilder("[hideToolbar] intent:").append(intent).append(", skip:").append(isSkip).toString())
+        ZMLog.error(TAG, "[hideToolbar] intent:$intent, skip:$isSkip")
         if (isSkip) return@flow
 
         emit(
@@ -104,7 +104,7 @@ class ToolbarVisibilityControllerUseCase(
      */
     fun delayHideToolbar(intent: DelayHideIntent): Flow<ToolbarVisibilityState> = flow {
         val isSkip = repository.isDelayHideSkipped()
-        ZMLog.error(TAG, StringBuilder("[delayHideToolbar] intent:").append(intent).append(", skip:").append(isSkip).toString())
+        ZMLog.error(TAG, "[delayHideToolbar] intent:$intent, skip:$isSkip")
         if (isSkip) return@flow
 
         emit(

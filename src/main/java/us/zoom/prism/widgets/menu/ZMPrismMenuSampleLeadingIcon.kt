@@ -10,10 +10,10 @@ import androidx.compose.material3.Icon
 
 import androidx.compose.ui.unit.dp
 
-internal object ZMPrismMenuLambda3 {
+internal object ZMPrismMenuSampleLeadingIcon {
     @Composable
     operator fun invoke() {
-        // Leading icon of "Title Both"; drawn the same as ZMPrismMenuLambda2.
+        // Leading icon of "Title Leading"; drawn the same as ZMPrismMenuSampleBothLeadingIcon.
         Icon(Icons.Filled.Favorite, "", Modifier.size(16.dp))
     }
 }

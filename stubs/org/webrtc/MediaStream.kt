@@ -1,6 +1,6 @@
 // Stand-in for org.webrtc's streams, tracks and sources (WebRTC's native engine can't load on the JVM):
 // tracks and sources pass frames through, nothing is encoded or sent.
-package io.webrtc
+package org.webrtc
 
 class MediaConstraints {
     val mandatory = mutableListOf<KeyValuePair>()

@@ -8,21 +8,23 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import us.zoom.proguard.PrismTheme
 
-internal object ComposableSingletonsZMPrismTabsKt2 {
+internal object ZMPrismCenteredTabsPreview {
 
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         val tabs = mutableListOf<String>()
-        for (i in 1..5) {
+        for (i in 1..<7) {
             tabs.add("Tab $i")
         }
         var index by remember { mutableStateOf(0) }
         Column(modifier = Modifier.background(PrismTheme.colors.backgroundDefault())) {
-            ZMPrismTabsAlt(
+            ZMPrismTabs(
                 modifier = Modifier.fillMaxWidth(),
+                horizontalAlignment = Alignment.Center,
                 ZMTabsVariations.Default,
                 selectedTabIndex = index,
                 tabs = tabs,

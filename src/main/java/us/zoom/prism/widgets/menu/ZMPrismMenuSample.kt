@@ -12,7 +12,7 @@ import us.zoom.prism.widgets.button.ZMPrismButtonSize
 import us.zoom.prism.widgets.button.ZMPrismButtonStyle
 
 /** A button that opens the sample menu; the menu starts out expanded. */
-internal object ZMPrismMenuLambda8 {
+internal object ZMPrismMenuSample {
     @Composable
     operator fun invoke() {
         // Starts true so the menu shows without a click; dismissing sets it false, and the button
@@ -22,7 +22,7 @@ internal object ZMPrismMenuLambda8 {
             ZMPrismButton(size = ZMPrismButtonSize.Medium, style = ZMPrismButtonStyle.Primary, text = "Open Menu", onClick = { expanded = true })
             ZMMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
                 // this is the menu's content scope, passed on as the scope argument.
-                ZMPrismMenuLambda7(this)
+                ZMPrismMenuSampleContent(this)
             }
         }
     }

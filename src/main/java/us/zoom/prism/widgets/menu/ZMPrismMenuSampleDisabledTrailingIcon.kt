@@ -5,15 +5,15 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.Icon
 
 import androidx.compose.ui.unit.dp
 
-internal object ZMPrismMenuLambda2 {
+internal object ZMPrismMenuSampleDisabledTrailingIcon {
     @Composable
     operator fun invoke() {
-        // Leading icon of "Title Leading"; drawn the same as ZMPrismMenuLambda3.
-        Icon(Icons.Filled.Favorite, "", Modifier.size(16.dp))
+        // Trailing icon of the disabled item; differs from ZMPrismMenuSampleTrailingIcon only in the icon.
+        Icon(Icons.AutoMirrored.Filled.Send, "", Modifier.size(16.dp))
     }
 }

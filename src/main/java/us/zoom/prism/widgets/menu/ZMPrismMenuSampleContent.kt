@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import us.zoom.prism.widgets.divider.ZMPrismDivider
 
 /** Sample menu content: plain items, items with icons and a disabled item. */
-internal object ZMPrismMenuLambda7 {
+internal object ZMPrismMenuSampleContent {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         var i = 0
@@ -18,11 +18,11 @@ internal object ZMPrismMenuLambda7 {
         }
         // Dividers split plain items, items with icons, and the disabled item.
         ZMPrismDivider(Modifier.fillMaxWidth())
-        ZMPrismMenuItem(text = "Title Trailing", onClick = {}, trailingIcon = { ZMPrismMenuLambda1() })
-        ZMPrismMenuItem(text = "Title Leading", onClick = {}, leadingIcon = { ZMPrismMenuLambda2() })
-        ZMPrismMenuItem(text = "Title Both", onClick = {}, leadingIcon = { ZMPrismMenuLambda3() }, trailingIcon = { ZMPrismMenuLambda4() })
+        ZMPrismMenuItem(text = "Title Trailing", onClick = {}, trailingIcon = { ZMPrismMenuSampleTrailingIcon() })
+        ZMPrismMenuItem(text = "Title Leading", onClick = {}, leadingIcon = { ZMPrismMenuSampleLeadingIcon() })
+        ZMPrismMenuItem(text = "Title Both", onClick = {}, leadingIcon = { ZMPrismMenuSampleBothLeadingIcon() }, trailingIcon = { ZMPrismMenuSampleBothTrailingIcon() })
         ZMPrismDivider(Modifier.fillMaxWidth())
         // Every onClick here is empty, so only appearance differs between items.
-        ZMPrismMenuItem(text = "Title Disable", onClick = {}, leadingIcon = { ZMPrismMenuLambda5() }, trailingIcon = { ZMPrismMenuLambda6() }, enabled = false)
+        ZMPrismMenuItem(text = "Title Disable", onClick = {}, leadingIcon = { ZMPrismMenuSampleDisabledLeadingIcon() }, trailingIcon = { ZMPrismMenuSampleDisabledTrailingIcon() }, enabled = false)
     }
 }

@@ -8,23 +8,24 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import us.zoom.proguard.PrismTheme
 
-internal object ComposableSingletonsZMPrismTabsKt3 {
+internal object ZMPrismTabsPreview {
 
+    /**
+     * This lambda is built once and held in the object, so every caller shares the same instance.
+     */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         val tabs = mutableListOf<String>()
-        for (i in 1..<7) {
+        for (i in 1..3) {
             tabs.add("Tab $i")
         }
         var index by remember { mutableStateOf(0) }
         Column(modifier = Modifier.background(PrismTheme.colors.backgroundDefault())) {
             ZMPrismTabs(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalAlignment = Alignment.Center,
                 ZMTabsVariations.Default,
                 selectedTabIndex = index,
                 tabs = tabs,

@@ -1,6 +1,6 @@
 // Stand-in for org.webrtc's frames and buffers (WebRTC's native engine can't load on the JVM): plain
 // I420 planes in memory; a GL texture can't be read back here, so its I420 copy is blank.
-package io.webrtc
+package org.webrtc
 
 import android.graphics.Matrix
 import android.os.Handler

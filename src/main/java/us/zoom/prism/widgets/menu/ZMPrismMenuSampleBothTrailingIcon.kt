@@ -10,10 +10,10 @@ import androidx.compose.material3.Icon
 
 import androidx.compose.ui.unit.dp
 
-internal object ZMPrismMenuLambda1 {
+internal object ZMPrismMenuSampleBothTrailingIcon {
     @Composable
     operator fun invoke() {
-        // Trailing icon of "Title Trailing"; drawn the same as ZMPrismMenuLambda4.
+        // Trailing icon of "Title Both"; drawn the same as ZMPrismMenuSampleTrailingIcon.
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "", Modifier.size(16.dp))
     }
 }
