@@ -8,7 +8,7 @@ t=$root/target
 aapt2=/usr/lib/android-sdk/build-tools/debian/aapt2
 framework=/usr/share/android-framework-res/framework-res.apk
 gen=$t/generated-sources/r
-mkdir -p "$t/aar" "$t/res-compiled" "$t/classes" "$gen"
+mkdir -p "$t/aar" "$t/res-compiled" "$t/classes"
 
 # 1. AARs: classes into target/classes, res/ compiled once per AAR (folders for API 30 and up dropped).
 libs=() pkgs=()

@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Generated binding contract for a drawer layout with toolbar and navigation view.
+ * Binding base for a drawer layout with toolbar and navigation view.
  */
 public abstract class ActivityMainDrawerBinding extends ViewDataBinding {
 

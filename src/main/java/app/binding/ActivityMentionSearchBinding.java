@@ -27,7 +27,7 @@ import com.vanniktech.emoji.EmojiEditText;
 import res.LayoutRes;
 
 /**
- * Generated binding contract for activity_mention_search.
+ * Binding base for activity_mention_search.
  */
 public abstract class ActivityMentionSearchBinding extends ViewDataBinding {
 
@@ -185,11 +185,10 @@ public abstract class ActivityMentionSearchBinding extends ViewDataBinding {
     /**
      * Inflates activity_mention_search with no parent and without attaching. The root therefore
      * gets no layout params from a container, and the caller must attach it. The binding component
-     * passed on is null.
+     * passed on is the default one.
      */
     public static ActivityMentionSearchBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, null);
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -197,6 +196,6 @@ public abstract class ActivityMentionSearchBinding extends ViewDataBinding {
      * null parent, the root is not attached anywhere.
      */
     public static ActivityMentionSearchBinding inflateWithComponent(LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityMentionSearchBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.activity_mention_search, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.activity_mention_search, null, false, bindingComponent);
     }
 }

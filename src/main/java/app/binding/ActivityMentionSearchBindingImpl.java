@@ -27,7 +27,7 @@ import com.vanniktech.emoji.EmojiEditText;
 import res.IdRes;
 
 /**
- * Generated binding implementation for activity_mention_search.
+ * Binding for activity_mention_search.
  */
 public class ActivityMentionSearchBindingImpl extends ActivityMentionSearchBinding {
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import res.LayoutRes;
 
 /**
- * Generated binding contract for item_files.
+ * Binding base for item_files.
  */
 public abstract class ItemFilesBinding extends ViewDataBinding {
 
@@ -45,6 +45,6 @@ public abstract class ItemFilesBinding extends ViewDataBinding {
      * lets the root take layout params from it even when attachToParent is false.
      */
     public static ItemFilesBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return (ItemFilesBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.item_files, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.item_files, parent, attachToParent, bindingComponent);
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import res.IdRes;
 
 /**
- * Generated binding implementation for item_files.
+ * Binding for item_files.
  */
 public class ItemFilesBindingImpl extends ItemFilesBinding {
 

@@ -17,7 +17,6 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
     }
 
     public static ItemMessageBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return (ItemMessageBinding) inflateInternal(inflater, res.LayoutRes.item_message, parent, attachToParent, null);
+        return inflateInternal(inflater, res.LayoutRes.item_message, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

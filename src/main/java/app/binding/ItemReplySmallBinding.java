@@ -37,18 +37,18 @@ public final class ItemReplySmallBinding implements ViewBinding {
      * cast throws ClassCastException.
      */
     public static ItemReplySmallBinding bind(View view) {
-        int imageView$id = IdRes.iv_image;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, imageView$id);
+        int imageViewId = IdRes.iv_image;
+        AppCompatImageView imageView = ViewBindings.findChildViewById(view, imageViewId);
         if (imageView != null) {
-            int initialsText$id = IdRes.txt_initials;
-            AppCompatTextView initialsText = (AppCompatTextView) ViewBindings.findChildViewById(view, initialsText$id);
+            int initialsTextId = IdRes.txt_initials;
+            AppCompatTextView initialsText = ViewBindings.findChildViewById(view, initialsTextId);
             if (initialsText != null) {
                 return new ItemReplySmallBinding((MaterialCardView) view, imageView, initialsText);
             }
-            String missingId = view.getResources().getResourceName(initialsText$id);
+            String missingId = view.getResources().getResourceName(initialsTextId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        String missingId = view.getResources().getResourceName(imageView$id);
+        String missingId = view.getResources().getResourceName(imageViewId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

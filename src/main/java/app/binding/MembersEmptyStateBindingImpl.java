@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.IdRes;
 
 /**
- * Generated binding implementation with an empty-state layout and a members list.
+ * Binding for fragment_members: an empty-state layout and a members list.
  */
 public class MembersEmptyStateBindingImpl extends ListContainerBinding {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Generated binding contract for a members list inside a card.
+ * Binding base for a members list inside a card.
  */
 public abstract class MembersListBinding extends ViewDataBinding {
 

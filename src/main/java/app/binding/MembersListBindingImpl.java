@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import res.IdRes;
 
 /**
- * Generated binding implementation for a members list inside a card.
+ * Binding for a members list inside a card.
  */
 public class MembersListBindingImpl extends MembersListBinding {
 

@@ -39,12 +39,10 @@ public abstract class MentionItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as inflateWithComponent with a null component. DataBindingUtil.getDefaultComponent() is called first, and its result
-     * is not used.
+     * Same as inflateWithComponent with the default binding component.
      */
     public static MentionItemBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-            DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, parent, attachToParent, null);
+        return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -53,6 +51,6 @@ public abstract class MentionItemBinding extends ViewDataBinding {
      */
     public static MentionItemBinding inflateWithComponent(final LayoutInflater inflater, final ViewGroup parent,
             final boolean attachToParent, final Object component) {
-        return (MentionItemBinding)inflateInternal(inflater, res.LayoutRes.item_mentions, parent, attachToParent, component);
+        return inflateInternal(inflater, res.LayoutRes.item_mentions, parent, attachToParent, component);
     }
 }
