@@ -54,8 +54,3 @@ python3 "$root/tools/r_aliases.py" "$gen/${pkg//.//}/R.java" "$gen"
 mkdir -p "$t/test-classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
   "$t/resources.ap_" "$root/src/main/AndroidManifest.xml" "$pkg" > "$t/test-classes/com/android/tools/test_config.properties"
-
-# 6. Robolectric's native graphics copy their fonts from the class-path folder fonts/, which the R alias
-#    package fonts (target/classes/fonts) shadows; test-classes, first on the test class path, gets them.
-nr=$(ls "$HOME"/.m2/repository/org/robolectric/nativeruntime-dist-compat/*/nativeruntime-dist-compat-*.jar | tail -1)
-[ -d "$t/test-classes/fonts" ] || unzip -qo "$nr" 'fonts/*' -d "$t/test-classes"

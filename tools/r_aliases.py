@@ -8,7 +8,7 @@ src = open(r_java).read()
 
 # one resource type each: class name -> R's inner class
 TYPES = {
-    'id': ['res.IdRes', 'res.ViewIds', 'qf.ViewIds', 'design.IdRes'],
+    'id': ['res.IdRes', 'res.ViewIds', 'qf.ViewIds'],
     'layout': ['res.LayoutRes', 'res.LayoutIds', 'resources.LayoutIds', 'app.layout.LayoutRes', 'qf.LayoutIds'],
     'string': ['res.StringRes', 'resources.StringRes', 'qf.StringIds'],
     'color': ['res.ColorRes', 'resources.ColorRes'],
@@ -17,7 +17,7 @@ TYPES = {
     'menu': ['res.MenuIds'],
     'font': ['resources.FontRes'],
 }
-WHOLE = ['appresources', 'app', 'app.ui', 'com.community', 'qf', 'resources', 'fonts',
+WHOLE = ['appresources', 'app', 'app.ui', 'com.community', 'qf', 'resources',
          'com.galridex.reader', 'app.reader.compose']
 
 

@@ -21,7 +21,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import fonts.R as FontsR
 
 /**
  * Shows a label beside a radio button. onCheckedChange is never called here; the caller reacts to
@@ -56,7 +55,7 @@ fun EmailWithRadioButton(
                 color = Color.Black,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500),
-                fontFamily = FontFamily(Font(FontsR.font.inter_medium_500))
+                fontFamily = FontFamily(Font(R.font.inter_medium_500))
             )
         )
     }

@@ -26,7 +26,6 @@ import com.galridex.reader.utility.EventData
 import com.galridex.reader.utility.ImagePickerHelper
 import com.galridex.reader.utility.PermissionDialogs
 import databinding.MembershipSheetBinding
-import design.IdRes
 import res.ColorRes
 import res.DrawableRes
 import res.StringRes
@@ -74,7 +73,7 @@ class MembershipBottomSheet : BottomSheetDialogFragment() {
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val bottomSheet =
-                bottomSheetDialog.findViewById<View>(IdRes.design_bottom_sheet) as FrameLayout
+                bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             val bsBehavior = BottomSheetBehavior.from(bottomSheet)
             // Collapsed sheet shows exactly the header
             bsBehavior.peekHeight = binding.header.height

@@ -16,7 +16,6 @@ import com.galridex.reader.community.MessageDeleted
 import com.galridex.reader.community.MessageModel
 import app.binding.ConfirmDialogBinding
 import app.community.messages.MessageFragment
-import design.IdRes
 import res.LayoutRes
 import res.ThemeResources
 import unnamed.SocketManager
@@ -76,7 +75,7 @@ class MessageDeleteBottomSheet : BottomSheetDialogFragment() {
     private fun setupPeekHeight(dialogInterface: DialogInterface) {
         val bottomSheetDialog = dialogInterface as BottomSheetDialog
         val bottomSheet =
-            bottomSheetDialog.findViewById<View>(IdRes.design_bottom_sheet) as FrameLayout
+            bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Peeking at the full content height makes the collapsed sheet show the whole dialog
         // rather than cutting it off.

@@ -17,7 +17,6 @@ import com.galridex.reader.activity.OrderDetailsActivity
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.CurrencyFormatter
 import app.ui.binding.PaymentSheetBinding
-import design.IdRes
 import listeners.PaymentListener
 import res.ColorRes
 import res.DrawableRes
@@ -165,7 +164,7 @@ class PaymentSummaryBottomSheet : BottomSheetDialogFragment() {
     /** Sets the peek height to the height of the sheet content */
     private fun BottomSheetDialog.expandBottomSheet() {
         // The cast throws if the dialog has no view with this id.
-        val bottomSheet = findViewById<View>(IdRes.design_bottom_sheet) as FrameLayout
+        val bottomSheet = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.peekHeight = binding.sheetContent.height
     }
